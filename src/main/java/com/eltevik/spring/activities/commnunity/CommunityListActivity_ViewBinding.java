@@ -1,0 +1,53 @@
+package com.eltevik.spring.activities.commnunity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.eltevik.spring.R;
+
+public class CommunityListActivity_ViewBinding implements Unbinder {
+  private CommunityListActivity target;
+
+  /**
+   * Looks views up under the window's decor view, so the content view must already be set.
+   */
+  public CommunityListActivity_ViewBinding(CommunityListActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public CommunityListActivity_ViewBinding(CommunityListActivity target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if an id is missing from the layout or has another view type.
+    target.etSearchHint = Utils.findRequiredViewAsType(source, R.id.et_search_hint, "field 'etSearchHint'", EditText.class);
+    target.llSelectColumnSearch = Utils.findRequiredViewAsType(source, R.id.ll_select_column_search, "field 'llSelectColumnSearch'", LinearLayout.class);
+    target.tvHeaderTitle = Utils.findRequiredViewAsType(source, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
+    target.ownRecy = Utils.findRequiredViewAsType(source, R.id.myCommunityRv, "field 'ownRecy'", RecyclerView.class);
+    target.tvHeaderCollectionTitle = Utils.findRequiredViewAsType(source, R.id.tv_header_collection_title, "field 'tvHeaderCollectionTitle'", TextView.class);
+    target.collectionRecy = Utils.findRequiredViewAsType(source, R.id.myCollectionRv, "field 'collectionRecy'", RecyclerView.class);
+    target.resultRecyclerView = Utils.findRequiredViewAsType(source, R.id.resultRecyclerView, "field 'resultRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    CommunityListActivity target = this.target;
+    // Unbinding twice throws; target is cleared first, so any later call hits this check.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.etSearchHint = null;
+    target.llSelectColumnSearch = null;
+    target.tvHeaderTitle = null;
+    target.ownRecy = null;
+    target.tvHeaderCollectionTitle = null;
+    target.collectionRecy = null;
+    target.resultRecyclerView = null;
+  }
+}

@@ -1,0 +1,65 @@
+package com.eltevik.spring.bean;
+
+public class AlbumPartBean {
+    private int start;
+    private int end;
+
+    /**
+     * New parts start unchecked; toggle and setChecked are the only ways to change that.
+     */
+    boolean isChecked = false;
+    String text;
+
+    private int currentPage;
+    public void setStart(int start) {
+        this.start = start;
+    }
+
+    public void setEnd(int end) {
+        this.end = end;
+    }
+
+    public AlbumPartBean(int start, int end) {
+        this.start = start;
+        this.end = end;
+    }
+
+    /**
+     * Always built from start and end, so AlbumPartBean(1, 20) gives "1-20". The value passed to
+     * setText is never returned here.
+     */
+    public String getText() {
+            return start + "-" + end;
+    }
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public boolean isChecked() {
+        return isChecked;
+    }
+    public int getStart() {
+        return start;
+    }
+
+    public int getEnd() {
+        return end;
+    }
+
+
+    public void setChecked(boolean checked) {
+        isChecked = checked;
+    }
+
+    public void toggle() {
+        isChecked = !isChecked;
+    }
+    public void setCurrentPage(int currentPage) {
+        this.currentPage = currentPage;
+    }
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+}

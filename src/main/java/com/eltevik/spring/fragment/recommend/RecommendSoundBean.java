@@ -1,0 +1,7 @@
+package com.eltevik.spring.fragment.recommend;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class RecommendSoundBean {
+}
