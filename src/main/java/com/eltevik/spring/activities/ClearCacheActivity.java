@@ -217,7 +217,7 @@ public class ClearCacheActivity extends BaseActivity {
 
                     //清空下载完成的任务
                     private void clearAriaData() {
-                        // Cancels each completed download task by its URL, so Aria's finished
+                        // Cancels each completed download task by its task id, so Aria's finished
                         // tasks are cleared along with the deleted files. Returns early when Aria
                         // reports no list.
                         List<DownloadEntity> entities = Aria.download(this).getAllCompleteTask();
@@ -226,7 +226,7 @@ public class ClearCacheActivity extends BaseActivity {
                         }
                         for (int i = 0; i < entities.size(); i++) {
                             DownloadEntityWrapp wrapp = new DownloadEntityWrapp(entities.get(i));
-                            Aria.download(this).load(wrapp.getDownloadEntity().getUrl())
+                            Aria.download(this).load(wrapp.getDownloadEntity().getId())
                                     .cancel(true);
                         }
                     }

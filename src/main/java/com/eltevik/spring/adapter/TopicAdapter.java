@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eltevik.spring.R;
-import com.eltevik.spring.bean.TopicBean;
 import com.eltevik.spring.bean.TopicEntity;
 import com.eltevik.spring.emoji.widget.SmileUtils;
 import com.eltevik.spring.fragment.TopicDialogFragment;
@@ -186,7 +185,7 @@ public class TopicAdapter extends MediaControlAdapter {
         notifyDataSetChanged();
     }
 
-    public void removeTopBean(TopicBean bean) {
+    public void removeTopBean(TopicEntity bean) {
         if (mTopTopic == null || mTopTopic.size() <= 0) return;
 
         if (mTopTopic.contains(bean)) {

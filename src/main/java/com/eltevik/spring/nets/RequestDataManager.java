@@ -182,9 +182,9 @@ public class RequestDataManager {
             qiNiuUploadDataResult.setOriginFilePath(filePath);
             // Each file gets a new single-thread executor, and the callback thread then starts the
             // next file.
-            Executors.newSingleThreadExecutor().execute(new UploadHuaweiFile(filePath, "activity", mHuaweiObsTokenBean, new UploadHuaweiFile.UploadEndListener() {
+            Executors.newSingleThreadExecutor().execute(new UploadHuaweiFile(filePath, "activity", mHuaweiObsTokenBean, new UploadHuaweiFile.UploadCallBack() {
                 @Override
-                public void uploadEnd(String url) {
+                public void onSuccess(String url) {
                     // A null url means the upload failed. The entry is still added with an error
                     // message, so the list length always equals the input.
                     if (url != null) {
@@ -254,9 +254,9 @@ public class RequestDataManager {
      * it to main. Success emits onNext only.
      */
     final void uploadFile(String filePath,HuaweiObsTokenBean data,Observer<? super String> observer){
-        Executors.newSingleThreadExecutor().execute(new UploadHuaweiFile(filePath, "activity", data, new UploadHuaweiFile.UploadEndListener() {
+        Executors.newSingleThreadExecutor().execute(new UploadHuaweiFile(filePath, "activity", data, new UploadHuaweiFile.UploadCallBack() {
             @Override
-            public void uploadEnd(String url) {
+            public void onSuccess(String url) {
                 if (url != null) {
                     observer.onNext(url);
                 } else {

@@ -22,7 +22,6 @@ import com.eltevik.spring.bean.ColumnDataEntity;
 import com.eltevik.spring.bean.ColumnEntity;
 import com.eltevik.spring.bean.CommentListBean;
 import com.eltevik.spring.bean.CommonResonseBean;
-import com.eltevik.spring.bean.CommonTopicBean;
 import com.eltevik.spring.bean.CommunityBridgeBean;
 import com.eltevik.spring.bean.CommunityDetailBridgeBean;
 import com.eltevik.spring.bean.EventEntity;
@@ -654,7 +653,7 @@ public interface RetrofitInterface {
     Observable<CommonResonseBean<MyTopicBean>> getUserTopic(@Query("userid") String userid, @Query("timestamp") String timestamp, @Query("querytype") String querytype, @Query("num") int num, @Query("needcount") int needCount);
 
     @GET("api/v1/own-topics")
-    Observable<CommonResonseBean<CommonTopicBean>> getMyTopicList(@Query("userid") String userid, @Query("timestamp") String timestamp, @Query("needcount") String needCount, @Query("querytype") String switchX);
+    Observable<CommonResonseBean<MyTopicBean>> getMyTopicList(@Query("userid") String userid, @Query("timestamp") String timestamp, @Query("needcount") String needCount, @Query("querytype") String switchX);
 
     /**
      * 视频话题列表

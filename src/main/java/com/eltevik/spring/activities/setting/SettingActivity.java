@@ -223,7 +223,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     private void clearAriaData() {
         List<DownloadEntity> allCompleTask = Aria.download(this).getAllCompleteTask();
-        List<DownloadEntity> allNoCompleTask = Aria.download(this).getAllNotCompletTask();
+        List<DownloadEntity> allNoCompleTask = Aria.download(this).getAllNotCompleteTask();
         if (allNoCompleTask != null) {
             Log.d(TAG, "clearAriaData: 正在下载");
         }

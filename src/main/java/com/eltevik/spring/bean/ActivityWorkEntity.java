@@ -1,0 +1,19 @@
+package com.eltevik.spring.bean;
+
+import java.util.List;
+
+/**
+ * One page of the works entered in an activity.
+ */
+public class ActivityWorkEntity {
+
+    private List<WorkInfoBean> works;
+
+    public List<WorkInfoBean> getWorks() {
+        return works;
+    }
+
+    public void setWorks(List<WorkInfoBean> works) {
+        this.works = works;
+    }
+}

@@ -1,0 +1,37 @@
+package com.eltevik.spring.bean;
+
+import java.io.Serializable;
+
+/**
+ * One picture of a post's fPictureContent JSON array: URL, width and height.
+ */
+public class PictureContentBean implements Serializable {
+
+    private String url;
+    private String w;
+    private String h;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getW() {
+        return w;
+    }
+
+    public void setW(String w) {
+        this.w = w;
+    }
+
+    public String getH() {
+        return h;
+    }
+
+    public void setH(String h) {
+        this.h = h;
+    }
+}

@@ -1,0 +1,59 @@
+package com.eltevik.spring.utils.blankj;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app's default SharedPreferences file ("spUtils"). Writes are applied asynchronously.
+ */
+public final class SPUtils {
+
+    private static SPUtils sInstance;
+
+    private final SharedPreferences mSp;
+
+    private SPUtils(SharedPreferences sp) {
+        mSp = sp;
+    }
+
+    public static synchronized SPUtils getInstance() {
+        if (sInstance == null) {
+            sInstance = new SPUtils(Utils.getApp().getSharedPreferences("spUtils", Context.MODE_PRIVATE));
+        }
+        return sInstance;
+    }
+
+    public void put(String key, String value) {
+        mSp.edit().putString(key, value).apply();
+    }
+
+    public void put(String key, boolean value) {
+        mSp.edit().putBoolean(key, value).apply();
+    }
+
+    public void put(String key, int value) {
+        mSp.edit().putInt(key, value).apply();
+    }
+
+    /**
+     * The stored string, or "" when the key is missing.
+     */
+    public String getString(String key) {
+        return mSp.getString(key, "");
+    }
+
+    /**
+     * The stored flag, or false when the key is missing.
+     */
+    public boolean getBoolean(String key) {
+        return getBoolean(key, false);
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return mSp.getBoolean(key, defValue);
+    }
+
+    public int getInt(String key, int defValue) {
+        return mSp.getInt(key, defValue);
+    }
+}

@@ -1,0 +1,25 @@
+package com.eltevik.spring.utils.blankj;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Shared thread pools.
+ */
+public final class ThreadUtils {
+
+    private static ExecutorService sCachedPool;
+
+    private ThreadUtils() {
+    }
+
+    /**
+     * A pool that grows as needed and reuses idle threads.
+     */
+    public static synchronized ExecutorService getCachedPool() {
+        if (sCachedPool == null) {
+            sCachedPool = Executors.newCachedThreadPool();
+        }
+        return sCachedPool;
+    }
+}

@@ -1,0 +1,15 @@
+package com.umeng.socialize.media;
+
+import android.content.Context;
+
+/**
+ * Stand-in for Umeng U-Share (com.umeng.socialize), which no registry serves. No WeChat, QQ or Weibo app is installed here, so shares and sign-ins answer as such.
+ * A share thumbnail given by its image url.
+ */
+public class UMImage {
+    private final String mUrl;
+
+    public UMImage(Context context, String url) {
+        mUrl = url;
+    }
+}

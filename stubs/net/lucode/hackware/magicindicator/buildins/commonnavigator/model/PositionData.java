@@ -1,0 +1,18 @@
+// Stand-in for net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData (MagicIndicator, not
+// served): where one title and its content (text) lie, in the title strip's coordinates.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.model;
+
+public class PositionData {
+    public int mLeft;
+    public int mTop;
+    public int mRight;
+    public int mBottom;
+    public int mContentLeft;
+    public int mContentTop;
+    public int mContentRight;
+    public int mContentBottom;
+
+    public int horizontalCenter() {
+        return mLeft + (mRight - mLeft) / 2;
+    }
+}
