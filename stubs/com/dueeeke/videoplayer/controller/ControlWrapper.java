@@ -78,14 +78,6 @@ public class ControlWrapper {
         return mController.isShowing();
     }
 
-    public void show() {
-        mController.show();
-    }
-
-    public void hide() {
-        mController.hide();
-    }
-
     public void startFadeOut() {
         mController.startFadeOut();
     }

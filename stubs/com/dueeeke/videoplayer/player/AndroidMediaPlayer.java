@@ -81,15 +81,6 @@ public class AndroidMediaPlayer extends AbstractPlayer {
     }
 
     @Override
-    public void stop() {
-        try {
-            mMediaPlayer.stop();
-        } catch (IllegalStateException e) {
-            mPlayerEventListener.onError();
-        }
-    }
-
-    @Override
     public void reset() {
         mMediaPlayer.reset();
         mBufferedPercent = 0;

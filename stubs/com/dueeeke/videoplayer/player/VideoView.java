@@ -67,6 +67,8 @@ public class VideoView<P extends AbstractPlayer> extends FrameLayout implements 
     private int mVideoWidth;
     private int mVideoHeight;
     private int mSavedSystemUiVisibility;
+    /** pause() came while the source was still preparing: it stays paused once prepared. */
+    private boolean mPausedWhilePreparing;
     private final List<OnStateChangeListener> mOnStateChangeListeners = new ArrayList<>();
 
     public VideoView(Context context) {
@@ -130,6 +132,8 @@ public class VideoView<P extends AbstractPlayer> extends FrameLayout implements 
     public void start() {
         if (mCurrentPlayState == STATE_IDLE || mCurrentPlayState == STATE_START_ABORT) {
             startPlay();
+        } else if (mCurrentPlayState == STATE_PREPARING) {
+            mPausedWhilePreparing = false;
         } else if (isInPlaybackState() || (mMediaPlayer != null && mCurrentPlayState == STATE_PLAYBACK_COMPLETED)) {
             mMediaPlayer.start();
             setPlayState(STATE_PLAYING);
@@ -174,7 +178,9 @@ public class VideoView<P extends AbstractPlayer> extends FrameLayout implements 
         if (reset) {
             mMediaPlayer.reset();
             mMediaPlayer.setLooping(mIsLooping);
+            if (mRenderView != null) mRenderView.attachToPlayer(mMediaPlayer);
         }
+        mPausedWhilePreparing = false;
         setPlayState(STATE_PREPARING);
         setPlayerState(mIsFullScreen ? PLAYER_FULL_SCREEN : PLAYER_NORMAL);
         // A source that cannot be opened has already moved the view to STATE_ERROR.
@@ -184,7 +190,9 @@ public class VideoView<P extends AbstractPlayer> extends FrameLayout implements 
 
     @Override
     public void pause() {
-        if (isInPlaybackState() && mMediaPlayer.isPlaying()) {
+        if (mCurrentPlayState == STATE_PREPARING) {
+            mPausedWhilePreparing = true;
+        } else if (isInPlaybackState() && mMediaPlayer.isPlaying()) {
             mMediaPlayer.pause();
             setPlayState(STATE_PAUSED);
             setKeepScreenOn(false);
@@ -193,7 +201,9 @@ public class VideoView<P extends AbstractPlayer> extends FrameLayout implements 
 
     /** Continues a source paused by pause(), e.g. from an activity's onResume. */
     public void resume() {
-        if (isInPlaybackState() && !mMediaPlayer.isPlaying()) {
+        if (mCurrentPlayState == STATE_PREPARING) {
+            mPausedWhilePreparing = false;
+        } else if (isInPlaybackState() && !mMediaPlayer.isPlaying()) {
             mMediaPlayer.start();
             setPlayState(STATE_PLAYING);
             setKeepScreenOn(true);
@@ -214,6 +224,8 @@ public class VideoView<P extends AbstractPlayer> extends FrameLayout implements 
             }
             setKeepScreenOn(false);
             mCurrentPosition = 0;
+            mVideoWidth = 0;
+            mVideoHeight = 0;
             setPlayState(STATE_IDLE);
         }
         if (mVideoController != null) mVideoController.removeAllPrivateComponents();
@@ -226,7 +238,6 @@ public class VideoView<P extends AbstractPlayer> extends FrameLayout implements 
             startPlay();
             return;
         }
-        addDisplay();
         startPrepare(true);
     }
 
@@ -321,6 +332,10 @@ public class VideoView<P extends AbstractPlayer> extends FrameLayout implements 
     public void onPrepared() {
         setPlayState(STATE_PREPARED);
         if (mCurrentPosition > 0) mMediaPlayer.seekTo(mCurrentPosition);
+        if (mPausedWhilePreparing) {
+            setPlayState(STATE_PAUSED);
+            return;
+        }
         mMediaPlayer.start();
         setPlayState(STATE_PLAYING);
         setKeepScreenOn(true);

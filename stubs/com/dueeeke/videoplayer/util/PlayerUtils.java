@@ -55,8 +55,4 @@ public final class PlayerUtils {
         if (info == null || !info.isConnected()) return NETWORK_NONE;
         return info.getType() == ConnectivityManager.TYPE_MOBILE ? NETWORK_MOBILE : NETWORK_WIFI;
     }
-
-    public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
 }

@@ -13,7 +13,6 @@ import java.util.Map;
 public class IjkMediaPlayer extends AndroidMediaPlayer {
     public static final int OPT_CATEGORY_FORMAT = 1;
     public static final int OPT_CATEGORY_CODEC = 2;
-    public static final int OPT_CATEGORY_SWS = 3;
     public static final int OPT_CATEGORY_PLAYER = 4;
 
     /** Pixel format "RV32" for the "overlay-format" option. */

@@ -227,7 +227,7 @@ public class ReleaseTopicActivity extends BaseActivity {
             showVideo();
         }
         rlAudioRecord.setVisibility(TYPE_VOICE.equals(intent.getStringExtra(TOPIC_TYPE)) ? View.VISIBLE : View.GONE);
-        frRecord.setVisibility(View.GONE);
+        showRecord();
         showShareObject();
 
         // Only a manager of the column can make the topic the live topic of its program.

@@ -1,5 +1,6 @@
 package com.eltevik.spring.base;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.classic.common.MultipleStatusView;
+import com.eltevik.spring.utils.tool.DialogUtil;
 import com.eltevik.spring.utils.tool.SharedPreferenceUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.trello.rxlifecycle4.components.support.RxAppCompatActivity;
@@ -23,13 +25,15 @@ import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 /**
  * Base of the app's screens: a transparent status bar with dark icons, the mourning (grey) theme, a fixed
  * font scale, the common title bar, Rx requests bound to the screen's life and a swipe from the
- * left edge that closes the screen. Subclasses load their data in loadData.
+ * left edge that closes the screen, and a loading dialog. Subclasses load their data in loadData.
  */
 public abstract class BaseActivity extends RxAppCompatActivity {
 
     protected final String TAG = getClass().getSimpleName();
 
     protected ImmersionBar mImmersionBar;
+
+    private Dialog mLoadingDialog;
 
     private boolean mSwipeBackEnable = true;
     private float mSwipeDownX;
@@ -129,6 +133,22 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     }
 
     /**
+     * Shows a loading dialog with text; it replaces the one shown before.
+     */
+    protected void showDialog(String text) {
+        hideDialog();
+        mLoadingDialog = DialogUtil.customLoadingDialogWhiteInfo(this, text);
+        mLoadingDialog.show();
+    }
+
+    protected void hideDialog() {
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
+        mLoadingDialog = null;
+    }
+
+    /**
      * Whether a swipe from the left edge closes the screen (on by default).
      */
     public void setSwipeBackEnable(boolean enable) {
@@ -179,6 +199,12 @@ public abstract class BaseActivity extends RxAppCompatActivity {
             return !rect.contains(ev.getRawX(), ev.getRawY());
         }
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideDialog();
+        super.onDestroy();
     }
 
     @Override

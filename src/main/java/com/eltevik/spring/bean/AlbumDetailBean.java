@@ -3,7 +3,8 @@ package com.eltevik.spring.bean;
 import java.util.List;
 
 /**
- * Sounds of an album (one page, or the ones near a sound) with the album info and the album's sound count.
+ * Sounds of an album (one page, or the ones near a sound) with the album info and the album's sound
+ * count.
  */
 public class AlbumDetailBean {
 

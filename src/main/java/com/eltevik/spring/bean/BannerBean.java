@@ -3,8 +3,8 @@ package com.eltevik.spring.bean;
 import java.io.Serializable;
 
 /**
- * A banner, recommendation or notification entry that opens an object: TypeJumpUtil reads fObjType and
- * fObjId (or fUrl) to pick the screen.
+ * A banner, recommendation or notification entry that opens an object: TypeJumpUtil reads fObjType
+ * and fObjId (or fUrl) to pick the screen.
  */
 public class BannerBean implements Serializable {
 

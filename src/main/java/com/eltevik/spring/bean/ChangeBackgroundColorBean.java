@@ -1,7 +1,8 @@
 package com.eltevik.spring.bean;
 
 /**
- * Scroll state of the home tab pager: the left-hand page position and how far (0..1) the drag has moved from it.
+ * Scroll state of the home tab pager: the left-hand page position and how far (0..1) the drag has
+ * moved from it.
  */
 public class ChangeBackgroundColorBean {
 

@@ -1,7 +1,8 @@
 package com.eltevik.spring.bean;
 
 /**
- * Result of checking a phone number: whether it is well formed and whether an account already uses it.
+ * Result of checking a phone number: whether it is well formed and whether an account already uses
+ * it.
  */
 public class CheckPhoneBean {
 

@@ -4,7 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Details of a column: its channel, hosts, live stream, chat room, community and the user's relation to it.
+ * Details of a column: its channel, hosts, live stream, chat room, community and the user's
+ * relation to it.
  */
 public class ColumnDataEntity implements Serializable {
 

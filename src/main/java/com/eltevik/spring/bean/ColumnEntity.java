@@ -1,6 +1,7 @@
 package com.eltevik.spring.bean;
 
 import com.eltevik.spring.utils.tool.DateUtil;
+
 import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -55,9 +56,10 @@ public class ColumnEntity implements Serializable {
      */
     private boolean onPlaying;
     /**
-     * The channel this column belongs to, set when the home page picks the live column.
+     * The channel this column belongs to, set when the home page picks the live column. Transient,
+     * as the channel lists this column again.
      */
-    private RadioEntity.DataBean dataBean;
+    private transient RadioEntity.DataBean dataBean;
 
     /**
      * True while the current time lies between today's start and end of this column.

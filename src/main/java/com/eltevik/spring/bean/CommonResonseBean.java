@@ -1,8 +1,8 @@
 package com.eltevik.spring.bean;
 
 /**
- * The envelope of every backend answer: resultcode ("0" when the request succeeded), result ("SUCCESS"
- * or an error name), a message for the user and the data.
+ * The envelope of every backend answer: resultcode ("0" when the request succeeded), result
+ * ("SUCCESS" or an error name), a message for the user and the data.
  */
 public class CommonResonseBean<T> {
 

@@ -3,12 +3,14 @@ package com.eltevik.spring.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
+
 import java.io.Serializable;
 
 /**
- * An item of the audio player's list. type decides the stream: 1 a sound (fSoundUrl), 2 a channel's live
- * stream (fOtherAudioLiveUrl), 3 a replay (fReplayUrl); any other type plays location. It travels to
- * SpringAudioService as a Parcelable and is saved with the last play list as a Serializable.
+ * An item of the audio player's list. type decides the stream: 1 a sound (fSoundUrl), 2 a channel's
+ * live stream (fOtherAudioLiveUrl), 3 a replay (fReplayUrl); any other type plays location. It
+ * travels to SpringAudioService as a Parcelable and is saved with the last play list as a
+ * Serializable.
  */
 public class Media implements Parcelable, Serializable {
 
@@ -86,7 +88,8 @@ public class Media implements Parcelable, Serializable {
         media.currentProgramId = column.getfProgramId();
         media.title = column.getFName();
         media.artist = column.getfHostName();
-        media.pictureUrl = TextUtils.isEmpty(column.getFPicture()) ? column.getFRectanglePicture() : column.getFPicture();
+        media.pictureUrl = TextUtils.isEmpty(column.getFPicture())
+                ? column.getFRectanglePicture() : column.getFPicture();
         media.fReplayUrl = column.getfReplayUrl();
         media.fOtherAudioLiveUrl = column.getfOtherAudioLiveUrl();
         media.ADYVideoId = column.getfChatRoomId();
@@ -104,7 +107,8 @@ public class Media implements Parcelable, Serializable {
         media.mediaId = program.getfId();
         media.albumId = program.getFMediaId();
         media.currentColumnId = program.getFColumnId();
-        media.currentProgramId = TextUtils.isEmpty(program.getFProgramId()) ? program.getfId() : program.getFProgramId();
+        media.currentProgramId = TextUtils.isEmpty(program.getFProgramId())
+                ? program.getfId() : program.getFProgramId();
         String presentTime = program.getFPresentTime() == null ? "" : program.getFPresentTime();
         media.currentProgram = presentTime + program.getFName();
         media.title = program.getFName();

@@ -1,7 +1,8 @@
 package com.eltevik.spring.bean;
 
 /**
- * Share data posted (sticky) to the "more" sheet: picture, title, text, share type index, link and object id.
+ * Share data posted (sticky) to the "more" sheet: picture, title, text, share type index, link and
+ * object id.
  */
 public class MoreListShare {
 

@@ -2,13 +2,14 @@ package com.eltevik.spring.bean;
 
 import com.tencent.imsdk.v2.V2TIMImageElem;
 import com.tencent.imsdk.v2.V2TIMMessage;
+
 import java.util.ArrayList;
 
 /**
- * One row of a chat: the IM message and what the chat lists show of it and its sender. type is the IM
- * element type, 2 for a gift and 9 for a system notice.
+ * One row of a chat: the IM message and what the chat lists show of it and its sender. type is the
+ * IM element type, 2 for a gift and 9 for a system notice.
  */
-public class PersonLetter {
+public class PersonLetter implements Comparable<PersonLetter> {
 
     private V2TIMMessage TIMMessage;
     private String messageID;
@@ -34,6 +35,15 @@ public class PersonLetter {
     private int groupRole;
     private String badge;
     private String channelName;
+
+    /**
+     * Newest first, the order of the chat list (index 0 is the latest message).
+     */
+    @Override
+    public int compareTo(PersonLetter other) {
+        int byTime = Long.compare(other.time, time);
+        return byTime != 0 ? byTime : Long.compare(other.seq, seq);
+    }
 
     public V2TIMMessage getTIMMessage() {
         return TIMMessage;

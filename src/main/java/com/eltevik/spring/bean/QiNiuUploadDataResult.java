@@ -1,7 +1,8 @@
 package com.eltevik.spring.bean;
 
 /**
- * Result of uploading one local file: its path, the stored URL ("" for an empty path) or an error message.
+ * Result of uploading one local file: its path, the stored URL ("" for an empty path) or an error
+ * message.
  */
 public class QiNiuUploadDataResult {
 

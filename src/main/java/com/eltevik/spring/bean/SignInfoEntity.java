@@ -3,11 +3,13 @@ package com.eltevik.spring.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * The user's sign-up state for an activity: the sign-up form data (null when not signed up), the
  * submitted work (null when none), whether sign-up is open and whether the entry limit is reached.
  */
-public class SignInfoEntity implements Parcelable {
+public class SignInfoEntity implements Parcelable, Serializable {
 
     private Object signInfo;
     private WorkInfoBean workInfo;

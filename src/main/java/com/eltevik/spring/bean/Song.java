@@ -4,7 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A local audio file picked or recorded for an activity entry: name, path, display size and length in ms.
+ * A local audio file picked or recorded for an activity entry: name, path, display size and length
+ * in ms.
  */
 public class Song implements Parcelable {
 

@@ -1,7 +1,8 @@
 package com.eltevik.spring.bean;
 
 /**
- * A gift sent in a live room, carried as an IM custom message: gift, count, sender and receiving host.
+ * A gift sent in a live room, carried as an IM custom message: gift, count, sender and receiving
+ * host.
  */
 public class TIMCustomMsgBean {
 

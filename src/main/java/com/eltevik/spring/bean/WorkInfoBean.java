@@ -2,12 +2,14 @@ package com.eltevik.spring.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
 import com.eltevik.spring.R;
+
 import java.io.Serializable;
 
 /**
- * A work entered in an activity (text, picture, sound or video) with its author, votes and rank, and the
- * activity it belongs to. Times are epoch milliseconds.
+ * A work entered in an activity (text, picture, sound or video) with its author, votes and rank,
+ * and the activity it belongs to. Times are epoch milliseconds.
  */
 public class WorkInfoBean implements Parcelable, Serializable {
 

@@ -27,6 +27,7 @@ public final class AdUtil {
         if (TextUtils.isEmpty(adBean.getFRecommendIcon())) {
             return;
         }
-        DialogUtils.showImageDialog(activity, adBean.getFRecommendIcon(), v -> TypeJumpUtil.jumpType(activity, adBean));
+        DialogUtils.showImageDialog(activity, adBean.getFRecommendIcon(),
+                v -> TypeJumpUtil.jumpType(activity, adBean));
     }
 }

@@ -56,4 +56,8 @@ class MediaPlayController {
         return SPUtils.getInstance().getInt("playType", 0);
     }
 
+    public void setPlayType(int playType) {
+        SPUtils.getInstance().put("playType", playType);
+    }
+
 }

@@ -34,11 +34,16 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * 视频裁剪
- * Plays the picked video and lets the user choose its start and end. Done cuts that part into a
+ * Plays the picked video and lets the user choose its start and end (at most a minute apart). Done cuts that part into a
  * new file (no re-encoding, the cut starts at the key frame before the start) and returns it as a
  * VideoBean under Constants.CHECK_VIDEO with RESULT_OK.
  */
 public class VideoTrimActivity extends BaseActivity {
+
+    /**
+     * The longest part that can be kept, as long as a recording may be.
+     */
+    private static final int MAX_DURATION_MS = 60 * 1000;
 
     private VideoView mPreview;
     private SeekBar mStartBar;
@@ -110,7 +115,7 @@ public class VideoTrimActivity extends BaseActivity {
         mStartBar.setMax(max);
         mEndBar.setMax(max);
         mStartBar.setProgress(0);
-        mEndBar.setProgress(max);
+        mEndBar.setProgress(Math.min(max, MAX_DURATION_MS));
         SeekBar.OnSeekBarChangeListener listener = new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -122,6 +127,14 @@ public class VideoTrimActivity extends BaseActivity {
                 if (seekBar == mEndBar && progress < mStartBar.getProgress() + 1000) {
                     seekBar.setProgress(Math.min(seekBar.getMax(), mStartBar.getProgress() + 1000));
                     return;
+                }
+                // The other end follows, so the part is never longer than MAX_DURATION_MS.
+                if (mEndBar.getProgress() - mStartBar.getProgress() > MAX_DURATION_MS) {
+                    if (seekBar == mStartBar) {
+                        mEndBar.setProgress(progress + MAX_DURATION_MS);
+                    } else {
+                        mStartBar.setProgress(progress - MAX_DURATION_MS);
+                    }
                 }
                 showRange();
             }

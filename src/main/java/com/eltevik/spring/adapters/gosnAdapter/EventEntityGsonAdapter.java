@@ -27,7 +27,8 @@ public class EventEntityGsonAdapter implements JsonDeserializer<EventEntity> {
     private final Gson mGson = new Gson();
 
     @Override
-    public EventEntity deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+    public EventEntity deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+            throws JsonParseException {
         if (json == null || !json.isJsonObject()) {
             return null;
         }

@@ -12,7 +12,7 @@ public class TvTitleView extends TitleView {
 
     public TvTitleView(Context context, OnMenuClickListener listener) {
         super(context, true, true, R.layout.dkplayer_layout_tv_title_view);
-        findViewById(R.id.iv_more).setOnClickListener(v -> listener.onMenuClick());
+        findViewById(R.id.tv_more).setOnClickListener(v -> listener.onMenuClick());
     }
 
     public interface OnMenuClickListener {

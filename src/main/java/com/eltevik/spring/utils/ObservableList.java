@@ -1,0 +1,79 @@
+package com.eltevik.spring.utils;
+
+import java.util.AbstractList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * A list that tells its listener after every change. It writes through to the list it wraps.
+ */
+public class ObservableList<T> extends AbstractList<T> {
+
+    private final List<T> mList;
+    private OnListChangedListener<T> mListener;
+
+    private ObservableList(List<T> list) {
+        mList = list;
+    }
+
+    public static <T> ObservableList<T> createObservableList(List<T> list) {
+        return new ObservableList<>(list);
+    }
+
+    public void setListener(OnListChangedListener<T> listener) {
+        mListener = listener;
+    }
+
+    @Override
+    public T get(int index) {
+        return mList.get(index);
+    }
+
+    @Override
+    public int size() {
+        return mList.size();
+    }
+
+    @Override
+    public T set(int index, T element) {
+        T old = mList.set(index, element);
+        notifyChanged();
+        return old;
+    }
+
+    @Override
+    public void add(int index, T element) {
+        mList.add(index, element);
+        notifyChanged();
+    }
+
+    @Override
+    public T remove(int index) {
+        T removed = mList.remove(index);
+        notifyChanged();
+        return removed;
+    }
+
+    @Override
+    public boolean addAll(Collection<? extends T> c) {
+        boolean changed = mList.addAll(c);
+        notifyChanged();
+        return changed;
+    }
+
+    @Override
+    public void clear() {
+        mList.clear();
+        notifyChanged();
+    }
+
+    private void notifyChanged() {
+        if (mListener != null) {
+            mListener.onChanged(this);
+        }
+    }
+
+    public interface OnListChangedListener<T> {
+        void onChanged(List<T> list);
+    }
+}
