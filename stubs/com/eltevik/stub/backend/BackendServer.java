@@ -248,7 +248,7 @@ public class BackendServer {
      */
     String rewriteStoreUrls(String text) {
         java.util.regex.Matcher m = java.util.regex.Pattern
-                .compile("https?://(?:store\\.app\\.example|media-store\\.example)/([A-Za-z0-9_.\\-]+)").matcher(text);
+                .compile("https?://(?:store\\.app\\.example|media-store\\.example|store\\.example|files\\.example)/([A-Za-z0-9_.\\-]+)").matcher(text);
         StringBuffer sb = new StringBuffer();
         while (m.find()) {
             String key = m.group(1);
@@ -425,10 +425,12 @@ public class BackendServer {
         if (name.endsWith(".png")) {
             // A flat picture whose colour follows from the name.
             BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
-            java.awt.Graphics2D g = img.createGraphics();
-            g.setColor(new Color(Color.HSBtoRGB((seed & 0xff) / 255f, 0.5f, 0.9f)));
-            g.fillRect(0, 0, 64, 64);
-            g.dispose();
+            int rgb = Color.HSBtoRGB((seed & 0xff) / 255f, 0.5f, 0.9f);
+            for (int y = 0; y < 64; y++) {
+                for (int x = 0; x < 64; x++) {
+                    img.setRGB(x, y, rgb);
+                }
+            }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             ImageIO.write(img, "png", out);
             send(ex, 200, "image/png", out.toByteArray());

@@ -52,12 +52,16 @@ final class Store {
     final Map<String, JsonObject> signUps = new HashMap<>();
     final Map<String, Long> votes = new HashMap<>();
     final Set<String> readNotices = new HashSet<>();
+    /** Play counts of rows without a count field of their own, keyed "type:id". */
+    final Map<String, Integer> plays = new HashMap<>();
     /** JPush tags per "user:registrationid". */
     final Map<String, String> pushTags = new HashMap<>();
 
     /** Live sessions: access token to session, refresh token to user. */
     private final Map<String, long[]> mAccess = new HashMap<>();
     private final Map<String, Integer> mRefresh = new HashMap<>();
+    /** The access token issued together with each refresh token. */
+    private final Map<String, String> mRefreshAccess = new HashMap<>();
     /** SMS codes per phone: code and expiry; phones whose code was checked, with the time. */
     private final Map<String, String[]> mSms = new HashMap<>();
     private final Map<String, Long> mVerifiedPhones = new HashMap<>();
@@ -81,6 +85,23 @@ final class Store {
                 }
                 tables.put(e.getKey(), rows);
             }
+        }
+        // Seeded relations: who follows, praises and collects what, and who signed up where.
+        for (JsonObject f : t("follows")) {
+            follows.put(s(f, "hostId") + ":" + s(f, "userId"), started - 86400000L);
+        }
+        for (JsonObject p : t("praises")) {
+            praises.put(rel(s(p, "objType"), s(p, "objId"), s(p, "userId")), started - 3600000L);
+        }
+        for (JsonObject c : t("collects")) {
+            collects.put(rel(s(c, "objType"), s(c, "objId"), s(c, "userId")), started - 7200000L);
+        }
+        for (JsonObject u : t("signUps")) {
+            JsonObject info = new JsonObject();
+            info.addProperty("name", s(u, "name"));
+            info.addProperty("phone", s(u, "phone"));
+            info.addProperty("time", n(u, "time"));
+            signUps.put(s(u, "activityId") + ":" + s(u, "userId"), info);
         }
         app = seed.getAsJsonObject("app");
         inquiryHome = seed.getAsJsonObject("inquiryHome");
@@ -315,6 +336,7 @@ final class Store {
         int id = (int) n(user, "fId");
         mAccess.put(access, new long[]{id, now() + BackendServer.TOKEN_SECONDS * 1000L});
         mRefresh.put(refresh, id);
+        mRefreshAccess.put(refresh, access);
         JsonObject o = new JsonObject();
         o.addProperty("access_token", access);
         o.addProperty("token_type", "bearer");
@@ -341,19 +363,21 @@ final class Store {
         return (int) session[0];
     }
 
-    /** Exchanges a refresh token for a new session; the old tokens stop working. Null when unknown. */
+    /** Exchanges a refresh token for a new session; the old pair stops working. Null when unknown. */
     JsonObject refresh(String refreshToken) {
         Integer id = mRefresh.remove(refreshToken);
-        JsonObject user = id == null ? null : byId("users", id);
-        if (user == null) {
-            return null;
+        String access = mRefreshAccess.remove(refreshToken);
+        if (access != null) {
+            mAccess.remove(access);
         }
-        endSessions(id);
-        return login(user);
+        JsonObject user = id == null ? null : byId("users", id);
+        return user == null ? null : login(user);
     }
 
+    /** Ends every session of a user (account cancelled). */
     void endSessions(int user) {
         mAccess.values().removeIf(s -> s[0] == user);
+        mRefreshAccess.keySet().removeIf(r -> mRefresh.get(r) != null && mRefresh.get(r) == user);
         mRefresh.values().removeIf(u -> u == user);
     }
 
@@ -441,7 +465,7 @@ final class Store {
         o.addProperty("onPlaying", start <= now && now < end);
         o.addProperty("isLive", start <= now && now < end);
         o.addProperty("fReplayUrl", end <= now ? host + "/static/replay_" + programId + ".wav" : "");
-        o.addProperty("fPlayNum", collectCount(19, programId) + praiseCount(19, programId));
+        o.addProperty("fPlayNum", plays.getOrDefault("2:" + programId, 0));
         o.addProperty("fCommentNum", commentsOn(2, programId, false).size());
         o.addProperty("isCollect", collected(2, programId, viewer));
         o.addProperty("fCollectNum", collectCount(3, s(c, "fColumnId")));

@@ -33,4 +33,10 @@ public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
 
     /** Binds one item to its row. */
     protected abstract void convert(ViewHolder holder, T t, int position);
+
+    @Override
+    public CommonAdapter<T> setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        super.setOnItemClickListener(onItemClickListener);
+        return this;
+    }
 }

@@ -510,7 +510,7 @@ public class LiveChatActivity extends BaseActivity implements IAudioPlayer, Aler
             hostsList.add(userHostBean);
         }
         LiveGiftPopupWindow giftPopupWindow = new LiveGiftPopupWindow(this, hostsList);
-        giftPopupWindow.showAtLocation(findViewById(R.id.activity_live_player), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        giftPopupWindow.showAtLocation((View) findViewById(R.id.activity_live_player), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         giftPopupWindow.setSendGiftListen((view, sendGiftBean) -> {
             // A new gift resets both counters to 1 and arms the 3 s send timer. Further taps on
             // the round view raise the count until the timer fires.

@@ -86,7 +86,7 @@ public class SignInfoActivity extends MultiStatusActivity {
 		if (itemEntity.getFActivityType() == 2) {
 			tv.setVisibility(View.VISIBLE);
 
-			List<Ratify> list = Arrays.asList(new WorkCheckFailureRatify(), new WorkCheckingRatify(), new WorkCheckPassRatify());
+			List<Ratify<WonderfulItemEntity, MultiStateTextView>> list = Arrays.asList(new WorkCheckFailureRatify(), new WorkCheckingRatify(), new WorkCheckPassRatify());
 			tv.setChainResonsibilityClient(list, itemEntity);
 		}
 	}

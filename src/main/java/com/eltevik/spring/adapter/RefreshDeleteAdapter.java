@@ -8,7 +8,7 @@ import com.eltevik.spring.bean.TopicCommentEntity;
  * Comment list adapter whose subclasses handle deleting, reverting, caching and audio playback by
  * position.
  */
-public abstract class RefreshDeleteAdapter extends BaseAdapter {
+public abstract class RefreshDeleteAdapter<T> extends BaseAdapter {
     public abstract void deleteItem(int position);
 
     public abstract void updateCacheDate(TopicCommentEntity comment, boolean isVoice);

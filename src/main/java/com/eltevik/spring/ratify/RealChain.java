@@ -7,7 +7,7 @@ import java.util.List;
  * size, proceed does nothing.
  */
 public class RealChain<D, V> implements Ratify.Chain<D> {
-    public List<Ratify> ratifyList;
+    public List<? extends Ratify> ratifyList;
     public D request;
     private V bottomView;
     public int index;
@@ -17,7 +17,7 @@ public class RealChain<D, V> implements Ratify.Chain<D> {
         return request;
     }
 
-    public RealChain(List<Ratify> ratifyList, D request, V bottomView, int index) {
+    public RealChain(List<? extends Ratify> ratifyList, D request, V bottomView, int index) {
         this.ratifyList = ratifyList;
         this.request = request;
         this.bottomView = bottomView;

@@ -1,8 +1,8 @@
 package com.eltevik.spring.utils;
 
 import android.hardware.Camera;
-import android.os.Environment;
 
+import com.eltevik.spring.common.Constants;
 import com.qiniu.pili.droid.shortvideo.PLCameraSetting;
 import com.qiniu.pili.droid.shortvideo.PLVideoEncodeSetting;
 
@@ -13,10 +13,10 @@ import com.qiniu.pili.droid.shortvideo.PLVideoEncodeSetting;
 public final class RecordSettings {
 
     /** Recorded and transcoded videos; ends with a separator. */
-    public static final String VIDEO_STORAGE_DIR = Environment.getExternalStorageDirectory() + "/Spring/video/";
+    public static final String VIDEO_STORAGE_DIR = Constants.appRootDir + "/video/";
 
     /** Compressed pictures waiting for upload. */
-    public static final String COMPRESS_PIC_STORAGE_DIR = Environment.getExternalStorageDirectory() + "/Spring/compress/";
+    public static final String COMPRESS_PIC_STORAGE_DIR = Constants.appRootDir + "/compress/";
 
     public static final PLCameraSetting.CAMERA_PREVIEW_SIZE_LEVEL[] PREVIEW_SIZE_LEVEL_ARRAY =
             PLCameraSetting.CAMERA_PREVIEW_SIZE_LEVEL.values();

@@ -451,7 +451,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
 
             holderBeans.add(new IndexResourceTextHolderImpl());
         }
-        Dialog bottomGridDialog = DialogUtils.showBottomGridDialog(4, holderBeans);
+        com.orhanobut.dialogplus.DialogPlus bottomGridDialog = DialogUtils.showBottomGridDialog(4, holderBeans);
         bottomGridDialog.show();
     }
 

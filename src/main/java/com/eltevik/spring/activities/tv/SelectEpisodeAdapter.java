@@ -44,7 +44,7 @@ public class SelectEpisodeAdapter extends CommonAdapter<TvProgramBean.HuikanBean
 
             String startTime = huikanBean.getFPresentTime();
             int month = DateUtil.getMonth(startTime);
-            String day = DateUtil.getDay(startTime);
+            int day = DateUtil.getDay(startTime);
             // The day is shown enlarged above the month, which gets a "月" suffix and is shown
             // reduced.
             tvTime.setText(Html.fromHtml("<font size='30'>" + "<big>" + day + "</big>"

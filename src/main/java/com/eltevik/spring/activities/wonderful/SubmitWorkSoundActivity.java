@@ -120,7 +120,7 @@ public class SubmitWorkSoundActivity extends SubmitWorkBaseActivity implements V
             }finally {
                 // Released on every path, including failure.
                 if(retriever!=null){
-                    retriever.release();
+                    try { retriever.release(); } catch (java.io.IOException ignored) { }
                 }
             }
             jsonObject.put("fSoundDuration", duration);

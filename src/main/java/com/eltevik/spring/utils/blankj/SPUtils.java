@@ -3,12 +3,16 @@ package com.eltevik.spring.utils.blankj;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * The app's default SharedPreferences file ("spUtils"). Writes are applied asynchronously.
+ * A SharedPreferences file: "spUtils" by default, or one named by the caller. Writes are applied
+ * asynchronously.
  */
 public final class SPUtils {
 
-    private static SPUtils sInstance;
+    private static final Map<String, SPUtils> INSTANCES = new HashMap<>();
 
     private final SharedPreferences mSp;
 
@@ -16,11 +20,17 @@ public final class SPUtils {
         mSp = sp;
     }
 
-    public static synchronized SPUtils getInstance() {
-        if (sInstance == null) {
-            sInstance = new SPUtils(Utils.getApp().getSharedPreferences("spUtils", Context.MODE_PRIVATE));
+    public static SPUtils getInstance() {
+        return getInstance("spUtils");
+    }
+
+    public static synchronized SPUtils getInstance(String spName) {
+        SPUtils instance = INSTANCES.get(spName);
+        if (instance == null) {
+            instance = new SPUtils(Utils.getApp().getSharedPreferences(spName, Context.MODE_PRIVATE));
+            INSTANCES.put(spName, instance);
         }
-        return sInstance;
+        return instance;
     }
 
     public void put(String key, String value) {

@@ -29,12 +29,12 @@ public class ImageUtils {
         for (PictureContentBean picture : pictures) {
             urls.add(picture.getUrl());
         }
-        preview(urls, context, index);
+        previewUrls(urls, context, index);
     }
 
     public static void preview(String[] urls, Context context, int index) {
         if (urls != null) {
-            preview(Arrays.asList(urls), context, index);
+            previewUrls(Arrays.asList(urls), context, index);
         }
     }
 
@@ -42,7 +42,7 @@ public class ImageUtils {
      * Opens the pictures full screen at index; a tap or a drag closes the preview, and the
      * download button saves the shown picture.
      */
-    private static void preview(List<String> urls, Context context, int index) {
+    private static void previewUrls(List<String> urls, Context context, int index) {
         if (urls.isEmpty() || context == null) {
             return;
         }

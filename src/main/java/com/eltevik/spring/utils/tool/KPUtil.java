@@ -18,7 +18,7 @@ public class KPUtil {
      * while typing.
      */
     public static void KPSwitch(View panel, ImageView switchView, View focusView) {
-        KPSwitchConflictUtil.attach(panel, switchView, focusView, switchToPanel -> {
+        KPSwitchConflictUtil.attach(panel, switchView, focusView, (view, switchToPanel) -> {
             if (switchToPanel) {
                 focusView.clearFocus();
                 switchView.setImageResource(R.drawable.rt_keyboard);
