@@ -73,8 +73,11 @@ final class Routes {
         return u == null ? null : (int) n(u, "fId");
     }
 
-    /** The signed-in user; public routes that change data need one. */
+    /** The signed-in user; public routes that change data need one. A stale token gets 401 so the app refreshes it. */
     private int me(Req r) {
+        if (r.user == null && r.token != null && !r.token.isEmpty()) {
+            throw new Fail("099032", "登录过期，请重新登录", 401);
+        }
         if (r.user == null) {
             throw new Fail("099033", "请先登录");
         }
@@ -787,9 +790,9 @@ final class Routes {
                     && s(t, "fSoundContent").isEmpty() && s(t, "fShareObjectId").isEmpty()) {
                 throw new Fail("000001", "内容不能为空");
             }
-            JsonObject u = db.need("users", me);
-            // Posts of ordinary users in a community wait for review; hosts publish at once.
-            boolean needCheck = "10".equals(s(u, "fType")) && n(t, "fCommunityId") > 0;
+            db.need("users", me);
+            // No reviewer works here, so a post passes review at once.
+            boolean needCheck = false;
             t.addProperty("fId", db.newId());
             t.addProperty("fCreateUserid", me);
             t.addProperty("fCrdate", db.now());
@@ -1166,7 +1169,7 @@ final class Routes {
                 break;
             default:
                 for (JsonObject q : db.t("inquiries")) {
-                    if (n(q, "fStatus") != 0 && match.test(s(q, "fTitle"))) {
+                    if (published(q) && match.test(s(q, "fTitle"))) {
                         hits.add(db.inquiry(q, me));
                     }
                 }
@@ -1180,13 +1183,19 @@ final class Routes {
 
     // ------------------------------------------------------------------ inquiries
 
+    /** Inquiries shown to everyone: waiting for acceptance (1), accepted (3) or finished (4), not under or failed review (0, 2). */
+    private static boolean published(JsonObject q) {
+        long status = n(q, "fStatus");
+        return status == 1 || status == 3 || status == 4;
+    }
+
     private void inquiries() {
         on("GET public/api/v1/inquirys", r -> {
             Integer me = viewer(r);
             long before = r.l("timestamp", 0);
             // querytype 0: all published; 1: my own (any state).
             int queryType = r.i("querytype", 0);
-            List<JsonObject> rows = db.where("inquiries", q -> queryType == 1 ? s(q, "fCreateUserid").equals(String.valueOf(me)) : n(q, "fStatus") != 0);
+            List<JsonObject> rows = db.where("inquiries", q -> queryType == 1 ? s(q, "fCreateUserid").equals(String.valueOf(me)) : published(q));
             JsonObject o = obj("inquirys", list(page(rows, "fCrdate", before, r.i("num", 20)), q -> db.inquiry(q, me)));
             if (r.i("needotherinfo", 0) == 1) {
                 o.add("lunbo", arr(db.where("banners", x -> "inquiry".equals(s(x, "place")))));
@@ -1199,7 +1208,7 @@ final class Routes {
         on("GET public/api/v1/popular-inquirys", r -> {
             Integer me = viewer(r);
             long below = r.p("popularity").isEmpty() ? Long.MAX_VALUE : r.l("popularity", Long.MAX_VALUE);
-            List<JsonObject> rows = db.where("inquiries", q -> n(q, "fStatus") != 0 && db.popularity(q) < below);
+            List<JsonObject> rows = db.where("inquiries", q -> published(q) && db.popularity(q) < below);
             rows.sort(Comparator.comparingLong((JsonObject q) -> -db.popularity(q)));
             return obj("inquirys", list(rows.subList(0, Math.min(rows.size(), r.i("num", 20))), q -> db.inquiry(q, me)));
         });
@@ -1233,14 +1242,15 @@ final class Routes {
                 if (r.any("fTitle").trim().isEmpty()) {
                     throw new Fail("000001", "请输入问事标题");
                 }
-                JsonObject q = obj("fId", db.newId(), "fTitle", r.any("fTitle").trim(), "fCreateUserid", me, "fStatus", 0, "fCrdate", db.now(), "fPopularity", 0);
+                // No reviewer works here, so a new inquiry passes review at once and waits for acceptance (1).
+                JsonObject q = obj("fId", db.newId(), "fTitle", r.any("fTitle").trim(), "fCreateUserid", me, "fStatus", 1, "fCrdate", db.now(), "fPopularity", 0);
                 db.t("inquiries").add(q);
                 parent = s(q, "fId");
             } else {
                 JsonObject q = db.need("inquiries", parent);
-                // A reply from a host or V-host moves the inquiry to answered.
-                if (!"10".equals(s(u, "fType")) && !s(q, "fCreateUserid").equals(String.valueOf(me))) {
-                    q.addProperty("fStatus", 1);
+                // A reply from a host or V-host moves an inquiry waiting for acceptance to accepted (3).
+                if (!"10".equals(s(u, "fType")) && !s(q, "fCreateUserid").equals(String.valueOf(me)) && n(q, "fStatus") == 1) {
+                    q.addProperty("fStatus", 3);
                 }
             }
             JsonObject q = db.need("inquiries", parent);
@@ -1254,10 +1264,6 @@ final class Routes {
             it.addProperty("fCheckStatus", 1);
             it.addProperty("fReadNum", 0);
             db.t("inquiryItems").add(it);
-            if (n(q, "fStatus") == 0 && "10".equals(s(u, "fType")) && it.get("fType").getAsInt() == 1) {
-                // A new question from an ordinary user is published once it has content.
-                q.addProperty("fStatus", 2);
-            }
             return obj("fId", s(it, "fId"), "fParentId", parent);
         });
         on("POST api/v1/inquiry/del", r -> {
@@ -1355,7 +1361,8 @@ final class Routes {
             }
             copyFields(r.json, w);
             w.addProperty("fWorkType", n(a, "fWorkType"));
-            w.addProperty("fStatus", 0);
+            // No reviewer works here, so a submitted work passes review at once.
+            w.addProperty("fStatus", 1);
             return obj("fId", s(w, "fId"));
         });
         on("POST api/v1/vote-activity-work", r -> {

@@ -1,0 +1,136 @@
+package com.eltevik.spring;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.eltevik.spring.activities.GuideActivity;
+import com.eltevik.spring.activities.WelcomeActivity;
+import com.eltevik.spring.bean.LoginUserEntity;
+import com.eltevik.spring.mediaplayer.SpringAudioService;
+import com.eltevik.spring.nets.RetrofitInterface;
+import com.eltevik.spring.nets.RetrofitManager;
+import com.eltevik.spring.nets.ServiceGenerator;
+import com.eltevik.spring.upload.UploadHuaweiFile;
+import com.eltevik.spring.utils.tool.LoginUserUtil;
+import com.eltevik.stub.backend.BackendServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Does the host's part of a start: runs the stand-in backend on 127.0.0.1, points the app's settings at it,
+ * and walks a new user from the launcher through first-run consent and the guide into MainActivity.
+ */
+public final class AppStart {
+
+    private static BackendServer sBackend;
+
+    private AppStart() {
+    }
+
+    /** The backend of this sandbox, started once; the app's settings point at it before the app reads them. */
+    public static synchronized BackendServer backend() throws Exception {
+        if (sBackend == null) {
+            sBackend = BackendServer.start(0);
+            System.setProperty("app.service.base.ip", sBackend.baseUrl());
+            System.setProperty("app.web.prefix", sBackend.webPrefix());
+            RetrofitManager.server_address = sBackend.baseUrl();
+            UploadHuaweiFile.endPoint = sBackend.obsEndpoint();
+        }
+        return sBackend;
+    }
+
+    /**
+     * Per test: the backend, and the host's binding of the app's audio service (Robolectric starts no
+     * service on bindService by itself).
+     */
+    public static void host() throws Exception {
+        backend();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, SpringAudioService.class);
+        SpringAudioService service = Robolectric.buildService(SpringAudioService.class, intent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, SpringAudioService.class), service.onBind(intent));
+    }
+
+    public static void idle(long seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** Starts the activity an intent names and lets it settle. */
+    public static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle(3);
+        return activity;
+    }
+
+    /** The launcher activity, then consent, then the guide; returns the MainActivity it ends in. */
+    public static MainActivity launchAsNewUser() throws Exception {
+        host();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity welcome = start(launch);
+        if (!(welcome instanceof WelcomeActivity)) throw new AssertionError("launcher is " + welcome);
+        welcome.getWindow().getDecorView().findViewById(R.id.bt_4g_dialog_yes).performClick();
+        idle(5);
+        Activity guide = start(next(welcome));
+        if (!(guide instanceof GuideActivity)) throw new AssertionError("after consent: " + guide);
+        ViewPager pager = guide.findViewById(R.id.vp_guide);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        idle(1);
+        View enter = guide.findViewById(R.id.tv_guide_enter);
+        enter.performClick();
+        return (MainActivity) start(next(guide));
+    }
+
+    /** The last SMS code the backend sent to a phone, read from its log as a user reads the SMS. */
+    public static String smsCode(String phone) throws Exception {
+        List<String> log = backend().log();
+        Pattern sms = Pattern.compile("SMS to " + phone + ": code (\\d+)");
+        for (int i = log.size() - 1; i >= 0; i--) {
+            Matcher m = sms.matcher(log.get(i));
+            if (m.find()) return m.group(1);
+        }
+        throw new AssertionError("no SMS to " + phone);
+    }
+
+    /** Signs a phone in by SMS code through the app's own network code and stores the user as LoginActivity does. */
+    public static LoginUserEntity signIn(String phone) throws Exception {
+        RetrofitInterface api = ServiceGenerator.createService(RetrofitInterface.class);
+        api.sendMessageCode(phone, "0").blockingFirst();
+        LoginUserEntity user = api.smsMessageLogin(phone, smsCode(phone), "1").blockingFirst().getData();
+        user.setLoginType("4");
+        LoginUserUtil.saveToLocal(RuntimeEnvironment.getApplication(), user);
+        return user;
+    }
+
+    /** The text of the latest toast, plain or with the app's own text view (ToastUtils.showCustomeShortToast). */
+    public static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() instanceof TextView) return ((TextView) toast.getView()).getText().toString();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static Intent next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        if (intent == null) throw new AssertionError(activity.getClass().getSimpleName() + " started nothing");
+        return intent;
+    }
+}
