@@ -29,8 +29,8 @@ import static com.eltevik.stub.backend.Store.s;
 /**
  * The REST routes of the stand-in backend (see {@link BackendServer}), keyed by verb and the path
  * RetrofitInterface names. Each answer is computed from the {@link Store} and the request.
- * Object types used for praises, collections and comments: 1 topic, 2 programme, 3 column,
- * 4 sound, 5 activity, 6 activity work, 7 comment, 8 live, 13 inquiry, 14 inquiry item.
+ * Object types used for praises, collections and comments: 1 topic, 2 sound, 3 column,
+ * 4 programme, 5 activity, 6 activity work, 7 comment, 8 live, 14 inquiry item, 15 inquiry.
  */
 final class Routes {
 
@@ -82,6 +82,12 @@ final class Routes {
             throw new Fail("099033", "请先登录");
         }
         return r.user;
+    }
+
+    /** The app collects a column as its media type, 19 radio or 18 TV; both are the column type 3 here. */
+    private static String collectType(Req r) {
+        String type = need(r, "objecttype");
+        return "18".equals(type) || "19".equals(type) ? "3" : type;
     }
 
     private static String need(Req r, String key) {
@@ -235,7 +241,8 @@ final class Routes {
                 u.addProperty(field.replace("UnionId", "Name").replace("Id", "Name"), r.p("thirdpartyname"));
             } else {
                 String phone = need(r, "mobile");
-                if (!db.checkSms(phone, need(r, "smscode"), true)) {
+                // The code stays valid through the "already bound" answer: the app resends it with forced=1.
+                if (!db.checkSms(phone, need(r, "smscode"), false)) {
                     throw new Fail("000002", "验证码错误或已过期");
                 }
                 JsonObject other = userByPhone(phone);
@@ -245,6 +252,7 @@ final class Routes {
                     }
                     other.addProperty("phone", "");
                 }
+                db.checkSms(phone, r.p("smscode"), true);
                 u.addProperty("phone", phone);
             }
             return db.login(u);
@@ -263,8 +271,8 @@ final class Routes {
                     "fPass", !s(u, "password").isEmpty());
         });
         on("GET public/api/v1/get-tecent-usersig", r -> {
-            // An HMAC of the IM user id and its expiry under this server's key.
-            String user = need(r, "userid");
+            // An HMAC of the IM user id and its expiry under this server's key; a guest (no userid) gets one too.
+            String user = r.any("userid").trim();
             long expire = db.now() / 1000 + 86400 * 180;
             try {
                 Mac mac = Mac.getInstance("HmacSHA256");
@@ -574,13 +582,13 @@ final class Routes {
         on("GET public/api/v1/program-info", r -> programInfo(db.programById(r.p("programid").isEmpty() ? r.p("id") : r.p("programid"), viewer(r)), viewer(r)));
         on("GET public/api/v1/sound", r -> {
             Integer me = viewer(r);
-            JsonObject snd = db.sound(db.need("sounds", need(r, "id")), me);
+            JsonObject snd = db.sound(db.need("sounds", r.p("soundid").isEmpty() ? need(r, "id") : r.p("soundid")), me);
             JsonObject album = db.byId("albums", s(snd, "fAlbumId"));
             JsonObject o = obj("fId", s(snd, "fId"), "fName", s(snd, "fName"), "fPicture", s(snd, "fPicture"), "fPresentTime",
                     Store.date(n(snd, "fCrdate"), "yyyy-MM-dd"), "fProgramId", s(snd, "fId"), "fAlbumId", s(snd, "fAlbumId"), "fReplayUrl",
                     s(snd, "fSoundUrl"), "fIsDownload", 1, "fIsImageText", "0", "fCommentNum", n(snd, "fCommentNum"), "isCollect", b(snd, "isCollect"));
             o.add("hosts", db.hosts(ids(album, "hostIds"), me));
-            o.add("commentUsers", commentUsers(4, s(snd, "fId"), me));
+            o.add("commentUsers", commentUsers(2, s(snd, "fId"), me));
             return o;
         });
         on("GET public/api/v1/column-info", r -> columnInfo(db.need("columns", r.p("columnid").isEmpty() ? r.p("id") : r.p("columnid")), viewer(r)));
@@ -589,7 +597,7 @@ final class Routes {
             JsonObject p = db.programById(need(r, "programid"), me);
             JsonObject c = db.need("columns", s(p, "fColumnId"));
             JsonObject program = p.deepCopy();
-            program.addProperty("fCommentNum", db.commentsOn(2, s(p, "fProgramId"), false).size());
+            program.addProperty("fCommentNum", db.commentsOn(4, s(p, "fProgramId"), false).size());
             JsonArray huikan = new JsonArray();
             long today = db.dayNumber(db.now());
             for (long day = today; day > today - 7; day--) {
@@ -665,12 +673,22 @@ final class Routes {
         on("GET public/v1/get-zhuanti", r -> subject(db.need("subjects", need(r, "id"))));
         on("GET public/api/v1/get-new-zhuanti", r -> subject(db.need("subjects", need(r, "id"))));
         on("GET public/api/v1/get-new-zhuanti-module", r -> {
-            JsonObject sub = subject(db.need("subjects", need(r, "id")));
-            JsonArray infos = new JsonArray();
+            // id is a module id ("<subject>-<kind>"): its basic info and one page of its items.
+            String id = need(r, "id");
+            JsonObject sub = subject(db.need("subjects", id.split("-")[0]));
             for (JsonElement m : sub.getAsJsonArray("modules")) {
-                infos.addAll(m.getAsJsonObject().getAsJsonArray("infos"));
+                JsonObject module = m.getAsJsonObject().deepCopy();
+                if (s(module, "fId").equals(id)) {
+                    JsonArray all = (JsonArray) module.remove("infos");
+                    int size = r.i("pagesize", 20);
+                    JsonArray infos = new JsonArray();
+                    for (int i = (r.i("pagenum", 1) - 1) * size; i >= 0 && i < all.size() && infos.size() < size; i++) {
+                        infos.add(all.get(i));
+                    }
+                    return obj("basicInfo", module, "infos", infos);
+                }
             }
-            return obj("basicInfo", sub, "infos", infos);
+            throw new Fail("000004", "模块不存在");
         });
     }
 
@@ -697,7 +715,7 @@ final class Routes {
         switch (type) {
             case "1":
                 return db.byId("topics", id);
-            case "4":
+            case "2":
                 return db.byId("sounds", id);
             case "14":
                 return db.byId("inquiryItems", id);
@@ -723,7 +741,7 @@ final class Routes {
                 "fReplayUrl", s(p, "fReplayUrl"), "fPhone", s(p, "fPhone"), "fIsDownload", 0, "fIsImageText", "0",
                 "fCommentNum", n(p, "fCommentNum"), "isCollect", b(p, "isCollect"));
         o.add("hosts", p.get("hosts"));
-        o.add("commentUsers", commentUsers(2, s(p, "fProgramId"), me));
+        o.add("commentUsers", commentUsers(4, s(p, "fProgramId"), me));
         return o;
     }
 
@@ -758,12 +776,18 @@ final class Routes {
             if (row == null) {
                 continue;
             }
+            // One graphic module (fType 2) per kind; items use TypeJumpUtil's types and the left-text/right-picture layout.
+            String module = s(sub, "fId") + "-" + type;
             JsonArray infos = byType.computeIfAbsent(type, k -> new JsonArray());
-            infos.add(obj("fObjType", type, "fObjId", s(row, "fId"), "fObjName", s(row, "fName"),
-                    "fObjPic", row.has("fCover") ? s(row, "fCover") : s(row, "fPicture")));
+            infos.add(obj("fId", module + "-" + s(row, "fId"), "fModuleId", module, "fZhuantiId", s(sub, "fId"),
+                    "fObjType", type.equals("album") ? 10 : type.equals("sound") ? 4 : 5, "fObjId", s(row, "fId"),
+                    "fTitle", s(row, "fName"), "fPic", row.has("fCover") ? s(row, "fCover") : s(row, "fPicture"), "fLayout", 1,
+                    "fReadNum", n(row, "fPlayNum"), "fUrl", ""));
         }
         for (Map.Entry<String, JsonArray> e : byType.entrySet()) {
-            modules.add(obj("fModuleType", e.getKey(), "infos", e.getValue()));
+            String name = e.getKey().equals("album") ? "专辑" : e.getKey().equals("sound") ? "声音" : "活动";
+            modules.add(obj("fId", s(sub, "fId") + "-" + e.getKey(), "fZhuantiId", s(sub, "fId"), "fName", name, "fNvaName", name,
+                    "fType", 2, "fLoadNums", 20, "fInfoNums", e.getValue().size(), "infos", e.getValue()));
         }
         o.add("modules", modules);
         o.addProperty("fReadNumFake", n(sub, "fReadNum"));
@@ -819,7 +843,7 @@ final class Routes {
             topicFlag(r, "fIsOnTop", 1);
             JsonObject t = db.need("topics", need(r, "topicid"));
             t.addProperty("fOnTopTime", String.valueOf(db.now()));
-            t.addProperty("fTopTopicTitle", r.p("title").isEmpty() ? s(t, "fTextContent") : r.p("title"));
+            t.addProperty("fTopTopicTitle", r.p("toptopictitle").isEmpty() ? s(t, "fTextContent") : r.p("toptopictitle"));
             return null;
         });
         on("POST api/v1/un-top-topic", r -> topicFlag(r, "fIsOnTop", 0));
@@ -928,11 +952,11 @@ final class Routes {
             return null;
         });
         Handler collect = r -> {
-            db.collects.put(rel(need(r, "objecttype"), need(r, "objectid"), me(r)), db.now());
+            db.collects.put(rel(collectType(r), need(r, "objectid"), me(r)), db.now());
             return null;
         };
         Handler uncollect = r -> {
-            db.collects.remove(rel(need(r, "objecttype"), need(r, "objectid"), me(r)));
+            db.collects.remove(rel(collectType(r), need(r, "objectid"), me(r)));
             return null;
         };
         on("POST public/api/v1/collect", collect);
@@ -968,7 +992,7 @@ final class Routes {
                 "fObjType", r.p("objtype"), "fReportDesc", s(x, "fName"), "fCreateTime", String.valueOf(db.started), "fUpdateTime", String.valueOf(db.started))));
         on("POST api/v1/report-record", r -> {
             JsonObject fb = obj("fId", db.newId(), "fCreateUser", me(r), "fObjId", r.any("objid"), "fObjType", r.i("objtype", 0),
-                    "fReportDesc", r.any("reportdesc").isEmpty() ? r.any("reportid") : r.any("reportdesc"), "fReportOwnDesc", r.any("content"),
+                    "fReportDesc", r.any("desc"), "fReportOwnDesc", r.any("owndesc"),
                     "fStatus", 0, "fFeedbackAnswer", "", "fCrdate", String.valueOf(db.now()), "fChdate", String.valueOf(db.now()));
             db.t("feedback").add(fb);
             return null;
@@ -985,14 +1009,16 @@ final class Routes {
         });
         on("GET api/v1/likes-about-me", r -> {
             int me = me(r);
+            // type 0: likes others gave my things, with the liker; 1: likes I gave, with the liked object's author.
+            boolean sent = r.i("type", 0) == 1;
             JsonArray a = new JsonArray();
             long before = r.l("liketimestamp", 0);
-            for (String k : likesAbout(me)) {
+            for (String k : sent ? likesBy(me) : likesAbout(me)) {
                 long time = db.praises.get(k);
                 if ((before <= 0 || time < before) && a.size() < r.i("num", 10)) {
                     String[] p = k.split(":");
                     JsonObject rec = objectRecord(Integer.parseInt(p[0]), p[1]);
-                    rec.add("user", db.host(db.byId("users", p[2]), me));
+                    rec.add("user", db.host(db.byId("users", sent ? ownerOf(Integer.parseInt(p[0]), p[1]) : p[2]), me));
                     rec.addProperty("fLikeTime", time);
                     a.add(rec);
                 }
@@ -1068,6 +1094,18 @@ final class Routes {
         for (String k : db.praises.keySet()) {
             String[] p = k.split(":");
             if (!p[2].equals(String.valueOf(me)) && ownerOf(Integer.parseInt(p[0]), p[1]).equals(String.valueOf(me))) {
+                keys.add(k);
+            }
+        }
+        keys.sort(Comparator.comparingLong((String k) -> -db.praises.get(k)));
+        return keys;
+    }
+
+    /** Keys of the likes a user gave, newest first. */
+    private List<String> likesBy(Integer me) {
+        List<String> keys = new ArrayList<>();
+        for (String k : db.praises.keySet()) {
+            if (k.split(":")[2].equals(String.valueOf(me))) {
                 keys.add(k);
             }
         }
@@ -1160,6 +1198,16 @@ final class Routes {
                     }
                 }
                 break;
+            case 18:
+            case 19:
+                // Radio (19) or TV (18) columns, as the column picker of a new topic lists them.
+                for (JsonObject c : db.t("columns")) {
+                    String kind = s(db.byId("channels", s(c, "channelId")), "kind");
+                    if (kind.equals(type == 18 ? "tv" : "radio") && match.test(s(c, "fName") + s(c, "fBriefIntroduction"))) {
+                        hits.add(db.program(c, db.dayNumber(db.now()), me));
+                    }
+                }
+                break;
             case 7:
                 for (JsonObject a : db.t("activities")) {
                     if (match.test(s(a, "fName") + s(a, "fBriefIntroduction"))) {
@@ -1177,7 +1225,9 @@ final class Routes {
         }
         int from = Math.max(0, r.i("from", 0));
         int size = r.i("size", 20);
-        return obj("type", type, "objects", arr(hits.subList(Math.min(from, hits.size()), Math.min(hits.size(), from + size))),
+        List<JsonObject> shown = hits.subList(Math.min(from, hits.size()), Math.min(hits.size(), from + size));
+        // A page without hits carries no "objects": the app's search lists test it for null.
+        return obj("type", type, "objects", shown.isEmpty() ? null : arr(shown),
                 "collect", new JsonArray(), "own", new JsonArray());
     }
 
@@ -1220,7 +1270,7 @@ final class Routes {
                     && (n(x, "fCheckStatus") == 1 || s(x, "fCreateUserid").equals(String.valueOf(me))));
             items.sort(Comparator.comparingLong(x -> n(x, "fCrdate")));
             JsonObject u = me == null ? null : db.byId("users", me);
-            return obj("fTitle", s(q, "fTitle"), "isCollect", db.collected(13, s(q, "fId"), me),
+            return obj("fTitle", s(q, "fTitle"), "isCollect", db.collected(15, s(q, "fId"), me),
                     "details", list(items.subList(0, Math.min(items.size(), r.i("num", 20))), x -> db.inquiryItem(x, me)),
                     "canParticipate", u != null && (s(q, "fCreateUserid").equals(String.valueOf(me)) || !"10".equals(s(u, "fType"))));
         });
@@ -1268,8 +1318,8 @@ final class Routes {
         });
         on("POST api/v1/inquiry/del", r -> {
             int me = me(r);
-            // objtype 13 deletes a whole inquiry, otherwise one item.
-            if ("13".equals(r.p("objtype"))) {
+            // objtype 15 deletes a whole inquiry, otherwise one item.
+            if ("15".equals(r.p("objtype"))) {
                 JsonObject q = db.need("inquiries", need(r, "id"));
                 if (!s(q, "fCreateUserid").equals(String.valueOf(me))) {
                     throw new Fail("000008", "没有操作权限");
@@ -1494,7 +1544,8 @@ final class Routes {
             String qt = r.p("querytype");
             List<JsonObject> shown = db.where("topics", t -> mine.contains(t)
                     && ("1".equals(qt) ? s(t, "fShareObjectId").isEmpty() : !"2".equals(qt) || !s(t, "fShareObjectId").isEmpty()));
-            return obj("ordinaryTopics", list(page(shown, "fCrdate", r.l("timestamp", 0), r.i("num", 20)), t -> db.topic(t, me)),
+            // The cursor comes in seconds (MyTopicFragment divides the creation time by 1000).
+            return obj("ordinaryTopics", list(page(shown, "fCrdate", r.l("timestamp", 0) * 1000, r.i("num", 20)), t -> db.topic(t, me)),
                     "totalTopicNum", mine.size(), "totalOriginalTopicNum", mine.size() - shared, "totalNonOriginalTopicNum", shared);
         });
         on("GET public/api/v1/host-topics", r -> {
@@ -1620,7 +1671,7 @@ final class Routes {
             case "7":
             case "9": {
                 boolean own = "9".equals(r.p("querytype"));
-                List<JsonObject> rows = db.where("inquiries", q -> own ? s(q, "fCreateUserid").equals(id) : db.collects.containsKey(rel(13, s(q, "fId"), id)));
+                List<JsonObject> rows = db.where("inquiries", q -> own ? s(q, "fCreateUserid").equals(id) : db.collects.containsKey(rel(15, s(q, "fId"), id)));
                 return list(page(rows, "fCrdate", before, 20), q -> db.inquiry(q, me));
             }
             case "8":

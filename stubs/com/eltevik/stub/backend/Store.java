@@ -465,9 +465,9 @@ final class Store {
         o.addProperty("onPlaying", start <= now && now < end);
         o.addProperty("isLive", start <= now && now < end);
         o.addProperty("fReplayUrl", end <= now ? host + "/static/replay_" + programId + ".wav" : "");
-        o.addProperty("fPlayNum", plays.getOrDefault("2:" + programId, 0));
-        o.addProperty("fCommentNum", commentsOn(2, programId, false).size());
-        o.addProperty("isCollect", collected(2, programId, viewer));
+        o.addProperty("fPlayNum", plays.getOrDefault("4:" + programId, 0));
+        o.addProperty("fCommentNum", commentsOn(4, programId, false).size());
+        o.addProperty("isCollect", collected(4, programId, viewer));
         o.addProperty("fCollectNum", collectCount(3, s(c, "fColumnId")));
         o.addProperty("fMediaId", s(ch, "fId"));
         o.addProperty("fMediaName", s(ch, "fName"));
@@ -554,6 +554,10 @@ final class Store {
     JsonObject comment(JsonObject c, Integer viewer, boolean withChildren) {
         JsonObject o = copy(c);
         String id = s(c, "fId");
+        if ("0".equals(s(c, "fParentCommentId"))) {
+            // A top-level comment has no parent; the app takes a present parent id as "this is a reply".
+            o.remove("fParentCommentId");
+        }
         JsonObject u = byId("users", s(c, "fCreateUserid"));
         o.addProperty("fCreateUserNickname", s(u, "fName"));
         o.addProperty("fCreateUserPicture", s(u, "imgIcon"));
@@ -606,7 +610,7 @@ final class Store {
         o.addProperty("fCreateUserPic", s(u, "imgIcon"));
         o.addProperty("fCreateUserLevel", n(u, "fLevel"));
         o.addProperty("fCreateUserType", s(u, "fType"));
-        o.addProperty("isCollect", collected(13, id, viewer));
+        o.addProperty("isCollect", collected(15, id, viewer));
         List<JsonObject> items = page(where("inquiryItems", x -> s(x, "fParentId").equals(id)), "fCrdate", 0, 0);
         JsonObject first = items.isEmpty() ? null : items.get(items.size() - 1);
         o.addProperty("fFirstChildId", n(first, "fId"));
@@ -617,7 +621,7 @@ final class Store {
 
     long popularity(JsonObject q) {
         String id = s(q, "fId");
-        long p = n(q, "fPopularity") + collectCount(13, id);
+        long p = n(q, "fPopularity") + collectCount(15, id);
         for (JsonObject it : where("inquiryItems", x -> s(x, "fParentId").equals(id))) {
             p += praiseCount(14, s(it, "fId")) + commentsOn(14, s(it, "fId"), false).size();
         }
@@ -679,9 +683,9 @@ final class Store {
         JsonObject o = copy(snd);
         String id = s(snd, "fId");
         o.addProperty("fAlbumName", s(byId("albums", s(snd, "fAlbumId")), "fName"));
-        o.addProperty("fCollectNum", collectCount(4, id));
-        o.addProperty("fCommentNum", commentsOn(4, id, false).size());
-        o.addProperty("isCollect", collected(4, id, viewer));
+        o.addProperty("fCollectNum", collectCount(2, id));
+        o.addProperty("fCommentNum", commentsOn(2, id, false).size());
+        o.addProperty("isCollect", collected(2, id, viewer));
         o.addProperty("fDownloadUrl", s(snd, "fSoundUrl"));
         o.addProperty("fIsDownload", 1);
         return o;

@@ -9,6 +9,9 @@ import android.os.Bundle;
 
 import com.eltevik.spring.utils.InitUtils;
 import com.eltevik.spring.utils.blankj.Utils;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * The application class. It keeps the application context for code without one, tracks whether
@@ -25,6 +28,13 @@ public class SpringApplication extends Application {
     public static boolean mIsActivityInForegroud;
 
     private int mStartedActivityCount;
+
+    static {
+        // Every SmartRefreshLayout gets the classic header and footer: autoRefresh() and pull-up
+        // load-more only run when the layout has them.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+    }
 
     @Override
     public void onCreate() {

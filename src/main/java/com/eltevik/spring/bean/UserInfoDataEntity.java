@@ -1,11 +1,13 @@
 package com.eltevik.spring.bean;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
- * The user's own profile as edited on the profile screens.
+ * The user's own profile as edited on the profile screens; passed between them as the "data"
+ * Parcelable extra.
  */
-public class UserInfoDataEntity implements Serializable {
+public class UserInfoDataEntity implements Parcelable {
 
     private String fName;
     private String fHostDetail;
@@ -79,4 +81,47 @@ public class UserInfoDataEntity implements Serializable {
     public void setfBackgroundPic(String fBackgroundPic) {
         this.fBackgroundPic = fBackgroundPic;
     }
+
+    public UserInfoDataEntity() {
+    }
+
+    protected UserInfoDataEntity(Parcel in) {
+        fName = in.readString();
+        fHostDetail = in.readString();
+        imgIcon = in.readString();
+        fBirthday = in.readString();
+        fBrief = in.readString();
+        fPlace = in.readString();
+        fSex = in.readString();
+        fBackgroundPic = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(fName);
+        dest.writeString(fHostDetail);
+        dest.writeString(imgIcon);
+        dest.writeString(fBirthday);
+        dest.writeString(fBrief);
+        dest.writeString(fPlace);
+        dest.writeString(fSex);
+        dest.writeString(fBackgroundPic);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<UserInfoDataEntity> CREATOR = new Creator<UserInfoDataEntity>() {
+        @Override
+        public UserInfoDataEntity createFromParcel(Parcel in) {
+            return new UserInfoDataEntity(in);
+        }
+
+        @Override
+        public UserInfoDataEntity[] newArray(int size) {
+            return new UserInfoDataEntity[size];
+        }
+    };
 }

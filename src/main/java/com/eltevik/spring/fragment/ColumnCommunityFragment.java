@@ -437,9 +437,9 @@ public class ColumnCommunityFragment extends Fragment implements View.OnClickLis
     AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-            // Position 0 is treated as the live header row, so adapter items start at list
-            // position 1 and topicPos is always position minus one.
-            if (position == 0) {
+            // The live header, when one was added, is list position 0 and adapter items follow it.
+            int headers = lvColumnCommunity.getHeaderViewsCount();
+            if (position < headers) {
                 if (Util.isFastClick()) {
                     if (mColumnType == 18/* 直播栏目 */) {
                         if (currentLiveProgramBean != null) {
@@ -454,7 +454,7 @@ public class ColumnCommunityFragment extends Fragment implements View.OnClickLis
                 }
                 return;
             }
-            int topicPos = position - 1;
+            int topicPos = position - headers;
             if (topicPos >= 0) {
                 index = topicPos;
                 Intent intent = new Intent(view.getContext(), TopicDetailActivity.class);

@@ -96,9 +96,8 @@ public class CommentDialogReciveMenuFragment extends LVDialogFragment {
                     break;
                 case "回复":
                     if(mCommentMenuReplyListener!=null) {
-                        // This passes the menu row, not the entry position. Since the first three
-                        // rows are fixed, it is always 1 here.
-                        mCommentMenuReplyListener.commentReply(position);
+                        // Passes the entry's row in the record list, which commentReply reads.
+                        mCommentMenuReplyListener.commentReply(commentPostion);
                     }
                     break;
                 case "拷贝":
@@ -165,7 +164,7 @@ public class CommentDialogReciveMenuFragment extends LVDialogFragment {
     }
 
     /**
-     * Receives the menu row that triggered the reply.
+     * Receives the record list row of the entry to reply to.
      */
     public interface CommentMenuReplyListener{
         void commentReply(int position);

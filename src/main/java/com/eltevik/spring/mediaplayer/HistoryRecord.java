@@ -48,6 +48,7 @@ public class HistoryRecord {
         FileOutputStream out = null;
         try {
             //定义文件路径和文件名
+            new File(historyPath).getParentFile().mkdirs();
             out = new FileOutputStream(historyPath);
             //对象流，并把元素写入
             ObjectOutputStream oos = new ObjectOutputStream(out);

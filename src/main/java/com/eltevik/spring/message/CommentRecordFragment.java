@@ -98,6 +98,7 @@ public class CommentRecordFragment extends RxFragment implements OnLoadMoreListe
         // Created here rather than in onCreate, so drafts are dropped whenever the view is
         // recreated.
         mNoSendCommentList = new ArrayList<>();
+        EventBus.getDefault().register(this);
         multipleStatusViewSmall.showLoading();
         return inflate;
     }
@@ -261,6 +262,7 @@ public class CommentRecordFragment extends RxFragment implements OnLoadMoreListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

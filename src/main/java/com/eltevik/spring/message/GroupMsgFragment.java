@@ -57,6 +57,7 @@ import com.eltevik.spring.events.GiftHostEvent;
 import com.eltevik.spring.events.KickedOfflineEvent;
 import com.eltevik.spring.events.NoSendChatMessageEvent;
 import com.eltevik.spring.events.ReceiveRESTCustomDataEvent;
+import com.eltevik.spring.events.UserSigExpiredEvent;
 import com.eltevik.spring.fragment.CleanEditDialogFragment;
 import com.eltevik.spring.fragment.TitleBarFragment;
 import com.eltevik.spring.gift.C2cGiftItemView;
@@ -1020,7 +1021,7 @@ public class GroupMsgFragment extends TitleBarFragment implements OnRefreshListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserSigExpiredEvent() {
+    public void onUserSigExpiredEvent(UserSigExpiredEvent event) {
         DialogUtil.showDialogNoCancel(ActivityUtils.getTopActivity(), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

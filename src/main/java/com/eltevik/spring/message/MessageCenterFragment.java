@@ -17,6 +17,7 @@ import com.eltevik.spring.bean.MessageCenterBean;
 import com.eltevik.spring.events.KickedOfflineEvent;
 import com.eltevik.spring.events.MessageCleanEvent;
 import com.eltevik.spring.events.MessageToTopEvent;
+import com.eltevik.spring.events.UserSigExpiredEvent;
 import com.eltevik.spring.fragment.TitleBarFragment;
 import com.eltevik.spring.nets.CommonObserver;
 import com.eltevik.spring.nets.RetrofitInterface;
@@ -307,7 +308,7 @@ public class MessageCenterFragment extends TitleBarFragment implements MultiItem
      * 当前用户的 UserSig 过期，提示用户重新登录并关闭页面。
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserSigExpiredEvent() {
+    public void onUserSigExpiredEvent(UserSigExpiredEvent event) {
         DialogUtil.showDialogNoCancel(ActivityUtils.getTopActivity(), (dialog, which) -> {
             if (getActivity() != null) {
                 getActivity().finish();

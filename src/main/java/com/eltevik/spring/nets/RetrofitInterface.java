@@ -304,7 +304,7 @@ public interface RetrofitInterface {
     /**
      * 收藏
      */
-    @POST("v1/un-top-topic")
+    @POST
     Observable<CommonResonseBean> collection(@Url String type, @Query("objectid") String id, @Query("objecttype") String objecttype, @Query("userid") String userid, @Query("os") String os);
 
     /**

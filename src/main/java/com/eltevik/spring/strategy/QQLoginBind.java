@@ -3,6 +3,7 @@ package com.eltevik.spring.strategy;
 import android.app.Activity;
 import android.content.Context;
 
+import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Map;
@@ -23,11 +24,12 @@ public class QQLoginBind extends AbstractLoginBind {
     }
 
     /**
-     * Only shows progress; the result arrives through onComplete.
+     * Shows progress and asks Umeng for the QQ profile; the result arrives through onComplete.
      */
     @Override
     public void bind() {
         showProgress();
+        UMShareAPI.get(context).getPlatformInfo(context, SHARE_MEDIA.QQ, this);
     }
 
     /**

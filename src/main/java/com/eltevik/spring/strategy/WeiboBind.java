@@ -2,6 +2,8 @@ package com.eltevik.spring.strategy;
 
 import android.app.Activity;
 
+import com.eltevik.spring.utils.blankj.ActivityUtils;
+import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.Map;
@@ -29,6 +31,7 @@ public class WeiboBind extends AbstractLoginBind {
     @Override
     public void bind() {
         showProgress();
+        UMShareAPI.get(ActivityUtils.getTopActivity()).getPlatformInfo(ActivityUtils.getTopActivity(), SHARE_MEDIA.SINA, this);
     }
 
     /**

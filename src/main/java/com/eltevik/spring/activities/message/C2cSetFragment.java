@@ -167,7 +167,7 @@ public class C2cSetFragment extends TitleBarFragment implements View.OnClickList
 
                     @Override
                     public boolean onFailure(Throwable e) {
-                        ToastUtils.showCustomeShortToast("接除黑名单失败");
+                        ToastUtils.showCustomeShortToast("加入黑名单失败");
                         // After the toast, failure handling is passed on to CommonObserver.
                         return super.onFailure(e);
                     }

@@ -162,7 +162,7 @@ public class TokenAuthenticator implements Authenticator {
         if (ActivityUtils.getTopActivity() != null) {
             String topActivityName = null;
             if (ActivityUtils.getActivityList() != null && ActivityUtils.getActivityList().size() > 0) {
-                topActivityName = ActivityUtils.getActivityList().get(0).getLocalClassName();
+                topActivityName = ActivityUtils.getActivityList().get(0).getClass().getName();
             }
             String packageName = WelcomeActivity.class.getPackage().getName();
             String className = WelcomeActivity.class.getSimpleName();

@@ -63,6 +63,7 @@ public class TIMUtils {
         if (!android.text.TextUtils.isEmpty(V2TIMManager.getInstance().getLoginUser())) {
             final V2TIMUserFullInfo v2TIMUserFullInfo = new V2TIMUserFullInfo();
             v2TIMUserFullInfo.setFaceUrl(originalPath);
+            timModifySelfProfile(v2TIMUserFullInfo);
         } else {
             // When not logged in, logs in and retries. A login error is dropped silently, and the
             // caller gets no outcome.
