@@ -821,7 +821,8 @@ final class Routes {
             t.addProperty("fCreateUserid", me);
             t.addProperty("fCrdate", db.now());
             t.addProperty("fCheckStatus", needCheck ? 0 : 1);
-            t.addProperty("fIsAllowComment", true);
+            // The publisher may forbid comments (fIsAllowComment 0).
+            t.addProperty("fIsAllowComment", !"0".equals(s(t, "fIsAllowComment")));
             t.addProperty("fIsOnTop", 0);
             t.addProperty("fReadNum", 0);
             if (!t.has("fTopicType")) {
@@ -1028,14 +1029,15 @@ final class Routes {
         on("GET public/api/v1/search", r -> search(r));
         on("GET public/api/v1/searchall", r -> {
             JsonArray all = new JsonArray();
-            for (int type : new int[]{1, 2, 3, 4, 5}) {
+            // The modules of the "全部" tab: inquiries, lives, activities, hosts.
+            for (int type : new int[]{15, 8, 5, 9}) {
                 Req q = new Req();
                 q.q.put("keyword", r.p("keyword"));
                 q.q.put("type", String.valueOf(type));
                 q.q.put("size", "3");
                 q.user = r.user;
                 JsonObject res = (JsonObject) search(q);
-                if (res.getAsJsonArray("objects").size() > 0) {
+                if (res.get("objects").isJsonArray()) {
                     all.add(res);
                 }
             }
@@ -1177,21 +1179,23 @@ final class Routes {
                     }
                 }
                 break;
+            case 8:
+                for (JsonObject l : db.t("lives")) {
+                    if (match.test(s(l, "fName"))) {
+                        hits.add(db.live(l));
+                    }
+                }
+                break;
             case 4:
+            case 9:
                 for (JsonObject u : hostsByFans()) {
                     if (match.test(s(u, "fName"))) {
                         hits.add(db.host(u, me));
                     }
                 }
                 break;
-            case 5:
-                for (JsonObject c : db.t("columns")) {
-                    if (match.test(s(c, "fName") + s(c, "fBriefIntroduction"))) {
-                        hits.add(db.program(c, db.dayNumber(db.now()), me));
-                    }
-                }
-                break;
-            case 6:
+            case 13:
+                // communities (TypeJumpUtil's type 13)
                 for (JsonObject c : db.t("communities")) {
                     if (match.test(s(c, "fName") + s(c, "fBriefIntroduction"))) {
                         hits.add(c);
@@ -1208,7 +1212,8 @@ final class Routes {
                     }
                 }
                 break;
-            case 7:
+            case 5:
+                // activities (TypeJumpUtil's type 5)
                 for (JsonObject a : db.t("activities")) {
                     if (match.test(s(a, "fName") + s(a, "fBriefIntroduction"))) {
                         hits.add(db.activity(a, me));
@@ -1218,7 +1223,11 @@ final class Routes {
             default:
                 for (JsonObject q : db.t("inquiries")) {
                     if (published(q) && match.test(s(q, "fTitle"))) {
-                        hits.add(db.inquiry(q, me));
+                        // A search hit names its kind (15 inquiry) and the inquiry it opens.
+                        JsonObject hit = db.inquiry(q, me);
+                        hit.addProperty("fSearchType", 15);
+                        hit.addProperty("fParentId", n(q, "fId"));
+                        hits.add(hit);
                     }
                 }
                 break;
@@ -1281,8 +1290,9 @@ final class Routes {
         });
         on("GET public/api/v1/inquiryitem-videos", r -> {
             Integer me = viewer(r);
+            // The look-back page sends its cursor in seconds.
             return list(page(db.where("inquiryItems", x -> !s(x, "fVideoContent").isEmpty() && n(x, "fCheckStatus") == 1), "fCrdate",
-                    r.l("timestamp", 0), r.i("num", 20)), x -> db.inquiryItem(x, me));
+                    r.l("timestamp", 0) * 1000, r.i("num", 20)), x -> db.inquiryItem(x, me));
         });
         on("POST api/v1/inquiry", r -> {
             int me = me(r);
@@ -1316,6 +1326,8 @@ final class Routes {
             db.t("inquiryItems").add(it);
             return obj("fId", s(it, "fId"), "fParentId", parent);
         });
+        on("POST api/v1/comment-off-inquiryitem", r -> inquiryItemComments(r, 0));
+        on("POST api/v1/comment-on-inquiryitem", r -> inquiryItemComments(r, 1));
         on("POST api/v1/inquiry/del", r -> {
             int me = me(r);
             // objtype 15 deletes a whole inquiry, otherwise one item.
@@ -1335,6 +1347,16 @@ final class Routes {
             }
             return null;
         });
+    }
+
+    /** Closes (0) or opens (1) the comments of one's own inquiry reply. */
+    private Object inquiryItemComments(Req r, int allow) {
+        JsonObject it = db.need("inquiryItems", need(r, "id"));
+        if (!s(it, "fCreateUserid").equals(String.valueOf(me(r)))) {
+            throw new Fail("000008", "没有操作权限");
+        }
+        it.addProperty("fIsAllowComment", allow);
+        return null;
     }
 
     // ------------------------------------------------------------------ activities, works, gifts
@@ -1501,10 +1523,11 @@ final class Routes {
             int inquiries = db.where("inquiries", q -> s(q, "fCreateUserid").equals(id)).size();
             int items = db.where("inquiryItems", x -> s(x, "fCreateUserid").equals(id)).size();
             if ("10".equals(s(u, "fType"))) {
-                List<JsonObject> collectedCols = collectedColumns(Integer.parseInt(id));
+                List<JsonObject> collectedCols = collectedColumns(Integer.parseInt(id), "radio");
+                List<JsonObject> collectedTv = collectedColumns(Integer.parseInt(id), "tv");
                 List<JsonObject> followed = db.where("users", x -> db.follows.containsKey(s(x, "fId") + ":" + id));
-                o.add("ordinaryUserInfo", obj("columnNum", collectedCols.size(), "topicNum", topics.size(), "zhuBoNum", followed.size(),
-                        "inquiryNum", inquiries, "inquiryItemNum", items, "columnList", arr(collectedCols), "tvColumnList", new JsonArray(),
+                o.add("ordinaryUserInfo", obj("columnNum", collectedCols.size() + collectedTv.size(), "topicNum", topics.size(), "zhuBoNum", followed.size(),
+                        "inquiryNum", inquiries, "inquiryItemNum", items, "columnList", arr(collectedCols), "tvColumnList", arr(collectedTv),
                         "topicList", topicList, "zhuBoList", list(followed, x -> db.host(x, me))));
             } else {
                 long today = db.dayNumber(db.now());
@@ -1591,8 +1614,10 @@ final class Routes {
         for (JsonObject t : rows) {
             (n(t, "fIsOnTop") == 1 ? top : ordinary).add(t);
         }
-        JsonObject o = obj("ordinaryTopics", list(page(ordinary, "fCrdate", before, 20), t -> db.topic(t, me)));
-        o.add("topTopics", before > 0 ? new JsonArray() : list(top, t -> db.topic(t, me)));
+        // An empty list is left out (null): the feeds take two missing lists as "no topics" or "no more".
+        JsonArray ordinaryPage = list(page(ordinary, "fCrdate", before, 20), t -> db.topic(t, me));
+        JsonObject o = obj("ordinaryTopics", ordinaryPage.size() == 0 ? null : ordinaryPage);
+        o.add("topTopics", before > 0 || top.isEmpty() ? null : list(top, t -> db.topic(t, me)));
         return o;
     }
 
@@ -1611,18 +1636,23 @@ final class Routes {
         return obj("medalsCnt", medals.size(), "medals", medals, "identity", identity);
     }
 
-    private List<JsonObject> collectedColumns(int user) {
+    private List<JsonObject> collectedColumns(int user, String kind) {
         List<JsonObject> out = new ArrayList<>();
         long today = db.dayNumber(db.now());
         for (JsonObject c : db.t("columns")) {
             Long t = db.collects.get(rel(3, s(c, "fColumnId"), user));
-            if (t != null) {
+            if (t != null && kind.equals(columnKind(c))) {
                 JsonObject p = db.program(c, today, user);
                 p.addProperty("fCollectTime", String.valueOf(t));
                 out.add(p);
             }
         }
         return out;
+    }
+
+    /** "radio" or "tv": the kind of the channel a column belongs to. */
+    private String columnKind(JsonObject column) {
+        return s(db.byId("channels", s(column, "channelId")), "kind");
     }
 
     /** get-user-more-info: one list of a user's things, chosen by querytype. */
@@ -1650,10 +1680,15 @@ final class Routes {
                 return arr(page(rows, "likeTime", before, 20));
             }
             case "1":
-                return arr(page(collectedColumns((int) uid), "fCollectTime", before, 20));
-            case "3": {
+            case "11":
+                // collected radio (1) or TV (11) columns
+                return arr(page(collectedColumns((int) uid, "1".equals(r.p("querytype")) ? "radio" : "tv"), "fCollectTime", before, 20));
+            case "3":
+            case "12": {
+                // the radio (3) or TV (12) columns an anchor hosts
                 long today = db.dayNumber(db.now());
-                return list(db.where("columns", c -> ids(c, "hostIds").contains(uid)), c -> db.program(c, today, me));
+                String kind = "3".equals(r.p("querytype")) ? "radio" : "tv";
+                return list(db.where("columns", c -> ids(c, "hostIds").contains(uid) && kind.equals(columnKind(c))), c -> db.program(c, today, me));
             }
             case "2":
                 return list(page(db.where("topics", t -> s(t, "fCreateUserid").equals(id) && visible(t, me)), "fCrdate", before, 20), t -> db.topic(t, me));

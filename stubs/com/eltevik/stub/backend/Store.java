@@ -467,7 +467,8 @@ final class Store {
         o.addProperty("fReplayUrl", end <= now ? host + "/static/replay_" + programId + ".wav" : "");
         o.addProperty("fPlayNum", plays.getOrDefault("4:" + programId, 0));
         o.addProperty("fCommentNum", commentsOn(4, programId, false).size());
-        o.addProperty("isCollect", collected(4, programId, viewer));
+        // The app collects a programme's column (as 19 radio / 18 TV, kept as column type 3).
+        o.addProperty("isCollect", collected(3, s(c, "fColumnId"), viewer));
         o.addProperty("fCollectNum", collectCount(3, s(c, "fColumnId")));
         o.addProperty("fMediaId", s(ch, "fId"));
         o.addProperty("fMediaName", s(ch, "fName"));

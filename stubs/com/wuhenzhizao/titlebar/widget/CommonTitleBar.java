@@ -375,7 +375,15 @@ public class CommonTitleBar extends RelativeLayout implements View.OnClickListen
         return mRightTextView;
     }
 
+    /**
+     * Screens that share one layout ask for a right image button where it declares a right text
+     * (the web page layout): the button is then made on first use, at the right edge.
+     */
     public ImageButton getRightImageButton() {
+        if (mRightImageButton == null && mRightCustomView == null) {
+            mRightImageButton = newImageButton(getContext(), 0);
+            addSide(mRightImageButton, false);
+        }
         return mRightImageButton;
     }
 

@@ -62,6 +62,12 @@ public final class AppStart {
      */
     public static void host() throws Exception {
         backend();
+        // statics the app keeps across tests of one JVM: the signed-in user, and ButterKnife's click
+        // debounce, whose re-enabling post is dropped when a test ends before the looper ran it
+        LoginUserUtil.clearLocal();
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, SpringAudioService.class);
         SpringAudioService service = Robolectric.buildService(SpringAudioService.class, intent).create().get();

@@ -39,10 +39,13 @@ public class LoginTest {
         activity.findViewById(R.id.bt_get_phoneCode).performClick();
         waitFor(() -> AppStart.backend().log().toString().contains("SMS to " + phone));
         ((EditText) activity.findViewById(R.id.et_passwordOfPhone)).setText(AppStart.smsCode(phone));
+        int logged = AppStart.backend().log().size();
         activity.findViewById(R.id.tv_login).performClick();
         waitFor(LoginUserUtil::isSomeoneLogin);
         assertEquals(phone, LoginUserUtil.getLoginUser().getUser_authphone());
         assertTrue(activity.isFinishing());
+        // the push tags of the new user are read next; let that request end within this test
+        waitFor(() -> AppStart.backend().log().subList(logged, AppStart.backend().log().size()).toString().contains("get-jiguang-tags"));
     }
 
     @Test

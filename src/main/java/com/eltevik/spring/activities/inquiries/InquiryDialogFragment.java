@@ -243,7 +243,7 @@ public class InquiryDialogFragment extends LVDialogFragment {
                     } else if (mInquiryType == 14) {
                         intent.putExtra("objecttype", "14");
                     }
-                    intent.putExtra("objid", inquiryID);
+                    intent.putExtra("objid", inquiryID + "");
                     startActivity(intent);
                 }
                 break;

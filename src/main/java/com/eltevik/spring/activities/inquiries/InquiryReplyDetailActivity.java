@@ -155,7 +155,15 @@ public class InquiryReplyDetailActivity extends BaseActivity implements View.OnC
             mUserID="";
         }
         initView();
+        // Receives the sticky comment draft and pending replies (see the @Subscribe handlers).
+        EventBus.getDefault().register(this);
         loadData(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
 

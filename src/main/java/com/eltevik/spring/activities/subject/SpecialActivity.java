@@ -527,12 +527,18 @@ public class SpecialActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(IndexTitleEvent indexTitleEvent){
-        // index is a tab index into mModulesTitleList. This assumes showTitleList has already
-        // built a non-empty list and the adapter; the IndexEvent post below is guarded against an
-        // index past the end.
+        // The popup sends a tab index into mModulesTitleList; the content list sends a module
+        // index, turned here into the index of the tab showing that module. This assumes
+        // showTitleList has already built a non-empty list and the adapter; the IndexEvent post
+        // below is guarded against an index past the end.
         int index = indexTitleEvent.index;
-        mSelectTitlePosition = index;
         boolean fromPopWindow = indexTitleEvent.fromPopWindow;
+        for (int i = 0; !fromPopWindow && i < mModulesTitleList.size(); i++) {
+            if (mModulesTitleList.get(i).getPosition() == indexTitleEvent.index) {
+                index = i;
+            }
+        }
+        mSelectTitlePosition = index;
         for (int i = 0; i < mModulesTitleList.size(); i++) {
             if (i == index){
                 mModulesTitleList.get(index).setSelected(true);
