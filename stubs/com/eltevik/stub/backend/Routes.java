@@ -1435,7 +1435,8 @@ final class Routes {
             w.addProperty("fWorkType", n(a, "fWorkType"));
             // No reviewer works here, so a submitted work passes review at once.
             w.addProperty("fStatus", 1);
-            return obj("fId", s(w, "fId"));
+            // The app reads the data as the bare work id (SubmitWorkBaseActivity parses it as a number).
+            return new JsonPrimitive(n(w, "fId"));
         });
         on("POST api/v1/vote-activity-work", r -> {
             int me = me(r);

@@ -17,6 +17,9 @@ import com.eltevik.spring.activities.GuideActivity;
 import com.eltevik.spring.activities.WelcomeActivity;
 import com.eltevik.spring.bean.LoginUserEntity;
 import com.eltevik.spring.mediaplayer.SpringAudioService;
+import com.eltevik.spring.mediaplayer.SpringAudioServiceController;
+import com.eltevik.spring.utils.blankj.SPUtils;
+import com.eltevik.spring.utils.tool.Util;
 import com.eltevik.spring.nets.RetrofitInterface;
 import com.eltevik.spring.nets.RetrofitManager;
 import com.eltevik.spring.nets.ServiceGenerator;
@@ -26,9 +29,13 @@ import com.eltevik.stub.backend.BackendServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -56,23 +63,34 @@ public final class AppStart {
         return sBackend;
     }
 
-    /**
-     * Per test: the backend, and the host's binding of the app's audio service (Robolectric starts no
-     * service on bindService by itself).
-     */
+    /** Per test, the host's part of a new process: the backend, the app's statics afresh, its audio service bound. */
     public static void host() throws Exception {
         backend();
-        // statics the app keeps across tests of one JVM: the signed-in user, and ButterKnife's click
-        // debounce, whose re-enabling post is dropped when a test ends before the looper ran it
-        LoginUserUtil.clearLocal();
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         Application app = RuntimeEnvironment.getApplication();
+        // Each test is a new process with a new application, but the app's statics live on in this JVM:
+        // start them afresh as a new process would (signed-in user, click debounces whose re-enabling post
+        // an ended test never ran, the event bus with the screens of earlier tests, singletons on the old application).
+        LoginUserUtil.clearLocal();
+        setStatic(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
+        setStatic(Util.class, "sLastClickTime", -1000L);
+        setStatic(EventBus.class, "defaultInstance", null);
+        setStatic(SpringAudioServiceController.class, "mInstance", null);
+        Field files = SPUtils.class.getDeclaredField("INSTANCES");
+        files.setAccessible(true);
+        ((Map<?, ?>) files.get(null)).clear();
+        // the device's media decoder: every stream of the backend plays for 5 s
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        // Android binds the app's audio service; Robolectric starts no service on bindService by itself
         Intent intent = new Intent(app, SpringAudioService.class);
         SpringAudioService service = Robolectric.buildService(SpringAudioService.class, intent).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, SpringAudioService.class), service.onBind(intent));
+    }
+
+    private static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     public static void idle(long seconds) {

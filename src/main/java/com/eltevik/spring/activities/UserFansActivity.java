@@ -118,7 +118,7 @@ public class UserFansActivity extends RecyclerViewActivity implements View.OnCli
                 LoadImageUtils.imageDontAni(holder.getView(R.id.icon), hostBean.getImgIcon(), R.drawable.default_anchor);
                 holder.setText(R.id.user_name, hostBean.getFHostName());
 
-                if (TextUtils.isEmpty(hostBean.getFHostDetail())) {
+                if (!TextUtils.isEmpty(hostBean.getFHostDetail())) {
                     holder.setText(R.id.user_sign, hostBean.getFHostDetail());
                 }
                 holder.setImageResource(R.id.focuse_btn, hostBean.isIsLike() ? R.drawable.ic_focused_greyfont

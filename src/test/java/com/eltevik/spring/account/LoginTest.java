@@ -70,7 +70,7 @@ public class LoginTest {
 
     static void waitFor(Check check) throws Exception {
         for (int i = 0; i < 40 && !check.ok(); i++) {
-            Thread.sleep(50);
+            Thread.sleep(250);
             AppStart.idle(1);
         }
         assertTrue("condition not reached", check.ok());

@@ -67,7 +67,7 @@ public final class TestUsers {
     /** Lets the main looper run until the check holds (background requests finish in real time). */
     public static void waitFor(Check check) throws Exception {
         for (int i = 0; i < 40 && !check.ok(); i++) {
-            Thread.sleep(50);
+            Thread.sleep(250);
             AppStart.idle(1);
         }
         assertTrue("condition not reached", check.ok());

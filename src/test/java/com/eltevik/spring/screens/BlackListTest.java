@@ -1,0 +1,44 @@
+package com.eltevik.spring.screens;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltevik.spring.AppStart;
+import com.eltevik.spring.R;
+import com.eltevik.spring.activities.BlackListActivity;
+import com.eltevik.spring.nets.RetrofitInterface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 16: the blocked users with their total; removing one unblocks it on the server. */
+@RunWith(RobolectricTestRunner.class)
+public class BlackListTest {
+
+    @Test
+    public void listsBlockedUsersAndUnblocksOne() throws Exception {
+        Ui.agreedStart();
+        String me = Ui.signInNew().getUser_id();
+        RetrofitInterface api = Ui.api();
+        api.addBlack(me, "1").blockingFirst();
+        api.addBlack(me, "2").blockingFirst();
+
+        Activity activity = AppStart.start(new Intent(RuntimeEnvironment.getApplication(), BlackListActivity.class));
+        TextView total = activity.findViewById(R.id.tv_search_title);
+        RecyclerView list = activity.findViewById(R.id.rlv_search);
+        Ui.waitFor(() -> "共加入了2个人".equals(total.getText().toString()) && Ui.count(list) == 2);
+
+        Ui.laidOut(list).getChildAt(0).findViewById(R.id.iv_anchor_arrow).performClick();
+        Ui.waitFor(() -> "共加入了1个人".equals(total.getText().toString()));
+        assertEquals("已成功解除黑名单", AppStart.toastText());
+        assertEquals(1, Ui.count(list));
+        assertEquals(1, api.getBlackList(me, "", 20, 1).blockingFirst().getData().getTotal());
+    }
+}
