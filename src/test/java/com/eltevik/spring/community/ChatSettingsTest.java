@@ -1,0 +1,91 @@
+package com.eltevik.spring.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.allen.library.SuperTextView;
+import com.eltevik.spring.AppStart;
+import com.eltevik.spring.R;
+import com.eltevik.spring.bean.BlackPerson;
+import com.eltevik.spring.bean.LoginUserEntity;
+import com.eltevik.spring.bean.TopMessageBean;
+import com.eltevik.spring.message.C2cSetActivity;
+import com.eltevik.spring.utils.InitUtils;
+import com.eltevik.spring.utils.tool.SharedPreferenceUtils;
+import com.eltevik.spring.utils.tool.TIMUtils;
+import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMConversationResult;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** J36: chat settings with one peer (pin, blacklist, clear history). */
+@RunWith(RobolectricTestRunner.class)
+public class ChatSettingsTest {
+
+    @Test
+    public void pinsBlacklistsAndClearsTheChat() throws Exception {
+        Screens.host();
+        LoginUserEntity me = AppStart.signIn("13900000361");
+        // what the app does at start once the policy is agreed: the IM SDK among others
+        InitUtils.initAppSDK(RuntimeEnvironment.getApplication());
+        TIMUtils.timLogin(new V2TIMCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        Screens.waitFor("IM login", () -> me.getUser_id().equals(V2TIMManager.getInstance().getLoginUser()));
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("你好"), "1", null, 0, false, null, null);
+        AppStart.idle(1);
+        assertEquals(1, conversationCount());
+
+        C2cSetActivity set = Screens.open(() -> C2cSetActivity.open("1"));
+        // pin: the peer is saved first in the pinned list
+        ((SuperTextView) set.findViewById(R.id.stv_c2c_set2)).getRightIconIV().performClick();
+        List<TopMessageBean> top = SharedPreferenceUtils.getListData(
+                set.getSharedPreferences("common_sp", Context.MODE_PRIVATE), "message_top_list", TopMessageBean.class);
+        assertEquals("1", top.get(0).getPeerId());
+
+        // blacklist after the confirm dialog
+        set.findViewById(R.id.stv_c2c_set4).performClick();
+        Screens.confirm();
+        Screens.waitFor("blacklisted", () -> "已成功加入黑名单".equals(AppStart.toastText()));
+        BlackPerson blacks = Screens.api().getBlackList(me.getUser_id(), "", 20, 1).blockingFirst().getData();
+        assertEquals("1", blacks.getBlackusers().get(0).getFHostId());
+
+        // clear history after the confirm dialog: the conversation is gone and the screen closes
+        set.findViewById(R.id.stv_c2c_set3).performClick();
+        Screens.confirm();
+        assertEquals("删除成功", AppStart.toastText());
+        assertTrue(set.isFinishing());
+        assertEquals(0, conversationCount());
+    }
+
+    private static int conversationCount() {
+        int[] count = {-1};
+        V2TIMManager.getConversationManager().getConversationList(0, 50, new V2TIMValueCallback<V2TIMConversationResult>() {
+            @Override
+            public void onSuccess(V2TIMConversationResult result) {
+                count[0] = result.getConversationList().size();
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        AppStart.idle(1);
+        return count[0];
+    }
+}

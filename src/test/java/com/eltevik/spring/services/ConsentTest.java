@@ -1,0 +1,93 @@
+package com.eltevik.spring.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import com.eltevik.spring.AppStart;
+import com.eltevik.spring.R;
+import com.eltevik.spring.activities.account.LoginActivity;
+import com.eltevik.spring.base.BaseWebActivity;
+import com.eltevik.spring.bean.LoginUserEntity;
+import com.eltevik.spring.spannable.ProtocolHelper;
+import com.eltevik.spring.utils.tool.LoginUserUtil;
+import com.eltevik.spring.utils.tool.LoginUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The privacy consent and its agreement pages (jobs 38, 39) and the stored session with its login gate (job 37). */
+@RunWith(RobolectricTestRunner.class)
+public class ConsentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Sandbox.fresh();
+    }
+
+    @After
+    public void tearDown() {
+        LoginUserUtil.clearLocal();
+    }
+
+    /** The first-launch consent links to the user agreement and the privacy policy; so do the agreement lines of the submit forms. */
+    @Test
+    public void consentAndFormsLinkToTheAgreementPages() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity welcome = AppStart.start(launch);
+        TextView policy = welcome.getWindow().getDecorView().findViewById(R.id.tv_policy_content);
+        ClickableSpan[] links = ((Spanned) policy.getText()).getSpans(0, policy.getText().length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        links[0].onClick(policy);
+        assertEquals(AppStart.backend().webPrefix() + "/app/protocol", AppStart.next(welcome).getStringExtra(BaseWebActivity.WEB_URL));
+        links[1].onClick(policy);
+        assertEquals(AppStart.backend().webPrefix() + "/app/privacy", AppStart.next(welcome).getStringExtra(BaseWebActivity.WEB_URL));
+
+        Activity form = Robolectric.buildActivity(Activity.class).setup().get();
+        TextView line = new TextView(form);
+        line.setText("我已阅读并同意《用户使用协议》");
+        new ProtocolHelper(form).bindSpan(line, "用户使用协议");
+        Spanned text = (Spanned) line.getText();
+        ClickableSpan link = text.getSpans(0, text.length(), ClickableSpan.class)[0];
+        assertEquals("用户使用协议", text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString());
+        link.onClick(line);
+        assertEquals(AppStart.backend().webPrefix() + "/app/protocol", AppStart.next(form).getStringExtra(BaseWebActivity.WEB_URL));
+    }
+
+    /** A signed-in session is kept in storage for the next start; the login gate passes it and sends everyone else to login. */
+    @Test
+    public void sessionIsStoredAndGatesActions() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        assertFalse(LoginUtils.loginToDo(screen));
+        assertEquals(LoginActivity.class.getName(), AppStart.next(screen).getComponent().getClassName());
+
+        LoginUserEntity user = AppStart.signIn("13700000701");
+        // the next start reads the session back from storage
+        LoginUserUtil.saveToLocal(RuntimeEnvironment.getApplication(), null);
+        LoginUserEntity stored = LoginUserUtil.getLoginUser();
+        assertEquals(user.getUser_id(), stored.getUser_id());
+        assertEquals(user.getAccess_token(), stored.getAccess_token());
+        assertEquals(user.getRefresh_token(), stored.getRefresh_token());
+        assertTrue(LoginUtils.loginToDo(screen));
+        assertTrue(LoginUserUtil.isSomeoneLogin());
+
+        // a guest session (no login type, user type 0) is sent to login
+        stored.setLoginType("2");
+        stored.setUser_type("0");
+        assertFalse(LoginUserUtil.isSomeoneLogin());
+        stored.setUser_type("10");
+        assertTrue(LoginUserUtil.isSomeoneLogin());
+    }
+}
