@@ -1,12 +1,18 @@
 package com.eltevik.spring.application;
 
+import com.bumptech.glide.Glide;
 import com.eltevik.spring.AppStart;
+
+import org.robolectric.TestLifecycleApplication;
+
+import java.lang.reflect.Method;
 
 /**
  * Robolectric creates this in place of SpringApplication (its "Test" prefix convention): the backend is
- * running and the app's settings point at it before any of the app's code runs in a test.
+ * running and the app's settings point at it before any of the app's code runs in a test; after each test,
+ * Glide's loads of that test end with it, so none completes into the next one.
  */
-public class TestSpringApplication extends SpringApplication {
+public class TestSpringApplication extends SpringApplication implements TestLifecycleApplication {
 
     @Override
     public void onCreate() {
@@ -16,5 +22,18 @@ public class TestSpringApplication extends SpringApplication {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+    }
+
+    @Override
+    public void beforeTest(Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    @Override
+    public void afterTest(Method method) {
+        Glide.tearDown();
     }
 }
