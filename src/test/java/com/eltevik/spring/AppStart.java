@@ -1,5 +1,6 @@
 package com.eltevik.spring;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -95,6 +96,43 @@ public final class AppStart {
 
     public static void idle(long seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    public interface Check {
+        boolean ok() throws Exception;
+    }
+
+    /** Lets the main looper run until the check holds (background requests to the backend finish in real time). */
+    public static void waitFor(Check check) throws Exception {
+        for (int i = 0; i < 40 && !check.ok(); i++) {
+            Thread.sleep(250);
+            idle(1);
+        }
+        assertTrue("condition not reached", check.ok());
+    }
+
+    /** Whether a request of the app runs on an Rx io thread (its answer not yet posted to the main looper). */
+    public static boolean ioBusy() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("RxCachedThreadScheduler") && t.getState() == Thread.State.RUNNABLE) return true;
+        }
+        return false;
+    }
+
+    /**
+     * Lets the main looper run until the requests a screen has started have landed: the backend logs a
+     * request before its answer reaches the app, so a screen may still get an answer after its first rows show.
+     * Settled means no Rx io thread runs at two checks in a row, each after the looper ran what had arrived.
+     */
+    public static void settle() throws Exception {
+        int quiet = 0;
+        for (int i = 0; i < 40 && quiet < 2; i++) {
+            idle(1);
+            Thread.sleep(100);
+            quiet = ioBusy() ? 0 : quiet + 1;
+        }
+        assertTrue("requests still running", quiet == 2);
+        idle(1);
     }
 
     /** Starts the activity an intent names and lets it settle. */

@@ -37,15 +37,15 @@ public class LoginTest {
         String phone = "13900000011";
         ((EditText) activity.findViewById(R.id.et_usernameOfPhone)).setText(phone);
         activity.findViewById(R.id.bt_get_phoneCode).performClick();
-        waitFor(() -> AppStart.backend().log().toString().contains("SMS to " + phone));
+        AppStart.waitFor(() -> AppStart.backend().log().toString().contains("SMS to " + phone));
         ((EditText) activity.findViewById(R.id.et_passwordOfPhone)).setText(AppStart.smsCode(phone));
         int logged = AppStart.backend().log().size();
         activity.findViewById(R.id.tv_login).performClick();
-        waitFor(LoginUserUtil::isSomeoneLogin);
+        AppStart.waitFor(LoginUserUtil::isSomeoneLogin);
         assertEquals(phone, LoginUserUtil.getLoginUser().getUser_authphone());
         assertTrue(activity.isFinishing());
         // the push tags of the new user are read next; let that request end within this test
-        waitFor(() -> AppStart.backend().log().subList(logged, AppStart.backend().log().size()).toString().contains("get-jiguang-tags"));
+        AppStart.waitFor(() -> AppStart.backend().log().subList(logged, AppStart.backend().log().size()).toString().contains("get-jiguang-tags"));
     }
 
     @Test
@@ -59,20 +59,8 @@ public class LoginTest {
         ((EditText) activity.findViewById(R.id.et_usernameOfPhone)).setText("13900000012");
         ((EditText) activity.findViewById(R.id.et_passwordOfPhone)).setText("000000");
         activity.findViewById(R.id.tv_login).performClick();
-        waitFor(() -> AppStart.backend().log().toString().contains("authentication/mobile"));
+        AppStart.waitFor(() -> AppStart.backend().log().toString().contains("authentication/mobile"));
         AppStart.idle(2);
         assertFalse(LoginUserUtil.isSomeoneLogin());
-    }
-
-    interface Check {
-        boolean ok() throws Exception;
-    }
-
-    static void waitFor(Check check) throws Exception {
-        for (int i = 0; i < 40 && !check.ok(); i++) {
-            Thread.sleep(250);
-            AppStart.idle(1);
-        }
-        assertTrue("condition not reached", check.ok());
     }
 }

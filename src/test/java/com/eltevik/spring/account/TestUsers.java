@@ -1,7 +1,5 @@
 package com.eltevik.spring.account;
 
-import static org.junit.Assert.assertTrue;
-
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,17 +58,9 @@ public final class TestUsers {
         return user;
     }
 
-    public interface Check {
-        boolean ok() throws Exception;
-    }
-
     /** Lets the main looper run until the check holds (background requests finish in real time). */
-    public static void waitFor(Check check) throws Exception {
-        for (int i = 0; i < 40 && !check.ok(); i++) {
-            Thread.sleep(250);
-            AppStart.idle(1);
-        }
-        assertTrue("condition not reached", check.ok());
+    public static void waitFor(AppStart.Check check) throws Exception {
+        AppStart.waitFor(check);
     }
 
     /** Runs the action, waits until the backend has answered a request to the route, then lets the answer arrive. */
@@ -79,18 +69,11 @@ public final class TestUsers {
         action.run();
         waitFor(() -> count(route) > before);
         // the answer is read on an Rx io thread and posted to the main looper
-        for (int i = 0; i < 40 && ioBusy(); i++) {
+        for (int i = 0; i < 40 && AppStart.ioBusy(); i++) {
             Thread.sleep(20);
             AppStart.idle(1);
         }
         AppStart.idle(1);
-    }
-
-    private static boolean ioBusy() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().startsWith("RxCachedThreadScheduler") && t.getState() == Thread.State.RUNNABLE) return true;
-        }
-        return false;
     }
 
     static int count(String route) throws Exception {

@@ -1,7 +1,6 @@
 package com.eltevik.spring.community;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,10 +37,6 @@ public final class Screens {
     public static void host() throws Exception {
         AppStart.host();
         ActivityUtils.finishAllActivities();
-    }
-
-    public interface Check {
-        boolean ok() throws Exception;
     }
 
     /** Runs the app's own opener (a static open(...)) and starts the activity it asked for. */
@@ -81,12 +76,12 @@ public final class Screens {
     }
 
     /** Lets the main looper run until the condition holds (requests to the backend finish in real time). */
-    public static void waitFor(String what, Check check) throws Exception {
-        for (int i = 0; i < 20 && !check.ok(); i++) {
-            Thread.sleep(250);
-            AppStart.idle(1);
+    public static void waitFor(String what, AppStart.Check check) throws Exception {
+        try {
+            AppStart.waitFor(check);
+        } catch (AssertionError e) {
+            throw new AssertionError(what);
         }
-        assertTrue(what, check.ok());
     }
 
     /** Waits until a list shows at least n rows. */

@@ -1,7 +1,5 @@
 package com.eltevik.spring.content;
 
-import static org.junit.Assert.assertTrue;
-
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,19 +9,11 @@ import com.eltevik.spring.AppStart;
 /** Bounded waits on the main looper for work that background threads finish in real time. */
 final class Wait {
 
-    interface Check {
-        boolean ok() throws Exception;
-    }
-
     private Wait() {
     }
 
-    static void until(Check check) throws Exception {
-        for (int i = 0; i < 40 && !check.ok(); i++) {
-            Thread.sleep(250);
-            AppStart.idle(1);
-        }
-        assertTrue("condition not reached", check.ok());
+    static void until(AppStart.Check check) throws Exception {
+        AppStart.waitFor(check);
     }
 
     /** How many requests the backend has answered on a route ("GET api/v1/..."), so far. */

@@ -1,6 +1,5 @@
 package com.eltevik.spring.home;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,19 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.eltevik.spring.AppStart;
 import com.eltevik.spring.MainActivity;
 import com.eltevik.spring.R;
-import com.eltevik.spring.utils.blankj.SPUtils;
-import com.eltevik.spring.utils.tool.LoginUserUtil;
-import com.eltevik.spring.utils.tool.Util;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,36 +28,14 @@ final class Home {
     private Home() {
     }
 
-    /** A new user's start (launcher, consent, guide) with nobody signed in: the signed-in user is kept in a static field across tests. */
+    /** A new user's start (launcher, consent, guide) with nobody signed in; AppStart.host() starts the app's statics afresh. */
     static MainActivity launch() throws Exception {
-        LoginUserUtil.clearLocal();
-        // the host's media decoder: every stream of the backend plays for 5 s
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
-        // the tap guards keep static state across tests while each test's clock and looper start anew
-        Field last = Util.class.getDeclaredField("sLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000L);
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        // SPUtils keeps the preference files of an earlier test's application
-        Field files = SPUtils.class.getDeclaredField("INSTANCES");
-        files.setAccessible(true);
-        ((java.util.Map<?, ?>) files.get(null)).clear();
         return AppStart.launchAsNewUser();
     }
 
-    interface Check {
-        boolean ok() throws Exception;
-    }
-
     /** Lets the main looper run until the check holds (requests to the backend finish in real time). */
-    static void waitFor(Check check) throws Exception {
-        for (int i = 0; i < 40 && !check.ok(); i++) {
-            Thread.sleep(250);
-            AppStart.idle(1);
-        }
-        assertTrue("condition not reached", check.ok());
+    static void waitFor(AppStart.Check check) throws Exception {
+        AppStart.waitFor(check);
     }
 
     /** The first shown view under root that is a TextView with this text. */

@@ -78,6 +78,8 @@ public class InquiryMenuTest {
         CollectInquiryReplyFragment mine = Rows.show(CollectInquiryReplyFragment.newInstance(0, me));
         RecyclerView list = mine.getView().findViewById(R.id.recyclerView);
         TestUsers.waitFor(() -> Rows.count(list) == 1);
+        // the list loads twice (on create and when its view is made): a late answer would fill it again
+        AppStart.settle();
         View menuIcon = Rows.row(list, 0).findViewById(R.id.iv_inquiry_detail_menu);
 
         menuIcon.performClick();
@@ -114,6 +116,7 @@ public class InquiryMenuTest {
         CollectInquiryFragment collected = Rows.show(CollectInquiryFragment.newInstance(1, me));
         RecyclerView list = collected.getView().findViewById(R.id.recyclerView);
         TestUsers.waitFor(() -> Rows.count(list) == 1);
+        AppStart.settle();
 
         Rows.row(list, 0).performLongClick();
         AppStart.idle(1);

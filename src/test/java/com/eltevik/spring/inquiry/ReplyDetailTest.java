@@ -109,7 +109,9 @@ public class ReplyDetailTest {
         assertEquals("评论发布成功~", AppStart.toastText());
         TestUsers.waitFor(() -> "全部评论 1".equals(text(reply, R.id.tv_topic_comment_count)));
         ListView comments = reply.findViewById(R.id.lv_lazy);
-        assertTrue(TestUsers.text(comments.getAdapter().getView(1, null, comments)).contains("我也听说了"));
+        // the count is raised at once; the list shows the comment when its reload lands
+        TestUsers.waitFor(() -> comments.getAdapter().getCount() > 1
+                && TestUsers.text(comments.getAdapter().getView(1, null, comments)).contains("我也听说了"));
     }
 
     @Test

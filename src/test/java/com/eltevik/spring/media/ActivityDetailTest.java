@@ -38,7 +38,6 @@ public class ActivityDetailTest {
     @Before
     public void setUp() throws Exception {
         AppStart.host();
-        Ui.freshProcess();
     }
 
     private static int votes(String workId) {

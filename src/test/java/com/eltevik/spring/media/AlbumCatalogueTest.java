@@ -37,7 +37,6 @@ public class AlbumCatalogueTest {
     @Before
     public void setUp() throws Exception {
         AppStart.host();
-        Ui.freshProcess();
         player = Ui.player();
     }
 

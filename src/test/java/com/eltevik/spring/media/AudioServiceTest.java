@@ -48,7 +48,6 @@ public class AudioServiceTest {
     @Before
     public void setUp() throws Exception {
         AppStart.host();
-        Ui.freshProcess();
         app = RuntimeEnvironment.getApplication();
         player = Ui.player();
     }

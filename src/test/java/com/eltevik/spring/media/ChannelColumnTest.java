@@ -37,7 +37,6 @@ public class ChannelColumnTest {
     @Before
     public void setUp() throws Exception {
         AppStart.host();
-        Ui.freshProcess();
     }
 
     private static Bundle extras(String key, String value, String typeKey, int type) {

@@ -52,7 +52,6 @@ public class CommentActionsTest {
     @Before
     public void setUp() throws Exception {
         AppStart.host();
-        Ui.freshProcess();
         // a new process knows no column and no column management right yet
         DataManager.columnMap.clear();
         DataManager.managerMap.clear();

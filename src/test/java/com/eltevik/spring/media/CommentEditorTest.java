@@ -42,7 +42,6 @@ public class CommentEditorTest {
     @Before
     public void setUp() throws Exception {
         AppStart.host();
-        Ui.freshProcess();
     }
 
     private static EditDialogFragment editor(Activity a) {

@@ -56,7 +56,6 @@ public class ListsAndRoutesTest {
     @Before
     public void setUp() throws Exception {
         AppStart.host();
-        Ui.freshProcess();
     }
 
     private static RecyclerView likes(Activity a, int type) {

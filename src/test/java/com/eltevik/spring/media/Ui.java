@@ -1,7 +1,5 @@
 package com.eltevik.spring.media;
 
-import static org.junit.Assert.assertTrue;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,43 +13,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltevik.spring.AppStart;
 import com.eltevik.spring.mediaplayer.SpringAudioServiceController;
-import com.eltevik.spring.utils.tool.Util;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Field;
-
 /** Small helpers for the media-area tests: open a screen, wait for a backend answer, find a fragment, tap a row. */
 final class Ui {
-
-    interface Check {
-        boolean ok() throws Exception;
-    }
 
     private Ui() {
     }
 
     /** Polls the main looper until the check holds; network answers arrive on real threads. */
-    static void until(Check check) throws Exception {
-        for (int i = 0; i < 40 && !check.ok(); i++) {
-            Thread.sleep(250);
-            AppStart.idle(1);
-        }
-        assertTrue("condition not reached", check.ok());
-    }
-
-    /**
-     * What AppStart.host() does not reset of a new process: the app's double-tap guard and the audio
-     * controller singleton, statics that would still hold an earlier test's last tap and service.
-     */
-    static void freshProcess() throws Exception {
-        Field last = Util.class.getDeclaredField("sLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000);
-        Field controller = SpringAudioServiceController.class.getDeclaredField("mInstance");
-        controller.setAccessible(true);
-        controller.set(null, null);
+    static void until(AppStart.Check check) throws Exception {
+        AppStart.waitFor(check);
     }
 
     /**

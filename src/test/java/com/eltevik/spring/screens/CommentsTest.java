@@ -114,6 +114,8 @@ public class CommentsTest {
         Activity activity = AppStart.start(intent(CommentDialogActivity.class)
                 .putExtra(CommentDialogActivity.VIDEO_INFO_BEAN, video).putExtra(CommentDialogActivity.ITEM_POSITION, 0));
         TextView count = activity.findViewById(R.id.tv_comment_count);
+        // the first load of the comments sets the count too: let it land before commenting
+        AppStart.settle();
         assertEquals("评论 " + video.getfCommentNum(), count.getText().toString());
 
         String text = "视频拍得不错 " + System.nanoTime();

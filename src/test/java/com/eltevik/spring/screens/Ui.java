@@ -17,29 +17,17 @@ import com.eltevik.spring.nets.RetrofitInterface;
 import com.eltevik.spring.nets.RetrofitManager;
 import com.eltevik.spring.utils.InitUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-
-import java.lang.reflect.Field;
 
 /** Small test helpers of this package: waiting on background answers, finding views by text, signing in. */
 final class Ui {
-
-    interface Check {
-        boolean ok() throws Exception;
-    }
 
     private Ui() {
     }
 
     /** Lets the main looper run until the check holds (the backend answers on OkHttp threads in real time). */
-    static void waitFor(Check check) throws Exception {
-        for (int i = 0; i < 40 && !check.ok(); i++) {
-            Thread.sleep(250);
-            AppStart.idle(1);
-        }
-        assertTrue("condition not reached", check.ok());
+    static void waitFor(AppStart.Check check) throws Exception {
+        AppStart.waitFor(check);
     }
 
     /** The first view under root showing exactly this text, or null. */
@@ -119,16 +107,10 @@ final class Ui {
      * InitUtils.initAppSDK (SDKs and the audio service binding) before any screen opens.
      */
     static void agreedStart() throws Exception {
-        // A new process has a new EventBus: screens of earlier tests (never destroyed) stay registered on the old one.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         AppStart.host();
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit().putBoolean("AgreeUserPolicy", true).commit();
         InitUtils.initAppSDK(app);
-        // Robolectric's MediaPlayer plays only sources it was told about; the app plays backend URLs.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         AppStart.idle(1);
     }
 

@@ -1,7 +1,5 @@
 package com.eltevik.spring.services;
 
-import static org.junit.Assert.assertTrue;
-
 import com.eltevik.spring.AppStart;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -11,19 +9,11 @@ import io.reactivex.rxjava3.core.Observable;
 /** Waits, with the main looper running, for work on background threads (backend calls) to land. */
 final class Wait {
 
-    interface Check {
-        boolean ok() throws Exception;
-    }
-
     private Wait() {
     }
 
-    static void until(Check check) throws Exception {
-        for (int i = 0; i < 40 && !check.ok(); i++) {
-            Thread.sleep(250);
-            AppStart.idle(1);
-        }
-        assertTrue("condition not reached", check.ok());
+    static void until(AppStart.Check check) throws Exception {
+        AppStart.waitFor(check);
     }
 
     /** The first item of a source that may deliver on the main thread, which runs meanwhile. */

@@ -1,0 +1,124 @@
+package com.eltevik.spring.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.eltevik.spring.AppStart;
+import com.eltevik.spring.MainActivity;
+import com.eltevik.spring.R;
+import com.eltevik.spring.bean.LoginUserEntity;
+import com.eltevik.spring.bean.UpdateBean;
+import com.eltevik.spring.manager.AppUpdateManager;
+import com.eltevik.spring.nets.RetrofitInterface;
+import com.eltevik.spring.nets.RetrofitManager;
+import com.eltevik.spring.utils.tool.LoginUserUtil;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/** Jobs 5 to 8 of the shell: refreshing the current tab, the server's layout and update rules, the notification prompt, the IM session. */
+@RunWith(RobolectricTestRunner.class)
+public class ShellTest {
+
+    private static int requests(String route) throws Exception {
+        int n = 0;
+        for (String line : AppStart.backend().log()) {
+            if (line.contains(route)) n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void tappingTheShownTabAgainRefreshesIt() throws Exception {
+        MainActivity main = Home.launch();
+        Home.waitFor(() -> requests("recommend-first-page") > 0);
+        // an answer still on its way ends the pull the tap starts: let the page's loads land first
+        AppStart.settle();
+        int feed = requests("recommend-first-page");
+        main.findViewById(R.id.rb_home).performClick();
+        Home.waitFor(() -> requests("recommend-first-page") > feed);
+
+        main.findViewById(R.id.rb_anchor).performClick();
+        Home.waitFor(() -> requests("get-live-list") > 0);
+        AppStart.settle();
+        int lives = requests("get-live-list");
+        main.findViewById(R.id.rb_anchor).performClick();
+        Home.waitFor(() -> requests("get-live-list") > lives);
+    }
+
+    @Test
+    public void serverLayoutNamesTheBarAndVersionsDecideTheUpdateDialog() throws Exception {
+        MainActivity main = Home.launch();
+        RadioGroup bar = main.findViewById(R.id.rg_home_page_bottom);
+        Home.waitFor(() -> "问事".contentEquals(((RadioButton) bar.getChildAt(1)).getText()));
+        String[] names = {"首页", "问事", "发现", "直播", "我的"};
+        for (int i = 0; i < names.length; i++) assertEquals(names[i], ((RadioButton) bar.getChildAt(i)).getText().toString());
+        assertEquals(1, main.getSharedPreferences("common_sp", Context.MODE_PRIVATE).getInt("qi_yi_theme_type", -1));
+        assertNull(main.getWindow().getDecorView().findViewById(R.id.updateBtn));
+
+        // the server's answer is this app's version: no dialog; a newer one is offered; one below the lowest is forced
+        AppUpdateManager updates = new AppUpdateManager(main);
+        UpdateBean answer = RetrofitManager.getInstance().create(RetrofitInterface.class).checkAppVersion("101", "").blockingFirst().getData();
+        assertEquals(0, updates.checkAppVersion(answer));
+        answer.setHighVersion("2");
+        assertEquals(2, updates.checkAppVersion(answer));
+        answer.setLowVersion("2");
+        assertEquals(1, updates.checkAppVersion(answer));
+        updates.showUpdateDialog(true, answer);
+        View dialog = main.getWindow().getDecorView();
+        assertEquals("发现新版本", ((TextView) dialog.findViewById(R.id.titleTv)).getText().toString());
+        assertEquals(View.INVISIBLE, dialog.findViewById(R.id.dismissIv).getVisibility());
+    }
+
+    @Test
+    public void notificationsOffPromptToOpenTheirSettingsUntilTheUserOptsOut() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        MainActivity main = Home.launch();
+        Home.clearStarted();
+        main.getWindow().getDecorView().findViewById(R.id.bt_dialog_permission_yes).performClick();
+        Intent settings = Home.started();
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", settings.getAction());
+        assertEquals(app.getPackageName(), settings.getStringExtra("android.provider.extra.APP_PACKAGE"));
+
+        View again = AppStart.start(new Intent(app, MainActivity.class)).getWindow().getDecorView();
+        ((CheckBox) again.findViewById(R.id.checkBox_notification)).setChecked(true);
+        again.findViewById(R.id.bt_dialog_permission_cancel).performClick();
+        assertNull(AppStart.start(new Intent(app, MainActivity.class)).getWindow().getDecorView().findViewById(R.id.bt_dialog_permission_yes));
+    }
+
+    @Test
+    public void signingInAndOutMovesTheImSessionAndLogoutReturnsHome() throws Exception {
+        MainActivity main = Home.launch();
+        LoginUserEntity user = AppStart.signIn("13720000081");
+        EventBus.getDefault().post("login_success");
+        Home.waitFor(() -> user.getUser_id().equals(V2TIMManager.getInstance().getLoginUser()));
+
+        main.findViewById(R.id.rb_user).performClick();
+        AppStart.idle(1);
+        LoginUserUtil.clearLocal();
+        EventBus.getDefault().post("login_out");
+        AppStart.idle(1);
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_home)).isChecked());
+        assertFalse(user.getUser_id().equals(V2TIMManager.getInstance().getLoginUser()));
+    }
+}
