@@ -2,13 +2,23 @@ package com.eltevik.spring.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.eltevik.spring.AppStart;
+import com.eltevik.spring.MainActivity;
+import com.eltevik.spring.R;
+import com.eltevik.spring.activities.ChatActivity;
+import com.eltevik.spring.activities.account.LoginActivity;
+import com.eltevik.spring.activities.setting.SettingActivity;
 import com.eltevik.spring.bean.LoginUserEntity;
 import com.eltevik.spring.events.UserSigExpiredEvent;
 import com.eltevik.spring.message.MessageCenterActivity;
@@ -33,7 +43,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Tencent IM plumbing: login with the server's signature, profile sync, an expired signature. */
+/** Tencent IM plumbing: login with the server's signature, profile sync, the session following login and logout, an expired signature. */
 @RunWith(RobolectricTestRunner.class)
 public class ImTest {
 
@@ -90,17 +100,44 @@ public class ImTest {
         assertEquals("http://127.0.0.1/static/face.png", self.get().getFaceUrl());
     }
 
-    /** Job 24: when IM reports the signature expired, the message centre says so and closes on OK. */
+    /** Job A8: a login on the login screen logs the user in to IM; a logout in Settings leaves IM and shows the home tab. */
     @Test
-    public void expiredSignatureClosesTheMessageCentre() throws Exception {
+    public void imSessionFollowsLoginAndLogout() throws Exception {
+        MainActivity main = AppStart.launchAsNewUser();
+        main.radioGroup.check(R.id.rb_anchor);
+        Activity login = AppStart.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((CheckBox) login.findViewById(R.id.checkbox_login)).setChecked(true);
+        ((EditText) login.findViewById(R.id.et_usernameOfPhone)).setText("13700000303");
+        login.findViewById(R.id.bt_get_phoneCode).performClick();
+        Wait.until(() -> Wait.logged("SMS to 13700000303"));
+        ((EditText) login.findViewById(R.id.et_passwordOfPhone)).setText(AppStart.smsCode("13700000303"));
+        login.findViewById(R.id.tv_login).performClick();
+        Wait.until(() -> LoginUserUtil.isSomeoneLogin() && LoginUserUtil.getLoginUser().getUser_id().equals(V2TIMManager.getInstance().getLoginUser()));
+
+        AppStart.start(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).findViewById(R.id.loginOutBtn).performClick();
+        AppStart.idle(2);
+        assertNull(V2TIMManager.getInstance().getLoginUser());
+        assertEquals(R.id.rb_home, main.radioGroup.getCheckedRadioButtonId());
+    }
+
+    /** Jobs 24 and 6: when IM reports the signature expired, the message centre and an open chat say so and close on OK. */
+    @Test
+    public void expiredSignatureClosesTheMessageCentreAndTheChat() throws Exception {
         AppStart.signIn("13700000302");
         Activity centre = AppStart.start(new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class));
+        Activity chat = AppStart.start(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("peer", "1"));
         EventBus.getDefault().post(new UserSigExpiredEvent());
         AppStart.idle(1);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("登录超时,请重新登录", org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        int told = 0;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof AlertDialog && "登录超时,请重新登录".equals(String.valueOf(shadowOf((AlertDialog) shown).getMessage()))) {
+                ((AlertDialog) shown).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+                told++;
+            }
+        }
         AppStart.idle(1);
+        assertEquals(2, told);
         assertTrue(centre.isFinishing());
+        assertTrue(chat.isFinishing());
     }
 }

@@ -26,6 +26,7 @@ import com.eltevik.spring.bean.LoginUserEntity;
 import com.eltevik.spring.bean.PersonLetter;
 import com.eltevik.spring.events.KickedOfflineEvent;
 import com.eltevik.spring.events.NoSendChatMessageEvent;
+import com.eltevik.spring.events.UserSigExpiredEvent;
 import com.eltevik.spring.fragment.CleanEditDialogFragment;
 import com.eltevik.spring.fragment.TitleBarFragment;
 import com.eltevik.spring.message.C2cSetActivity;
@@ -520,7 +521,7 @@ public class C2cFragment extends TitleBarFragment implements OnRefreshListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserSigExpiredEvent(){
+    public void onUserSigExpiredEvent(UserSigExpiredEvent event){
         DialogUtil.showDialogNoCancel(ActivityUtils.getTopActivity(), (dialog, which) -> {
             if(getActivity()!=null)
                     getActivity().finish();
