@@ -1,5 +1,7 @@
 package com.eltevik.spring.message;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -11,9 +13,11 @@ import com.eltevik.spring.activities.ChatActivity;
 import com.eltevik.spring.activities.PraiseRecordListActivity;
 import com.eltevik.spring.adapter.MessCenterAdapter;
 import com.eltevik.spring.adapter.PersonLetterAdaper;
+import com.eltevik.spring.application.SpringApplication;
 import com.eltevik.spring.bean.CommonResonseBean;
 import com.eltevik.spring.bean.MessCenterBean;
 import com.eltevik.spring.bean.MessageCenterBean;
+import com.eltevik.spring.bean.TopMessageBean;
 import com.eltevik.spring.events.KickedOfflineEvent;
 import com.eltevik.spring.events.MessageCleanEvent;
 import com.eltevik.spring.events.MessageToTopEvent;
@@ -27,6 +31,7 @@ import com.eltevik.spring.utils.blankj.ActivityUtils;
 import com.eltevik.spring.utils.blankj.LogUtils;
 import com.eltevik.spring.utils.tool.DialogUtil;
 import com.eltevik.spring.utils.tool.LoginUserUtil;
+import com.eltevik.spring.utils.tool.SharedPreferenceUtils;
 import com.eltevik.spring.utils.tool.TIMUtils;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMConversation;
@@ -343,9 +348,20 @@ public class MessageCenterFragment extends TitleBarFragment implements MultiItem
         }
 
         if (sort) {
-            // Newest last message first. A conversation without a last message counts as time 0
-            // and goes to the bottom, so timestamps 50, none, 80 sort to 80, 50, none.
+            // Pinned conversations first, newest pin first (the pinned list keeps it at index 0).
+            // Then newest last message first. A conversation without a last message counts as
+            // time 0 and goes to the bottom, so timestamps 50, none, 80 sort to 80, 50, none.
+            SharedPreferences sp = SpringApplication.getAppContext().getSharedPreferences("common_sp", Context.MODE_PRIVATE);
+            List<String> tops = new ArrayList<>();
+            for (TopMessageBean top : SharedPreferenceUtils.getListData(sp, SharedPreferenceUtils.MESSAGE_TOP_LIST, TopMessageBean.class)) {
+                tops.add(top.getPeerId());
+            }
             Collections.sort(personLetters, (o1, o2) -> {
+                int top1 = tops.indexOf(o1.getUserID());
+                int top2 = tops.indexOf(o2.getUserID());
+                if (top1 != top2) {
+                    return top1 < 0 ? 1 : top2 < 0 ? -1 : Integer.compare(top1, top2);
+                }
                 long time1 = 0;
                 long time2 = 0;
                 if (o1.getLastMessage() != null) {

@@ -3,19 +3,20 @@ package com.eltevik.spring.community;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.allen.library.SuperTextView;
 import com.eltevik.spring.AppStart;
 import com.eltevik.spring.R;
+import com.eltevik.spring.adapter.PersonLetterAdaper;
 import com.eltevik.spring.bean.BlackPerson;
 import com.eltevik.spring.bean.LoginUserEntity;
-import com.eltevik.spring.bean.TopMessageBean;
 import com.eltevik.spring.message.C2cSetActivity;
+import com.eltevik.spring.message.MessageCenterActivity;
 import com.eltevik.spring.utils.InitUtils;
-import com.eltevik.spring.utils.tool.SharedPreferenceUtils;
 import com.eltevik.spring.utils.tool.TIMUtils;
 import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMConversationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -25,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-/** J36: chat settings with one peer (pin, blacklist, clear history). */
+/** J36: chat settings with one peer (pin in the message centre, blacklist, clear history). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingsTest {
 
@@ -47,16 +50,22 @@ public class ChatSettingsTest {
             }
         });
         Screens.waitFor("IM login", () -> me.getUser_id().equals(V2TIMManager.getInstance().getLoginUser()));
-        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("你好"), "1", null, 0, false, null, null);
-        AppStart.idle(1);
-        assertEquals(1, conversationCount());
+        say("1", "你好");
+        say("2", "你好");
+        say("3", "你好");
+        MessageCenterActivity centre = Screens.open(MessageCenterActivity::open);
+        RecyclerView chats = centre.findViewById(R.id.rlv_msg_center2);
+        Screens.waitForRows(chats, 3);
 
-        C2cSetActivity set = Screens.open(() -> C2cSetActivity.open("1"));
-        // pin: the peer is saved first in the pinned list
-        ((SuperTextView) set.findViewById(R.id.stv_c2c_set2)).getRightIconIV().performClick();
-        List<TopMessageBean> top = SharedPreferenceUtils.getListData(
-                set.getSharedPreferences("common_sp", Context.MODE_PRIVATE), "message_top_list", TopMessageBean.class);
-        assertEquals("1", top.get(0).getPeerId());
+        // pin two older chats: once the centre sorts again (a chat changes), they come first, the newest pin first
+        pin("2");
+        C2cSetActivity set = pin("1");
+        say("3", "在吗");
+        List<String> shown = new ArrayList<>();
+        for (V2TIMConversation chat : ((PersonLetterAdaper) chats.getAdapter()).getDatas()) {
+            shown.add(chat.getUserID());
+        }
+        assertEquals(Arrays.asList("1", "2", "3"), shown);
 
         // blacklist after the confirm dialog
         set.findViewById(R.id.stv_c2c_set4).performClick();
@@ -70,7 +79,19 @@ public class ChatSettingsTest {
         Screens.confirm();
         assertEquals("删除成功", AppStart.toastText());
         assertTrue(set.isFinishing());
-        assertEquals(0, conversationCount());
+        assertEquals(2, conversationCount());
+    }
+
+    private static C2cSetActivity pin(String peer) throws Exception {
+        C2cSetActivity set = Screens.open(() -> C2cSetActivity.open(peer));
+        ((SuperTextView) set.findViewById(R.id.stv_c2c_set2)).getRightIconIV().performClick();
+        AppStart.idle(1);
+        return set;
+    }
+
+    private static void say(String peer, String text) {
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage(text), peer, null, 0, false, null, null);
+        AppStart.idle(1);
     }
 
     private static int conversationCount() {
