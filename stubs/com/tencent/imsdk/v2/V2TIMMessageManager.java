@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for Tencent IM's message manager (com.tencent.imsdk.v2), whose native SDK cannot run
- * here; part of a small in-memory IM in the app's process. Creates text and image messages, sends
+ * here; part of a small in-memory IM in the app's process. Creates text, image and custom messages, sends
  * them to a user (stored in both users' conversation, unread for the receiver) or to a group the
  * sender has joined (stored with the group), and serves history, read marks and revokes.
  * As with the real server, a sender's own message is not echoed to the sender's listeners: the
@@ -51,6 +51,11 @@ public class V2TIMMessageManager {
 
     public V2TIMMessage createImageMessage(String imagePath) {
         return new V2TIMMessage(new V2TIMImageElem(imagePath));
+    }
+
+    /** The description is what an offline push would show; there is no push in the process. */
+    public V2TIMMessage createCustomMessage(byte[] data, String description, byte[] extension) {
+        return new V2TIMMessage(new V2TIMCustomElem(data, extension));
     }
 
     /**

@@ -46,6 +46,7 @@ import com.eltevik.spring.bean.LoginUserEntity;
 import com.eltevik.spring.bean.PersonLetter;
 import com.eltevik.spring.bean.RevokeMessageTextHolder;
 import com.eltevik.spring.bean.SendGiftBean;
+import com.eltevik.spring.bean.SendGiftDataEvent;
 import com.eltevik.spring.bean.SystemMsgBean;
 import com.eltevik.spring.bean.TIMCustomMsgBean;
 import com.eltevik.spring.bean.UserHostBean;
@@ -329,6 +330,25 @@ public class GroupMsgFragment extends TitleBarFragment implements OnRefreshListe
         mEditDialogFragment.selectImageLestener(() -> {
             pickPhoto();
         });
+    }
+
+    /**
+     * The gift the user sent in the room goes to the group as a custom message, so everyone in
+     * the room sees it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void sendGiftData(SendGiftDataEvent event) {
+        SendGiftBean sendGiftBean = event.sendGiftBean;
+        TIMCustomMsgBean customMsgBean = new TIMCustomMsgBean();
+        customMsgBean.setSendCount(sendGiftBean.getCount());
+        customMsgBean.setHostName(sendGiftBean.getAnchorName());
+        customMsgBean.setGiftId(sendGiftBean.getGiftID());
+        customMsgBean.setGiftName(sendGiftBean.getGiftName());
+        customMsgBean.setGiftIcon(sendGiftBean.getGiftImageUrl());
+        customMsgBean.setUserName(sendGiftBean.getSendUserName());
+        customMsgBean.setUserIcon(sendGiftBean.getGiftUserImagUrl());
+        byte[] data = new Gson().toJson(customMsgBean).getBytes();
+        sendLetter(V2TIMManager.getMessageManager().createCustomMessage(data, "", "gift".getBytes()));
     }
 
     private void imageLetter(String path) {
@@ -887,10 +907,10 @@ public class GroupMsgFragment extends TitleBarFragment implements OnRefreshListe
             showMessages(letter, isMyselfSendMessage, isNewMessage);
         } else if (elemType == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
             try {
-                // Custom messages never reach tempsLetters, so each one lowers the expected count
-                // for the current batch. Without this, a history page holding custom messages
-                // would never reach the flush threshold. For example, a page of 10 with 2 custom
-                // messages flushes after 8 letters are buffered.
+                // Skipped custom messages never reach tempsLetters, so each one lowers the expected
+                // count for the current batch (a gift raises it again as it is shown). Without
+                // this, a history page holding skipped custom messages would never reach the flush
+                // threshold. For example, a page of 10 with 2 of them flushes after 8 letters.
                 mMessageRecordSize--;
                 if (tempsLetters.size() >= mMessageRecordSize) {
                     mHandler.sendEmptyMessage(REFESH_CHAT_LIST);
@@ -902,8 +922,8 @@ public class GroupMsgFragment extends TitleBarFragment implements OnRefreshListe
                     return;
                 } else {
                     String key = new String(customElem.getExtension());
-                    // Messages with these extension keys are skipped and never displayed. Other
-                    // custom messages are not displayed by this method either.
+                    // Messages with these extension keys are skipped and never displayed. Any
+                    // other custom message is a gift (a TIMCustomMsgBean), shown as a gift letter.
                     if (key.equals("delChatInfo")) {
                         return;
                     }
@@ -913,7 +933,10 @@ public class GroupMsgFragment extends TitleBarFragment implements OnRefreshListe
 
                     String giftDataJson = new String(customElem.getData());
                     Gson gson = new Gson();
-
+                    letter.setCustomMsgBean(gson.fromJson(giftDataJson, TIMCustomMsgBean.class));
+                    letter.setType(elemType);
+                    mMessageRecordSize++;
+                    showMessages(letter, isMyselfSendMessage, isNewMessage);
                 }
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();

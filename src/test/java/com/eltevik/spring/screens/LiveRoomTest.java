@@ -14,6 +14,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.eltevik.spring.AppStart;
 import com.eltevik.spring.R;
 import com.eltevik.spring.activities.LiveChatActivity;
@@ -22,6 +25,8 @@ import com.eltevik.spring.activities.account.LoginActivity;
 import com.eltevik.spring.bean.Media;
 import com.eltevik.spring.bean.SoundBean;
 import com.eltevik.spring.mediaplayer.SpringAudioServiceController;
+import com.eltevik.spring.utils.tool.TIMUtils;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,7 +115,7 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void giftNeedsPointsAndGoesToTheHostAfterTheComboTime() throws Exception {
+    public void giftNeedsPointsAndReachesTheHostAndTheRoomsChatAfterTheComboTime() throws Exception {
         Ui.signInNew();
         Activity poor = room();
         giveGift(poor);
@@ -119,9 +124,26 @@ public class LiveRoomTest {
 
         String me = Ui.signIn().getUser_id();
         int before = Ui.api().getGiftsList(me).blockingFirst().getData().getFScore();
-        giveGift(room());
+        Activity room = inIm(me);
+        giveGift(room);
         AppStart.idle(4);
         Ui.waitFor(() -> Ui.api().getGiftsList(me).blockingFirst().getData().getFScore() == before - 1);
+        // the gift goes to the room's chat as a gift letter, for the giver and for whoever comes in later
+        Ui.waitFor(() -> Ui.text(Ui.laidOut(chat(room)), "送给 主播阿杰 1个鲜花") != null);
+        Activity later = inIm(Ui.signInNew().getUser_id());
+        Ui.waitFor(() -> Ui.text(Ui.laidOut(chat(later)), "送给 主播阿杰 1个鲜花") != null);
+    }
+
+    /** The room for a user whom the app has logged in to IM, as it does after a login. */
+    private static Activity inIm(String user) throws Exception {
+        TIMUtils.timLogin(null);
+        Ui.waitFor(() -> user.equals(V2TIMManager.getInstance().getLoginUser()));
+        return room();
+    }
+
+    private static RecyclerView chat(Activity room) {
+        return ((FragmentActivity) room).getSupportFragmentManager().findFragmentByTag("GroupMsgFragment")
+                .getView().findViewById(R.id.rlv_c2c_fragment);
     }
 
     @Test
