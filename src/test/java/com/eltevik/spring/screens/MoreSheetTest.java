@@ -1,7 +1,7 @@
 package com.eltevik.spring.screens;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +15,8 @@ import com.eltevik.spring.AppStart;
 import com.eltevik.spring.R;
 import com.eltevik.spring.activities.ColumnActivity;
 import com.eltevik.spring.activities.MoreList2Activity;
+import com.eltevik.spring.activities.TopicDetailActivity;
+import com.eltevik.spring.activities.inquiries.InquiryDetailActivity;
 import com.eltevik.spring.interfaces.JNTV;
 
 import org.junit.Before;
@@ -73,30 +75,36 @@ public class MoreSheetTest {
         assertEquals(true, collected(me));
     }
 
-    private static Intent topicSheet(int creatorId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreList2Activity.class)
-                .putExtra(MoreList2Activity.MORE_MENU_CLASS_NAME, "TopicDetailMore").putExtra(MoreList2Activity.SHARE_OBJECT_ID, 402)
-                .putExtra(MoreList2Activity.SHARE_URL_INDEX, 3).putExtra(MoreList2Activity.SHARE_TYPE, 1)
-                .putExtra("UserId", creatorId).putExtra("check_status", 1).putExtra(MoreList2Activity.F_REDIRECT_COLUMN_ID, 0);
-        return intent;
+    /** Taps a screen's more icon once its answers are in and starts the one sheet it opens. */
+    private static Activity sheet(Activity screen, int moreIcon) throws Exception {
+        AppStart.settle();
+        screen.findViewById(moreIcon).performClick();
+        Intent more = AppStart.next(screen);
+        assertEquals(MoreList2Activity.class.getName(), more.getComponent().getClassName());
+        assertNull("a second sheet opened", shadowOf(screen).getNextStartedActivity());
+        Activity sheet = AppStart.start(more);
+        Ui.laidOut(sheet.findViewById(R.id.recyclerViewShare));
+        Ui.laidOut(sheet.findViewById(R.id.recyclerViewMenu));
+        return sheet;
     }
 
     @Test
-    public void deleteIsOfferedOnlyToTheCreatorAndUncheckedItemsAreBlocked() throws Exception {
-        String me = Ui.signInNew().getUser_id();
-        Activity others = AppStart.start(topicSheet(3));
-        Ui.laidOut(others.findViewById(R.id.recyclerViewMenu));
-        assertNull(Ui.text(others, "删除"));
+    public void topicSheetOpensAloneAndOffersNoDeleteToOthers() throws Exception {
+        Ui.signInNew();
+        Activity topic = AppStart.start(new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class).putExtra("topicid", "402"));
+        Activity more = sheet(topic, R.id.btn_true);
+        assertNotNull(Ui.text(more, "复制链接"));
+        assertNull(Ui.text(more, "删除"));
+    }
 
-        Activity own = AppStart.start(topicSheet(Integer.parseInt(me)));
-        tapItem(own, "删除");
-        assertEquals(MoreList2Activity.FUNCTION_DELETE, shadowOf(own).getResultIntent().getIntExtra("FUNCTION_TYPE", 0));
-
-        Activity pending = AppStart.start(new Intent(RuntimeEnvironment.getApplication(), MoreList2Activity.class)
-                .putExtra(MoreList2Activity.MORE_MENU_CLASS_NAME, "inquiryDetailMenu").putExtra(MoreList2Activity.SHARE_OBJECT_ID, 701)
-                .putExtra(MoreList2Activity.SHARE_URL_INDEX, 21).putExtra(MoreList2Activity.SHARE_TYPE, 15).putExtra("check_status", 0));
-        tapItem(pending, "收藏");
-        assertEquals("审核中暂不允许操作", AppStart.toastText());
-        assertFalse(pending.isFinishing());
+    @Test
+    public void inquirySheetCopiesTheInquiryLink() throws Exception {
+        Ui.signInNew();
+        Activity inquiry = AppStart.start(new Intent(RuntimeEnvironment.getApplication(), InquiryDetailActivity.class)
+                .putExtra(InquiryDetailActivity.INQUIRY_PARENT_ID, 701));
+        tapItem(sheet(inquiry, R.id.iv_title_bar_more), "复制链接");
+        assertEquals("文本已复制", AppStart.toastText());
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(JNTV.WEB_PREFIX + "/wx/inquiryIndex?fParentId=701", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

@@ -28,18 +28,18 @@ public class ShareConstant {
 
     /**
      * Shares a topic: a video topic as a video page, others as a topic page. The picture is the
-     * topic's first picture or its video cover. isLandscape lays the sheet out for a landscape
-     * screen.
+     * topic's first picture or its video cover. A caller that opens its more sheet, which has its
+     * own share row, passes inMoreSheet and no share sheet opens here.
      */
-    public static void methodToshareTopic(TopicEntity topic, Context context, boolean isLandscape) {
-        if (topic == null || context == null) {
+    public static void methodToshareTopic(TopicEntity topic, Context context, boolean inMoreSheet) {
+        if (topic == null || context == null || inMoreSheet) {
             return;
         }
         boolean isVideo = !TextUtils.isEmpty(topic.getFVideoContent());
         String image = isVideo ? getUrl(topic.getFVideoFirstImage()) : getFirstPicture(topic.getFPictureContent());
         String title = "来自【" + topic.getFCreateUserName() + "】的话题";
         ShareListActivity.open(context, image, title, getContent(topic.getFTextContent()),
-                isVideo ? SHARE_VIDEO_TOPIC : SHARE_TOPIC, "", topic.getFId(), isLandscape);
+                isVideo ? SHARE_VIDEO_TOPIC : SHARE_TOPIC, "", topic.getFId(), false);
     }
 
     /**
