@@ -368,7 +368,7 @@ public class InquiryDetailActivity extends BaseActivity implements View.OnClickL
                         shareTitle,
                         shareContent,
                         INQUIRY_TYPE, mIsCollect, mCheckStatus, mCreateUserID,
-                        false, mInquiryBeanList.get(0).isIsLikeCreateUser(), true, 10);
+                        mInquiryBeanList.get(0).isIsLikeCreateUser(), false, true, 10);
                 break;
             default:
                 break;
