@@ -122,8 +122,12 @@ public class InquiryMenuTest {
         AppStart.idle(1);
         // not the creator: no delete
         assertEquals(java.util.Arrays.asList("取消收藏", "投诉举报"), entries());
+        // the inquiry passed review: the report screen opens for it
         choose("投诉举报");
-        assertEquals("审核中暂不允许此操作", AppStart.toastText());
+        Intent report = AppStart.next(collected.getActivity());
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals("15", report.getStringExtra("objecttype"));
+        assertEquals("702", report.getStringExtra("objid"));
 
         Rows.row(list, 0).performLongClick();
         AppStart.idle(1);

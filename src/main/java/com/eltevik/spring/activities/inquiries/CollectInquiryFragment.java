@@ -201,7 +201,7 @@ public class CollectInquiryFragment extends RecyclerViewFragment {
         });
 
         mInquiryAdapter.setOnItemLongClickListener(position -> {
-            InquiryDialogFragment inquiryDialogFragment = InquiryDialogFragment.newInstance(mInquiryBeans.get(position).getFId(), mInquiryBeans.get(position).getFCreateUserid(), 15, mInquiryPageType);
+            InquiryDialogFragment inquiryDialogFragment = InquiryDialogFragment.newInstance(mInquiryBeans.get(position).getFId(), mInquiryBeans.get(position).getFCreateUserid(), mInquiryBeans.get(position).getFirstRecord().getFIsAllowComment(), mInquiryBeans.get(position).getFirstRecord().getFCheckStatus(), 15, mInquiryPageType);
             inquiryDialogFragment.show(getChildFragmentManager(), "inquiry");
             inquiryDialogFragment.setOnItemClickListener(choice -> {
 
