@@ -23,6 +23,7 @@ import com.eltevik.spring.activities.inquiries.InquiryDetailActivity;
 import com.eltevik.spring.activities.inquiries.InquiryFragment;
 import com.eltevik.spring.activities.inquiries.InquiryLookBackActivity;
 import com.eltevik.spring.activities.inquiries.LatestIssueFragment;
+import com.eltevik.spring.activities.search.SearchActivity;
 import com.eltevik.spring.base.BaseWebActivity;
 
 import org.junit.Before;
@@ -88,6 +89,7 @@ public class InquiryHomeTest {
         assertEquals(BaseWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(AppStart.backend().webPrefix() + "/app/news", web.getStringExtra(BaseWebActivity.WEB_URL));
         assertEquals(InquiryLookBackActivity.class.getName(), click(R.id.inquiry_rl_look_back).getComponent().getClassName());
+        assertEquals(SearchActivity.class.getName(), click(R.id.iv_inquiry_search).getComponent().getClassName());
         // a guest is sent to log in before publishing
         assertEquals(LoginActivity.class.getName(), click(R.id.floatingActionButton).getComponent().getClassName());
     }

@@ -27,6 +27,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.gyf.immersionbar.ImmersionBar;
 import com.gyf.immersionbar.components.ImmersionFragment;
 import com.eltevik.spring.R;
+import com.eltevik.spring.activities.search.SearchActivity;
 import com.eltevik.spring.adapter.CommonFragmentPagerAdapter;
 import com.eltevik.spring.application.SpringApplication;
 import com.eltevik.spring.base.BaseWebActivity;
@@ -40,7 +41,6 @@ import com.eltevik.spring.nets.CommonObserver;
 import com.eltevik.spring.nets.RetrofitInterface;
 import com.eltevik.spring.nets.RetrofitManager;
 import com.eltevik.spring.utils.LoadImageUtils;
-import com.eltevik.spring.utils.blankj.ToastUtils;
 import com.eltevik.spring.utils.tool.LoginUserUtil;
 import com.eltevik.spring.views.ScrollableHelper;
 import com.eltevik.spring.views.ScrollableLayout;
@@ -192,7 +192,7 @@ public class InquiryFragment extends ImmersionFragment implements View.OnClickLi
 
     private void initView() {
         ImageView ivSearch = mView.findViewById(R.id.iv_inquiry_search);
-        ivSearch.setOnClickListener(view -> ToastUtils.showCustomeShortToast("跳转搜索！"));
+        ivSearch.setOnClickListener(view -> SearchActivity.open());
         ConvenientBanner convenientBanner = mView.findViewById(R.id.inquiryConvenientBanner);
         RelativeLayout rlRelease = mView.findViewById(R.id.inquiry_rl_release);
         RelativeLayout rlLookBack = mView.findViewById(R.id.inquiry_rl_look_back);
