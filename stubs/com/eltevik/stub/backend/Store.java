@@ -599,6 +599,7 @@ final class Store {
         o.addProperty("isCollect", collected(14, id, viewer));
         o.addProperty("fChdate", n(it, "fCrdate"));
         o.addProperty("fIsDelete", 0);
+        o.addProperty("isLikeCreateUser", follows(viewer, s(it, "fCreateUserid")));
         return o;
     }
 

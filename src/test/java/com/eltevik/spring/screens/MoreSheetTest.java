@@ -98,13 +98,20 @@ public class MoreSheetTest {
     }
 
     @Test
-    public void inquirySheetCopiesTheInquiryLink() throws Exception {
+    public void inquirySheetCopiesTheInquiryLinkAndFollowsTheCreator() throws Exception {
         Ui.signInNew();
-        Activity inquiry = AppStart.start(new Intent(RuntimeEnvironment.getApplication(), InquiryDetailActivity.class)
-                .putExtra(InquiryDetailActivity.INQUIRY_PARENT_ID, 701));
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), InquiryDetailActivity.class)
+                .putExtra(InquiryDetailActivity.INQUIRY_PARENT_ID, 701);
+        Activity inquiry = AppStart.start(detail);
         tapItem(sheet(inquiry, R.id.iv_title_bar_more), "复制链接");
         assertEquals("文本已复制", AppStart.toastText());
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(JNTV.WEB_PREFIX + "/wx/inquiryIndex?fParentId=701", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        Activity follow = sheet(inquiry, R.id.iv_title_bar_more);
+        tapItem(follow, "关注");
+        Ui.waitFor(follow::isFinishing);
+        // the detail screen opened again reads the follow from the backend, and its sheet offers to undo it
+        assertNotNull(Ui.text(sheet(AppStart.start(detail), R.id.iv_title_bar_more), "取消关注"));
     }
 }
