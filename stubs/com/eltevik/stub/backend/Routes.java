@@ -620,7 +620,7 @@ final class Routes {
             // The topic bound to the live broadcast of a programme's column, if any.
             String column = r.p("programid").isEmpty() ? r.p("columnid") : s(db.programById(r.p("programid"), null), "fColumnId");
             for (JsonObject t : page(db.t("topics"), "fCrdate", 0, 0)) {
-                if (b(t, "liveBound") && s(t, "fRedirectColumnId").equals(column)) {
+                if (n(t, "fTopicType") == 1 && s(t, "fRedirectColumnId").equals(column)) {
                     return db.topic(t, viewer(r));
                 }
             }
@@ -810,6 +810,10 @@ final class Routes {
             int me = me(r);
             JsonObject t = new JsonObject();
             copyFields(r.json, t);
+            // A topic posted to a column belongs to that column's community feed.
+            if (t.has("fColumnId")) {
+                t.add("fRedirectColumnId", t.get("fColumnId"));
+            }
             if (s(t, "fTextContent").trim().isEmpty() && s(t, "fPictureContent").isEmpty() && s(t, "fVideoContent").isEmpty()
                     && s(t, "fSoundContent").isEmpty() && s(t, "fShareObjectId").isEmpty()) {
                 throw new Fail("000001", "内容不能为空");
@@ -826,7 +830,7 @@ final class Routes {
             t.addProperty("fIsOnTop", 0);
             t.addProperty("fReadNum", 0);
             if (!t.has("fTopicType")) {
-                t.addProperty("fTopicType", !s(t, "fVideoContent").isEmpty() ? 3 : !s(t, "fSoundContent").isEmpty() ? 2 : 1);
+                t.addProperty("fTopicType", !s(t, "fVideoContent").isEmpty() ? 3 : !s(t, "fSoundContent").isEmpty() ? 2 : 0);
             }
             db.t("topics").add(t);
             return obj("needCheck", needCheck);
@@ -848,8 +852,8 @@ final class Routes {
             return null;
         });
         on("POST api/v1/un-top-topic", r -> topicFlag(r, "fIsOnTop", 0));
-        on("POST api/v1/live-topic", r -> topicFlag(r, "liveBound", true));
-        on("POST api/v1/un-live-topic", r -> topicFlag(r, "liveBound", false));
+        on("POST api/v1/live-topic", r -> topicFlag(r, "fTopicType", 1));
+        on("POST api/v1/un-live-topic", r -> topicFlag(r, "fTopicType", 0));
         on("POST api/v1/comment", r -> {
             int me = me(r);
             String content = r.any("fContent").trim();
@@ -925,6 +929,9 @@ final class Routes {
             return a;
         });
         on("POST api/v1/praise", r -> {
+            if ("1".equals(need(r, "objecttype"))) {
+                db.need("topics", need(r, "objectid"));
+            }
             String key = rel(need(r, "objecttype"), need(r, "objectid"), me(r));
             if (!db.praises.containsKey(key)) {
                 db.praises.put(key, db.now());
@@ -1055,7 +1062,8 @@ final class Routes {
 
     private void requireOwnerOrManager(JsonObject t, int me) {
         JsonObject community = db.byId("communities", s(t, "fCommunityId"));
-        if (!s(t, "fCreateUserid").equals(String.valueOf(me)) && !s(community, "fMaintenanceId").equals(String.valueOf(me))) {
+        if (!s(t, "fCreateUserid").equals(String.valueOf(me)) && !s(community, "fMaintenanceId").equals(String.valueOf(me))
+                && !ids(db.byId("columns", s(t, "fRedirectColumnId")), "hostIds").contains((long) me)) {
             throw new Fail("000008", "没有操作权限");
         }
     }

@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.eltevik.spring.activities.GuideActivity;
 import com.eltevik.spring.activities.WelcomeActivity;
 import com.eltevik.spring.bean.LoginUserEntity;
+import com.eltevik.spring.manager.DataManager;
 import com.eltevik.spring.mediaplayer.SpringAudioService;
 import com.eltevik.spring.mediaplayer.SpringAudioServiceController;
 import com.eltevik.spring.utils.blankj.SPUtils;
@@ -70,8 +71,12 @@ public final class AppStart {
         Application app = RuntimeEnvironment.getApplication();
         // Each test is a new process with a new application, but the app's statics live on in this JVM:
         // start them afresh as a new process would (signed-in user, click debounces whose re-enabling post
-        // an ended test never ran, the event bus with the screens of earlier tests, singletons on the old application).
+        // an ended test never ran, the event bus with the screens of earlier tests, singletons on the old application,
+        // the columns an earlier test opened).
         LoginUserUtil.clearLocal();
+        DataManager.columnMap.clear();
+        DataManager.managerMap.clear();
+        DataManager.isTvMap.clear();
         setStatic(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
         setStatic(Util.class, "sLastClickTime", -1000L);
         setStatic(EventBus.class, "defaultInstance", null);

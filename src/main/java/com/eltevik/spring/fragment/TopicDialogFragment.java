@@ -163,8 +163,8 @@ public class TopicDialogFragment extends LVDialogFragment {
         isLiveTopic = 1 == mTopicBean.getFTopicType();
         String columnid = DataManager.columnMap.get("columnid");
         Boolean isTv = DataManager.isTvMap.get(columnid);
-        // The live toggle is offered unless the column's isTvMap entry is true (no entry on a community page).
-        if (!Boolean.TRUE.equals(isTv)) {
+        // The live toggle is offered only when the column's isTvMap entry is false (none on a community page).
+        if (Boolean.FALSE.equals(isTv)) {
             if (isLiveTopic) {
                 mDataList.add("取消直播话题");
             } else {

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 import okhttp3.MediaType;
@@ -97,6 +98,18 @@ public class TopicTest {
         Wait.until(detail::isFinishing);
         assertEquals("删除成功", AppStart.toastText());
         assertTrue(api.getMyTopicList("", "0", "1", "0").blockingFirst().getData().getOrdinaryTopics().isEmpty());
+    }
+
+    @Test
+    public void aDeletedTopicTakesNoLike() throws Exception {
+        AppStart.signIn("13900003803");
+        TopicEntity gone = post("{\"fTextContent\":\"马上就删的话题\"}");
+        Activity detail = open(gone);
+        Wait.until(() -> Wait.shows(detail.getWindow().getDecorView(), "马上就删的话题"));
+        // deleted meanwhile, from another screen
+        api.delTopic(Collections.singletonMap("topicid", gone.getFId())).blockingFirst();
+        detail.findViewById(R.id.iv_topic_detail_praise).performClick();
+        Wait.until(() -> "内容不存在或已删除".equals(AppStart.toastText()));
     }
 
     @Test

@@ -4,17 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.eltevik.spring.AppStart;
 import com.eltevik.spring.MainActivity;
 import com.eltevik.spring.R;
+import com.eltevik.spring.activities.ColumnActivity;
 import com.eltevik.spring.activities.ReportActivity;
 import com.eltevik.spring.activities.account.LoginActivity;
+import com.eltevik.spring.activities.commnunity.CommunityDetailActivity;
 import com.eltevik.spring.bean.LoginUserEntity;
 import com.eltevik.spring.bean.TopicEntity;
+import com.eltevik.spring.community.Screens;
 import com.eltevik.spring.fragment.TopicDialogFragment;
 import com.eltevik.spring.nets.RetrofitInterface;
 import com.eltevik.spring.nets.RetrofitManager;
@@ -32,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 17: the rows of a topic's "…" menu for its author, another user and a guest, and what they do. */
+/** Job 17: the rows of a topic's "…" menu for its author, a community or column manager, another user and a guest, and what they do. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicMenuTest {
 
@@ -66,6 +72,64 @@ public class TopicMenuTest {
         LoginUserUtil.clearLocal();
         pick(show(host, topic), "举报话题");
         assertEquals(LoginActivity.class.getName(), Home.startedClass());
+    }
+
+    @Test
+    public void aCommunityPageOffersItsManagerNoLiveRows() throws Exception {
+        AppStart.host();
+        LoginUserEntity member = AppStart.signIn("13720000173");
+        RetrofitManager.getInstance().create(RetrofitInterface.class).postTopic(RequestBody.create(MediaType.parse("application/json"),
+                "{\"fTextContent\":\"泉城广场周末有市集\",\"fCommunityId\":\"601\"}"),
+                Collections.singletonMap("userid", member.getUser_id())).blockingFirst();
+        AppStart.signIn("13800000001"); // the community's maintainer
+        FragmentActivity page = (FragmentActivity) AppStart.start(new Intent(RuntimeEnvironment.getApplication(),
+                CommunityDetailActivity.class).putExtra("communityid", "601"));
+        assertEquals("[置顶话题, 删除话题, 举报话题]", rowsOf(menuOf(page, "泉城广场周末有市集", "topTopicDialog")).toString());
+    }
+
+    @Test
+    public void aColumnHostMakesATopicLiveAndDeletesIt() throws Exception {
+        AppStart.host();
+        LoginUserEntity listener = AppStart.signIn("13720000174");
+        // posted to the column as ReleaseTopicActivity sends it
+        RetrofitManager.getInstance().create(RetrofitInterface.class).postTopic(RequestBody.create(MediaType.parse("application/json"),
+                "{\"fTextContent\":\"全天音乐能点歌吗\",\"fColumnId\":\"103\"}"),
+                Collections.singletonMap("userid", listener.getUser_id())).blockingFirst();
+        AppStart.signIn("13800000002"); // a host of column 103
+        ListView rows = menuOf(column103(), "全天音乐能点歌吗", "detail");
+        assertEquals("[置顶话题, 设为直播话题, 删除话题, 举报话题]", rowsOf(rows).toString());
+        pick(rows, "设为直播话题");
+        Home.waitFor(() -> "设为直播话题成功".equals(AppStart.toastText()));
+
+        rows = menuOf(column103(), "全天音乐能点歌吗", "detail");
+        assertEquals("[置顶话题, 取消直播话题, 删除话题, 举报话题]", rowsOf(rows).toString());
+        pick(rows, "删除话题");
+        Screens.confirm();
+        Home.waitFor(() -> "话题删除成功".equals(AppStart.toastText()));
+    }
+
+    private static FragmentActivity column103() throws Exception {
+        return (FragmentActivity) AppStart.start(new Intent(RuntimeEnvironment.getApplication(), ColumnActivity.class)
+                .putExtra("columnId", "103").putExtra("type", ColumnActivity.COMMUNITY).putExtra(ColumnActivity.COLUMN_TYPE, 19));
+    }
+
+    /** Taps "…" on the feed row of a topic, on a community or column page, and returns the menu's rows. */
+    private static ListView menuOf(FragmentActivity page, String text, String tag) throws Exception {
+        ViewPager tabs = page.findViewById(R.id.vp_column);
+        Home.waitFor(() -> tabs == null || tabs.getAdapter() != null);
+        View root = tabs == null ? page.getWindow().getDecorView() : ((FragmentPagerAdapter) tabs.getAdapter()).getItem(0).getView();
+        ListView feed = root.findViewById(R.id.lv_lazy);
+        int[] at = {-1};
+        Home.waitFor(() -> {
+            for (int i = feed.getHeaderViewsCount(); i < feed.getCount(); i++) {
+                if (text.equals(((TopicEntity) feed.getItemAtPosition(i)).getFTextContent())) at[0] = i;
+            }
+            return at[0] >= 0;
+        });
+        AppStart.settle();
+        Screens.row(feed, at[0]).findViewById(R.id.iv_folder).performClick();
+        AppStart.idle(1);
+        return page.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.lv_dialog);
     }
 
     /** Opens the menu as TopicCellView does for the recommend feed's topic card. */

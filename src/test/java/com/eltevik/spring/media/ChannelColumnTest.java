@@ -3,10 +3,12 @@ package com.eltevik.spring.media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Channel page, a column's topic community and its replays (jobs 25-27). */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +101,25 @@ public class ChannelColumnTest {
         // a guest who taps publish is sent to sign in
         Ui.click(Ui.fragment(a, ColumnCommunityFragment.class).getView().findViewById(R.id.btn_release_topic));
         assertEquals(LoginActivity.class.getName(), AppStart.next(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void aTopicPublishedFromAColumnShowsInItsFeed() throws Exception {
+        AppStart.signIn("13900002601");
+        Activity a = Ui.open(ColumnActivity.class, columnExtras("103", ColumnActivity.COMMUNITY));
+        Ui.until(() -> Ui.fragment(a, ColumnCommunityFragment.class) != null);
+        android.view.View page = Ui.fragment(a, ColumnCommunityFragment.class).getView();
+        Ui.click(page.findViewById(R.id.btn_release_topic));
+        Ui.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_release_text));
+        Intent request = AppStart.next(a);
+        Activity release = AppStart.start(request);
+        ((EditText) release.findViewById(R.id.et_text_content)).setText("全天音乐今晚放什么歌");
+        release.findViewById(R.id.send_topic).performClick();
+        Ui.until(release::isFinishing);
+        shadowOf(a).receiveResult(request, shadowOf(release).getResultCode(), null);
+        ListView list = page.findViewById(R.id.lv_lazy);
+        Ui.until(() -> list.getCount() > list.getHeaderViewsCount()
+                && "全天音乐今晚放什么歌".equals(((TopicEntity) list.getItemAtPosition(list.getHeaderViewsCount())).getFTextContent()));
     }
 
     @Test
