@@ -23,6 +23,8 @@ import com.eltevik.spring.AppStart;
 import com.eltevik.spring.R;
 import com.eltevik.spring.activities.ReleaseTopicActivity;
 import com.eltevik.spring.activities.SelectColumnActivity;
+import com.eltevik.spring.activities.SelectLiveActivity;
+import com.eltevik.spring.bean.LiveBean;
 import com.eltevik.spring.bean.TopicEntity;
 import com.eltevik.spring.fragment.SelectColumnFragment;
 import com.eltevik.spring.nets.RetrofitInterface;
@@ -177,5 +179,25 @@ public class ShareTopicTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void picksALiveFoundBySearch() throws Exception {
+        AppStart.signIn("13900003201");
+        Activity select = AppStart.start(new Intent(RuntimeEnvironment.getApplication(), SelectLiveActivity.class)
+                .putExtra(SelectLiveActivity.SELECT_LIVE_RELEASE_TYPE, 1));
+        RecyclerView lives = select.findViewById(R.id.recyclerView);
+        Wait.until(() -> lives.getAdapter().getItemCount() > 0);
+        EditText box = select.findViewById(R.id.et_search_hint);
+        search(box, "");
+        assertEquals("搜索内容不能为空", AppStart.toastText());
+        // the unfiltered list's loads land before the search replaces it
+        AppStart.settle();
+        search(box, "音乐");
+        Wait.until(() -> lives.getAdapter().getItemCount() >= 1 && Wait.shows(row(lives, 0).itemView, "音乐现场"));
+        row(lives, 0).itemView.performClick();
+        assertTrue(select.isFinishing());
+        LiveBean live = shadowOf(select).getResultIntent().getParcelableExtra("Live_Data");
+        assertEquals("音乐现场", live.getFName());
     }
 }

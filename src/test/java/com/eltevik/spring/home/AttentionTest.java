@@ -77,6 +77,27 @@ public class AttentionTest {
         assertEquals(RadioHostActivity.class.getName(), Home.startedClass());
     }
 
+    @Test
+    public void publishButtonNeedsALoginThenOffersEachKindOfTopic() throws Exception {
+        openFeed();
+        Home.clearStarted();
+        page.findViewById(R.id.iv_release_topic).performClick();
+        assertEquals(LoginActivity.class.getName(), Home.startedClass());
+
+        AppStart.signIn("13720000161");
+        Intent text = choose(R.id.tv_release_text);
+        assertEquals(ReleaseTopicActivity.class.getName(), text.getComponent().getClassName());
+        assertEquals("TEXT_TOPIC", text.getStringExtra("topic_type"));
+        assertEquals("voice", choose(R.id.tv_release_voice).getStringExtra("topic_type"));
+        assertEquals(SelectColumnActivity.class.getName(), choose(R.id.tv_release_column).getComponent().getClassName());
+
+        // a published topic brings the user back to a refreshed feed, once the feed's first loads have landed
+        AppStart.settle();
+        int requests = feedRequests();
+        shadowOf((Activity) page.getContext()).receiveResult(text, Activity.RESULT_OK, new Intent());
+        Home.waitFor(() -> feedRequests() > requests);
+    }
+
     private Intent choose(int option) {
         page.findViewById(R.id.iv_release_topic).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
