@@ -122,6 +122,14 @@ public class BackendServer {
         mServer.getExecutor().execute(store::expireAccessTokens);
     }
 
+    /** Publishes an app release: the newest version, and the lowest one that may still run without updating. */
+    public void publishVersion(String lowest, String newest) {
+        mServer.getExecutor().execute(() -> {
+            store.app.addProperty("lowVersion", lowest);
+            store.app.addProperty("highVersion", newest);
+        });
+    }
+
     void log(String line) {
         System.out.println(line);
         mLog.add(line);

@@ -126,6 +126,20 @@ public class SettingTest {
         TestUsers.waitFor(() -> row(R.id.appUpdateStv).contains("1.0"));
         TestUsers.expectRequest("public/api/v1/get-app-version-info", () -> tap(settings, R.id.appUpdateStv));
         assertEquals("当前已是最新版本", AppStart.toastText());
+
+        // a newer release this app may skip: the row offers it, and a tap shows an update dialog that closes
+        AppStart.backend().publishVersion("1", "2");
+        try {
+            settings = open(SettingActivity.class);
+            TestUsers.waitFor(() -> row(R.id.appUpdateStv).contains("可更新至最新版"));
+            tap(settings, R.id.appUpdateStv);
+            android.view.View dialog = settings.getWindow().getDecorView();
+            TestUsers.waitFor(() -> dialog.findViewById(R.id.updateBtn) != null);
+            dialog.findViewById(R.id.dismissIv).performClick();
+            TestUsers.waitFor(() -> dialog.findViewById(R.id.updateBtn) == null);
+        } finally {
+            AppStart.backend().publishVersion("1", "1");
+        }
     }
 
     @Test

@@ -21,10 +21,6 @@ import com.eltevik.spring.AppStart;
 import com.eltevik.spring.MainActivity;
 import com.eltevik.spring.R;
 import com.eltevik.spring.bean.LoginUserEntity;
-import com.eltevik.spring.bean.UpdateBean;
-import com.eltevik.spring.manager.AppUpdateManager;
-import com.eltevik.spring.nets.RetrofitInterface;
-import com.eltevik.spring.nets.RetrofitManager;
 import com.eltevik.spring.utils.tool.LoginUserUtil;
 import com.tencent.imsdk.v2.V2TIMManager;
 
@@ -35,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Jobs 5 to 8 of the shell: refreshing the current tab, the server's layout and update rules, the notification prompt, the IM session. */
+/** Jobs 4 to 8 of the shell: push tags at start, refreshing the current tab, the server's layout and update rules, the notification prompt, the IM session. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
 
@@ -45,6 +41,16 @@ public class ShellTest {
             if (line.contains(route)) n++;
         }
         return n;
+    }
+
+    @Test
+    public void aSignedInUsersPushTagsAreFetchedAtStart() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Home.launch();
+        AppStart.signIn("13720000082");
+        int fetched = requests("get-jiguang-tags -> 200 0");
+        AppStart.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        Home.waitFor(() -> requests("get-jiguang-tags -> 200 0") > fetched);
     }
 
     @Test
@@ -75,18 +81,16 @@ public class ShellTest {
         assertEquals(1, main.getSharedPreferences("common_sp", Context.MODE_PRIVATE).getInt("qi_yi_theme_type", -1));
         assertNull(main.getWindow().getDecorView().findViewById(R.id.updateBtn));
 
-        // the server's answer is this app's version: no dialog; a newer one is offered; one below the lowest is forced
-        AppUpdateManager updates = new AppUpdateManager(main);
-        UpdateBean answer = RetrofitManager.getInstance().create(RetrofitInterface.class).checkAppVersion("101", "").blockingFirst().getData();
-        assertEquals(0, updates.checkAppVersion(answer));
-        answer.setHighVersion("2");
-        assertEquals(2, updates.checkAppVersion(answer));
-        answer.setLowVersion("2");
-        assertEquals(1, updates.checkAppVersion(answer));
-        updates.showUpdateDialog(true, answer);
-        View dialog = main.getWindow().getDecorView();
-        assertEquals("发现新版本", ((TextView) dialog.findViewById(R.id.titleTv)).getText().toString());
-        assertEquals(View.INVISIBLE, dialog.findViewById(R.id.dismissIv).getVisibility());
+        // a release below whose lowest version this app is: the next start forces the update
+        AppStart.backend().publishVersion("2", "2");
+        try {
+            View dialog = AppStart.start(new Intent(main, MainActivity.class)).getWindow().getDecorView();
+            Home.waitFor(() -> dialog.findViewById(R.id.updateBtn) != null);
+            assertEquals("发现新版本", ((TextView) dialog.findViewById(R.id.titleTv)).getText().toString());
+            assertEquals(View.INVISIBLE, dialog.findViewById(R.id.dismissIv).getVisibility());
+        } finally {
+            AppStart.backend().publishVersion("1", "1");
+        }
     }
 
     @Test
