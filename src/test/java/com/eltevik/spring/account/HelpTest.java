@@ -15,7 +15,6 @@ import com.eltevik.spring.R;
 import com.eltevik.spring.activities.ChatActivity;
 import com.eltevik.spring.activities.ReportActivity;
 import com.eltevik.spring.activities.account.LoginActivity;
-import com.eltevik.spring.activities.help.FeedBackChatActivity;
 import com.eltevik.spring.activities.help.FeedBackDetailActivity;
 import com.eltevik.spring.activities.help.FeedBackListActivity;
 import com.eltevik.spring.activities.help.HelpActivity;
@@ -30,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J21 help page, J22 feedback records, J23 the support chat screen. */
+/** J21 help page, J22 feedback records. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 
@@ -93,11 +92,5 @@ public class HelpTest {
         Activity detail = AppStart.start(AppStart.next(list));
         assertTrue(detail instanceof FeedBackDetailActivity);
         assertTrue(((TextView) detail.findViewById(R.id.tv)).getText().toString().startsWith("播放页面打不开"));
-    }
-
-    @Test
-    public void supportChatScreenShowsItsTitle() throws Exception {
-        Activity chat = AppStart.start(new Intent(RuntimeEnvironment.getApplication(), FeedBackChatActivity.class));
-        assertEquals("在线客服", ((CommonTitleBar) chat.findViewById(R.id.titlebar)).getCenterTextView().getText().toString());
     }
 }

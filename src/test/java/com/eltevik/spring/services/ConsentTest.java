@@ -3,11 +3,13 @@ package com.eltevik.spring.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.eltevik.spring.AppStart;
@@ -19,6 +21,7 @@ import com.eltevik.spring.spannable.ProtocolHelper;
 import com.eltevik.spring.utils.tool.LoginUserUtil;
 import com.eltevik.spring.utils.tool.LoginUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The privacy consent and its agreement pages (jobs 38, 39) and the stored session with its login gate (job 37). */
+/** The privacy consent and its agreement pages (jobs 38, 39), the stored session with its login gate (job 37) and the login passed to web pages (job 40). */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTest {
 
@@ -89,5 +92,22 @@ public class ConsentTest {
         assertFalse(LoginUserUtil.isSomeoneLogin());
         stored.setUser_type("10");
         assertTrue(LoginUserUtil.isSomeoneLogin());
+    }
+
+    /** A web page gets the login when it has loaded, a guest's and, once the user signs in, the user's. */
+    @Test
+    public void webPagesGetTheLogin() throws Exception {
+        Activity page = AppStart.start(new Intent(RuntimeEnvironment.getApplication(), BaseWebActivity.class)
+                .putExtra(BaseWebActivity.WEB_URL, AppStart.backend().webPrefix() + "/app/introduction"));
+        WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) page.findViewById(R.id.container)).getView();
+        // the page has loaded: the web view tells its client
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertEquals("xyAuth.appAuth(\"no\",\"\",\"https://assets.example//default_user_logo.png\",\"泉眼用户\")",
+                shadowOf(web).getLastEvaluatedJavascript());
+
+        LoginUserEntity user = AppStart.signIn("13700000702");
+        EventBus.getDefault().post("login_success");
+        assertEquals("xyAuth.appAuth(\"yes\",\"" + user.getUser_id() + "\",\"" + user.getUser_img() + "\",\"" + user.getUser_nickname() + "\")",
+                shadowOf(web).getLastEvaluatedJavascript());
     }
 }
