@@ -13,6 +13,8 @@ import com.eltevik.spring.activities.BlackListActivity;
 import com.eltevik.spring.activities.MessageSettingActivity;
 import com.eltevik.spring.nets.RetrofitInterface;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,8 +40,10 @@ public class PushSettingTest {
 
         toggle(activity, R.id.commentStv).performClick();
         toggle(activity, R.id.newsStv).performClick();
-        assertEquals("news,notification", api.getJPushTags(me, "").blockingFirst().getData());
-        Ui.waitFor(() -> "notification,comment".equals(api.getJPushTags(me, "").blockingFirst().getData()));
+        // the tags are kept for this user on this device
+        String device = JPushInterface.getRegistrationID(activity);
+        assertEquals("news,notification", api.getJPushTags(me, device).blockingFirst().getData());
+        Ui.waitFor(() -> "notification,comment".equals(api.getJPushTags(me, device).blockingFirst().getData()));
 
         activity.findViewById(R.id.blackListStv).performClick();
         assertEquals(BlackListActivity.class.getName(), AppStart.next(activity).getComponent().getClassName());
