@@ -42,7 +42,8 @@ import javax.imageio.ImageIO;
  * <li>{@code /static/...} generated pictures (.png) and tones (.wav) the seed's URLs point at.</li>
  * </ul>
  * Sign-in is real: SMS codes are issued per phone number and written to the log, tokens are
- * issued, refreshed and checked, and a non-public route without a live token answers HTTP 401.
+ * issued, refreshed and checked; a non-public route answers a guest (no token) with "099033" and a
+ * stale token with HTTP 401.
  */
 public class BackendServer {
 
@@ -216,7 +217,11 @@ public class BackendServer {
                 throw new Fail("000404", "接口不存在: " + r.method + " " + r.route, 404);
             }
             // Routes under api/v1 act for the signed-in user and need a live token.
+            // A request with no token is a guest's: a normal answer with "099033"; a stale token answers 401.
             if (r.route.startsWith("api/v1/") && r.user == null) {
+                if (r.token == null) {
+                    throw new Fail("099033", "请先登录");
+                }
                 throw new Fail("099032", "登录过期，请重新登录", 401);
             }
             Object data = handler.handle(r);
@@ -243,15 +248,17 @@ public class BackendServer {
     }
 
     /**
-     * The app prefixes uploaded keys with store hosts that are not reachable here; a URL on such a
-     * host whose key was uploaded to this server is rewritten to this server's copy.
+     * The app prefixes uploaded keys with store hosts that are not reachable here, or sends the bare
+     * key; such a URL (its slashes JSON-escaped or not) or a quoted bare key of an object uploaded
+     * to this server is rewritten to this server's copy.
      */
     String rewriteStoreUrls(String text) {
         java.util.regex.Matcher m = java.util.regex.Pattern
-                .compile("https?://(?:store\\.app\\.example|media-store\\.example|store\\.example|files\\.example)/([A-Za-z0-9_.\\-]+)").matcher(text);
+                .compile("https?:\\\\?/\\\\?/(?:store\\.app\\.example|media-store\\.example|store\\.example|files\\.example)\\\\?/([A-Za-z0-9_.\\-]+)"
+                        + "|(?<=\")([A-Za-z0-9_.\\-]+)(?=\\\\?\")").matcher(text);
         StringBuffer sb = new StringBuffer();
         while (m.find()) {
-            String key = m.group(1);
+            String key = m.group(1) != null ? m.group(1) : m.group(2);
             String url = objects.containsKey(BUCKET + "/" + key) ? obsEndpoint() + "/" + BUCKET + "/" + key : m.group();
             m.appendReplacement(sb, java.util.regex.Matcher.quoteReplacement(url));
         }

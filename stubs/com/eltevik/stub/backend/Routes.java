@@ -262,6 +262,7 @@ final class Routes {
             String t = r.p("thirdpartytype");
             String field = "1".equals(t) ? "fQqId" : "0".equals(t) ? "fSinaWeiboId" : "fWechatUnionId";
             u.remove(field);
+            u.remove(field.replace("UnionId", "Name").replace("Id", "Name"));
             return null;
         });
         on("GET api/v1/get-bindinfo", r -> {
@@ -451,7 +452,9 @@ final class Routes {
             }
             return db.notice(x, r.user);
         });
-        on("GET public/api/v1/get-popup-window", r -> null);
+        // The seeded popup of a position (and of a media, where the request names one), or none.
+        on("GET public/api/v1/get-popup-window", r -> db.where("popups", x -> s(x, "position").equals(r.p("position"))
+                && (r.p("mediaid").isEmpty() || s(x, "fMediaId").equals(r.p("mediaid")))).stream().findFirst().orElse(null));
         on("GET public/api/v1/get-share-custom-content", r -> obj("fId", "1", "fShareType", r.i("type", 0), "fTitle", "城市之声",
                 "fBriefIntroduction", "听广播、看电视、聊身边事", "fAppDownloadUrl", db.host + "/static/app.apk", "fCrdate", db.started, "fChdate", db.started));
     }
@@ -782,12 +785,12 @@ final class Routes {
             infos.add(obj("fId", module + "-" + s(row, "fId"), "fModuleId", module, "fZhuantiId", s(sub, "fId"),
                     "fObjType", type.equals("album") ? 10 : type.equals("sound") ? 4 : 5, "fObjId", s(row, "fId"),
                     "fTitle", s(row, "fName"), "fPic", row.has("fCover") ? s(row, "fCover") : s(row, "fPicture"), "fLayout", 1,
-                    "fReadNum", n(row, "fPlayNum"), "fUrl", ""));
+                    "fReadNum", n(row, "fPlayNum"), "fUrl", "", "fCrdate", n(sub, "fCrdate")));
         }
         for (Map.Entry<String, JsonArray> e : byType.entrySet()) {
             String name = e.getKey().equals("album") ? "专辑" : e.getKey().equals("sound") ? "声音" : "活动";
             modules.add(obj("fId", s(sub, "fId") + "-" + e.getKey(), "fZhuantiId", s(sub, "fId"), "fName", name, "fNvaName", name,
-                    "fType", 2, "fLoadNums", 20, "fInfoNums", e.getValue().size(), "infos", e.getValue()));
+                    "fType", 2, "fLoadNums", 2, "fInfoNums", e.getValue().size(), "infos", e.getValue()));
         }
         o.add("modules", modules);
         o.addProperty("fReadNumFake", n(sub, "fReadNum"));

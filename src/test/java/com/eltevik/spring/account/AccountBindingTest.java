@@ -53,20 +53,22 @@ public class AccountBindingTest {
     }
 
     @Test
-    public void showsBindingsAndUnbindsQq() throws Exception {
+    public void showsBindingsAndUnbindsWechat() throws Exception {
         LoginUserEntity user = TestUsers.newUser();
-        RetrofitManager.getInstance().create(RetrofitInterface.class)
-                .bindAccount(user.getUser_id(), "3", "", "", 0, "qq-tc1", "1", "QQ小号").blockingFirst();
+        RetrofitInterface api = RetrofitManager.getInstance().create(RetrofitInterface.class);
+        api.bindAccount(user.getUser_id(), "3", "", "", 0, "wx-tc1", "3", "微信小号").blockingFirst();
         Activity settings = openSettings();
-        TestUsers.waitFor(() -> left(settings, R.id.stv3).contains("QQ小号"));
+        TestUsers.waitFor(() -> left(settings, R.id.stv2).contains("微信小号"));
         String phone = user.getUser_authphone();
         assertTrue(left(settings, R.id.stv1).contains(phone.substring(0, 3) + "****" + phone.substring(8)));
-        assertEquals("腾讯微信", left(settings, R.id.stv2));
+        assertEquals("腾讯QQ", left(settings, R.id.stv3));
 
-        ((SuperTextView) settings.findViewById(R.id.stv3)).getRightIconIV().performClick();
+        ((SuperTextView) settings.findViewById(R.id.stv2)).getRightIconIV().performClick();
         TestUsers.expectRequest("api/v1/unbind-account", () -> TestUsers.clickInDialog(R.id.bt_dialog_yes));
         assertEquals("解绑成功", AppStart.toastText());
-        TestUsers.waitFor(() -> "腾讯QQ".equals(left(settings, R.id.stv3)));
+        TestUsers.waitFor(() -> "腾讯微信".equals(left(settings, R.id.stv2)));
+        // the WeChat name leaves with the binding
+        assertEquals("", api.getBindInfo(user.getUser_id()).blockingFirst().getData().getfWechatName());
     }
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J67: a contest work, its author and activity, canvassing and voting once. */
+/** J67: a contest work, its author and activity, canvassing and voting once (a guest is asked to log in). */
 @RunWith(RobolectricTestRunner.class)
 public class VoteTest {
 
@@ -29,6 +29,9 @@ public class VoteTest {
         Screens.waitFor("work loaded", () -> "清晨的泉水声".equals(((TextView) work.findViewById(R.id.titleTv)).getText().toString()));
         assertEquals("听友小王", ((TextView) work.findViewById(R.id.tv_activity_name)).getText().toString());
         String before = votes.getText().toString();
+        // a guest is asked to log in
+        work.findViewById(R.id.voteBtn).performClick();
+        Screens.waitFor("guest asked to log in", () -> "请先登录".equals(AppStart.toastText()));
 
         AppStart.signIn("13900000671");
         work.findViewById(R.id.voteBtn).performClick();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,12 +62,21 @@ public class SubjectTest {
     }
 
     @Test
-    public void listsAllItemsOfAModule() throws Exception {
-        SpecialMoreActivity more = Screens.open(() -> SpecialMoreActivity.open("1101-album", "专辑"));
+    public void datesItemsAndListsAllItemsOfAModuleFromItsMore() throws Exception {
+        SpecialActivity special = Screens.open(() -> SpecialActivity.open("1101"));
+        RecyclerView modules = special.findViewById(R.id.recyclerViewFragment);
+        Screens.waitForRows(modules, 3);
+        View albums = Screens.row(modules, 0);
+        String time = Screens.rowText(albums.findViewById(R.id.rv_special_module), 0, R.id.tv_left_text_right_pic_time);
+        assertTrue(time, time.startsWith("专辑 ") && !time.contains("1970"));
+        assertEquals(View.GONE, albums.findViewById(R.id.tv_special_module_more).getVisibility());
+        // the sound module holds more items than the page loads: "更多" lists them all
+        Screens.row(modules, 1).findViewById(R.id.tv_special_module_more).performClick();
+        SpecialMoreActivity more = (SpecialMoreActivity) AppStart.start(Screens.started(SpecialMoreActivity.class));
         RecyclerView items = more.findViewById(R.id.recyclerView);
-        Screens.waitForRows(items, 1);
-        Screens.clickRow(items, 0);
-        assertEquals("201", Screens.started(AlbumDetailActivity.class).getStringExtra("category"));
+        Screens.waitForRows(items, 3);
+        Screens.clickRow(items, 2);
+        Screens.started(PlayProgramActivity.class);
     }
 
     @Test

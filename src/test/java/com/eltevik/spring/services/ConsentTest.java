@@ -8,14 +8,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.eltevik.spring.AppStart;
 import com.eltevik.spring.R;
 import com.eltevik.spring.activities.account.LoginActivity;
+import com.eltevik.spring.activities.wonderful.ChoosePickPictureTypeActivity;
+import com.eltevik.spring.activities.wonderful.SubmitWorkTextActivity;
 import com.eltevik.spring.base.BaseWebActivity;
 import com.eltevik.spring.bean.LoginUserEntity;
-import com.eltevik.spring.spannable.ProtocolHelper;
+import com.eltevik.spring.bean.WonderfulItemEntity;
+import com.eltevik.spring.community.Screens;
 import com.eltevik.spring.utils.tool.LoginUserUtil;
 import com.eltevik.spring.utils.tool.LoginUtils;
 
@@ -26,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 /** The privacy consent and its agreement pages (jobs 38, 39) and the stored session with its login gate (job 37). */
 @RunWith(RobolectricTestRunner.class)
@@ -55,15 +61,21 @@ public class ConsentTest {
         links[1].onClick(policy);
         assertEquals(AppStart.backend().webPrefix() + "/app/privacy", AppStart.next(welcome).getStringExtra(BaseWebActivity.WEB_URL));
 
-        Activity form = Robolectric.buildActivity(Activity.class).setup().get();
-        TextView line = new TextView(form);
-        line.setText("我已阅读并同意《用户使用协议》");
-        new ProtocolHelper(form).bindSpan(line, "用户使用协议");
-        Spanned text = (Spanned) line.getText();
-        ClickableSpan link = text.getSpans(0, text.length(), ClickableSpan.class)[0];
-        assertEquals("用户使用协议", text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString());
-        link.onClick(line);
-        assertEquals(AppStart.backend().webPrefix() + "/app/protocol", AppStart.next(form).getStringExtra(BaseWebActivity.WEB_URL));
+        // the pick form and the submit form of a contest work, each with its own layout
+        for (Runnable opener : new Runnable[]{() -> ChoosePickPictureTypeActivity.open(new WonderfulItemEntity()),
+                () -> SubmitWorkTextActivity.open(new WonderfulItemEntity())}) {
+            Activity form = Screens.open(opener);
+            // the form's agreement line comes after the content the form holds
+            ArrayList<View> lines = new ArrayList<>();
+            form.getWindow().getDecorView().findViewsWithText(lines, "用户使用协议", View.FIND_VIEWS_WITH_TEXT);
+            TextView line = (TextView) lines.get(lines.size() - 1);
+            Spanned text = (Spanned) line.getText();
+            ClickableSpan[] link = text.getSpans(0, text.length(), ClickableSpan.class);
+            assertEquals(1, link.length);
+            assertEquals("用户使用协议", text.subSequence(text.getSpanStart(link[0]), text.getSpanEnd(link[0])).toString());
+            link[0].onClick(line);
+            assertEquals(AppStart.backend().webPrefix() + "/app/protocol", Screens.started(BaseWebActivity.class).getStringExtra(BaseWebActivity.WEB_URL));
+        }
     }
 
     /** A signed-in session is kept in storage for the next start; the login gate passes it and sends everyone else to login. */

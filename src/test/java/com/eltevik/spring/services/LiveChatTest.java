@@ -13,7 +13,9 @@ import com.eltevik.spring.AppStart;
 import com.eltevik.spring.R;
 import com.eltevik.spring.activities.LiveChatActivity;
 import com.eltevik.spring.activities.account.LoginActivity;
+import com.eltevik.spring.activities.wonderful.WonderfulDetailActivity;
 import com.eltevik.spring.adapter.C2cAdapter;
+import com.eltevik.spring.community.Screens;
 import com.eltevik.spring.fragment.CleanEditDialogFragment;
 import com.eltevik.spring.message.GroupMsgFragment;
 import com.eltevik.spring.utils.InitUtils;
@@ -28,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 14: the chat room under a live broadcast (history, sending text, the login gate). */
+/** Job 14: the chat room under a live broadcast (history, sending text, the login gate, the channel's popup). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveChatTest {
 
@@ -86,6 +88,16 @@ public class LiveChatTest {
         input.getView().findViewById(R.id.send).performClick();
         Wait.until(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("大家好", newest(list));
+    }
+
+    @Test
+    public void showsTheChannelsPopupThatOpensItsActivity() throws Exception {
+        // a later visit: the room's guide was seen before, so the popup is fetched at once
+        RuntimeEnvironment.getApplication().getSharedPreferences("POINT_SHARED", 0).edit().putBoolean("HAS_CLICK", true).commit();
+        Activity room = room("room_td_popup");
+        Wait.until(() -> room.getWindow().getDecorView().findViewById(R.id.iv_ad_image) != null);
+        room.getWindow().getDecorView().findViewById(R.id.iv_ad_image).performClick();
+        assertEquals("901", Screens.started(WonderfulDetailActivity.class).getStringExtra("fid"));
     }
 
     @Test

@@ -732,7 +732,7 @@ public class ReleaseInquiryBaseActivity extends BaseActivity implements View.OnC
     final void getHuaweiToken() {
         GetHuaweiObsTokenUtils.getToken(huaweiObsTokenBean -> {
             mHuaweiObsTokenBean = huaweiObsTokenBean;
-            new HuaweiTokenRetryThread(ReleaseInquiryBaseActivity.this);
+            new HuaweiTokenRetryThread(ReleaseInquiryBaseActivity.this).start();
         });
     }
 
