@@ -4,14 +4,27 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltevik.spring.AppStart;
+import com.eltevik.spring.community.Screens;
+import com.ypx.imagepicker.activity.multi.MultiImagePickerActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 /**
  * The device's media store for the tests: the files it lists, as the image picker and the local
- * sound list query it (Robolectric has no media provider of its own).
+ * sound list query it (Robolectric has no media provider of its own), and picking from the picker.
  */
 public class DeviceMedia extends ContentProvider {
 
@@ -19,12 +32,12 @@ public class DeviceMedia extends ContentProvider {
     private static MatrixCursor sAudio;
 
     /** Installs the store with these pictures (PNG files) and sounds. */
-    static void install(String[] pictures, String[] sounds) {
+    public static void install(String[] pictures, String[] sounds) {
         install(pictures, "image/png", 0, sounds);
     }
 
     /** Installs the store with these pictures or videos (of one mime type and length) and sounds. */
-    static void install(String[] pictures, String mime, long durationMs, String[] sounds) {
+    public static void install(String[] pictures, String mime, long durationMs, String[] sounds) {
         sFiles = new MatrixCursor(new String[]{MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA,
                 MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.WIDTH, MediaStore.MediaColumns.HEIGHT,
                 MediaStore.Video.VideoColumns.DURATION});
@@ -37,6 +50,61 @@ public class DeviceMedia extends ContentProvider {
             sAudio.addRow(new Object[]{sound.substring(sound.lastIndexOf('/') + 1), sound, 65000, new java.io.File(sound).length()});
         }
         Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
+    }
+
+    /** A PNG picture in the app's files. */
+    public static File picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Taps the last n items in the picker on screen, then its done button when it is still open. */
+    public static MultiImagePickerActivity pick(int n) throws Exception {
+        MultiImagePickerActivity picker = (MultiImagePickerActivity) AppStart.start(Screens.started(MultiImagePickerActivity.class));
+        RecyclerView grid = findGrid(picker.getWindow().getDecorView());
+        // the media store's items come after the camera tile (view type 0), once the picker has queried them
+        Screens.waitFor("media listed", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= n
+                && grid.getAdapter().getItemViewType(grid.getAdapter().getItemCount() - 1) != 0);
+        int count = grid.getAdapter().getItemCount();
+        for (int i = count - n; i < count; i++) {
+            Screens.clickRow(grid, i);
+        }
+        if (!picker.isFinishing()) {
+            clickText(picker.getWindow().getDecorView(), "完成");
+        }
+        return picker;
+    }
+
+    private static RecyclerView findGrid(android.view.View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = findGrid(((android.view.ViewGroup) v).getChildAt(i));
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean clickText(android.view.View v, String prefix) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(prefix)) {
+            return v.performClick();
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                if (clickText(((android.view.ViewGroup) v).getChildAt(i), prefix)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Override

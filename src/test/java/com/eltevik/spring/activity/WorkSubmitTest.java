@@ -1,5 +1,6 @@
 package com.eltevik.spring.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,31 +20,36 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltevik.spring.AppStart;
 import com.eltevik.spring.R;
 import com.eltevik.spring.activities.PickLocalSoundActivity;
+import com.eltevik.spring.activities.video.VideoTrimActivity;
 import com.eltevik.spring.activities.wonderful.ActivitySubmitActivity;
 import com.eltevik.spring.activities.wonderful.ChoosePickPictureTypeActivity;
 import com.eltevik.spring.activities.wonderful.ChoosePickSoundTypeActivity;
+import com.eltevik.spring.activities.wonderful.ChoosePickVideoTypeActivity;
 import com.eltevik.spring.activities.wonderful.SubmitWorkPictureActivity;
 import com.eltevik.spring.activities.wonderful.SubmitWorkSoundActivity;
 import com.eltevik.spring.activities.wonderful.SubmitWorkTextActivity;
+import com.eltevik.spring.activities.wonderful.SubmitWorkVideoActivity;
 import com.eltevik.spring.activities.wonderful.WonderfulDetailActivity;
 import com.eltevik.spring.bean.LoginUserEntity;
 import com.eltevik.spring.bean.WorkInfoBean;
 import com.eltevik.spring.community.Screens;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
-import com.ypx.imagepicker.activity.multi.MultiImagePickerActivity;
+import com.yanzhenjie.permission.AndPermission;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 
-/** J64 text, J65 picture and J66 sound works, and J68 a work's name, intro and cover. */
+/** J64 text, J65 picture and J66 sound and video works, and J68 a work's name, intro and cover; stored media load back. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkSubmitTest {
 
@@ -63,14 +69,6 @@ public class WorkSubmitTest {
         return detail;
     }
 
-    private static File picture(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        try (OutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
     /** The device's media store lists these pictures. */
     private static void galleryHas(File... pictures) {
         String[] paths = new String[pictures.length];
@@ -78,50 +76,6 @@ public class WorkSubmitTest {
             paths[i] = pictures[i].getAbsolutePath();
         }
         DeviceMedia.install(paths, new String[0]);
-    }
-
-    /** Taps the last n items in the picker on screen, then its done button when it is still open. */
-    private static MultiImagePickerActivity pick(int n) throws Exception {
-        MultiImagePickerActivity picker = (MultiImagePickerActivity) AppStart.start(Screens.started(MultiImagePickerActivity.class));
-        RecyclerView grid = findGrid(picker.getWindow().getDecorView());
-        Screens.waitForRows(grid, n);
-        int count = grid.getAdapter().getItemCount();
-        for (int i = count - n; i < count; i++) {
-            Screens.clickRow(grid, i);
-        }
-        if (!picker.isFinishing()) {
-            clickText(picker.getWindow().getDecorView(), "完成");
-        }
-        return picker;
-    }
-
-    private static RecyclerView findGrid(android.view.View v) {
-        if (v instanceof RecyclerView) {
-            return (RecyclerView) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = findGrid(((android.view.ViewGroup) v).getChildAt(i));
-                if (r != null) {
-                    return r;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static boolean clickText(android.view.View v, String prefix) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(prefix)) {
-            return v.performClick();
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                if (clickText(((android.view.ViewGroup) v).getChildAt(i), prefix)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static <T extends Activity> T submitted(T screen) throws Exception {
@@ -157,9 +111,9 @@ public class WorkSubmitTest {
         ((EditText) info.findViewById(R.id.workContentEt)).setText("一篇写湖的小文");
         assertFalse("a cover is needed", save.isEnabled());
         // the cover: one picture from the gallery, cropped square by the crop screen
-        galleryHas(picture("cover.png"));
+        galleryHas(DeviceMedia.picture("cover.png"));
         info.findViewById(R.id.workSkinIv).performClick();
-        pick(1);
+        DeviceMedia.pick(1);
         Intent crop = Screens.started(UCropActivity.class);
         Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         try (OutputStream out = new FileOutputStream(cropped.getPath())) {
@@ -172,7 +126,7 @@ public class WorkSubmitTest {
         WorkInfoBean saved = work(infoPage);
         assertEquals("大明湖的早晨", saved.getFName());
         assertEquals("一篇写湖的小文", saved.getFBriefIntroduction());
-        assertTrue(saved.getFPicture(), saved.getFPicture().endsWith(".jpg"));
+        assertArrayEquals(Files.readAllBytes(new File(cropped.getPath()).toPath()), Screens.load(saved.getFPicture()));
     }
 
     @Test
@@ -180,13 +134,17 @@ public class WorkSubmitTest {
         LoginUserEntity me = AppStart.signIn("13900000651");
         signedUp("904", me).getBottomView().performClick();
         ChoosePickPictureTypeActivity choose = (ChoosePickPictureTypeActivity) AppStart.start(Screens.started(ChoosePickPictureTypeActivity.class));
-        galleryHas(picture("fountain1.png"), picture("fountain2.png"));
+        galleryHas(DeviceMedia.picture("fountain1.png"), DeviceMedia.picture("fountain2.png"));
         choose.findViewById(R.id.localPictureTv).performClick();
-        pick(2);
+        DeviceMedia.pick(2);
         SubmitWorkPictureActivity pictures = (SubmitWorkPictureActivity) AppStart.start(Screens.started(SubmitWorkPictureActivity.class));
         pictures.findViewById(R.id.btn).performClick();
         submitted(pictures);
-        assertEquals(2, work(Screens.started(ActivitySubmitActivity.class)).getFPictureContent().split(",").length);
+        String[] stored = work(Screens.started(ActivitySubmitActivity.class)).getFPictureContent().split(",");
+        assertEquals(2, stored.length);
+        for (String url : stored) {
+            assertTrue(url, Screens.load(url).length > 0);
+        }
     }
 
     @Test
@@ -212,10 +170,36 @@ public class WorkSubmitTest {
         assertEquals("morning.wav", ((TextView) sound.findViewById(R.id.fileNameTv)).getText().toString());
         sound.findViewById(R.id.btn).performClick();
         submitted(sound);
-        assertTrue(work(Screens.started(ActivitySubmitActivity.class)).getFSoundContent().startsWith("https://media-store.example/"));
+        assertArrayEquals(Files.readAllBytes(wav.toPath()), Screens.load(work(Screens.started(ActivitySubmitActivity.class)).getFSoundContent()));
 
         // coming back from the list without a sound
         shadowOf(choose).receiveResult(listRequest, Activity.RESULT_OK, new Intent());
         assertEquals("未选择声音文件", AppStart.toastText());
+    }
+
+    @Test
+    public void submitsAVideoPickedFromTheAlbum() throws Exception {
+        LoginUserEntity me = AppStart.signIn("13900000681");
+        signedUp("901", me).getBottomView().performClick();
+        ChoosePickVideoTypeActivity choose = (ChoosePickVideoTypeActivity) AppStart.start(Screens.started(ChoosePickVideoTypeActivity.class));
+        File clip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "spring.mp4");
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        DeviceMedia.install(new String[]{clip.getAbsolutePath()}, "video/mp4", 5000, new String[0]);
+        // the media decoder's first frame of the clip, the work's cover (Robolectric reads getFrameAtTime() at 1 us)
+        ShadowMediaMetadataRetriever.addFrame(RuntimeEnvironment.getApplication(),
+                AndPermission.getFileUri(RuntimeEnvironment.getApplication(), clip), 1, Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888));
+
+        choose.findViewById(R.id.localPictureTv).performClick();
+        DeviceMedia.pick(1);
+        Intent trimRequest = Screens.started(VideoTrimActivity.class);
+        VideoTrimActivity trim = (VideoTrimActivity) AppStart.start(trimRequest);
+        trim.findViewById(R.id.tv_trim_done).performClick();
+        shadowOf(choose).receiveResult(trimRequest, shadowOf(trim).getResultCode(), shadowOf(trim).getResultIntent());
+        SubmitWorkVideoActivity video = (SubmitWorkVideoActivity) AppStart.start(Screens.started(SubmitWorkVideoActivity.class));
+        Button send = video.findViewById(R.id.btn);
+        Screens.waitFor("cover read", send::isEnabled);
+        send.performClick();
+        submitted(video);
+        assertArrayEquals(Files.readAllBytes(clip.toPath()), Screens.load(work(Screens.started(ActivitySubmitActivity.class)).getFVideoContent()));
     }
 }

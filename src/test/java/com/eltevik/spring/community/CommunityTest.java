@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.eltevik.spring.AppStart;
 import com.eltevik.spring.R;
 import com.eltevik.spring.activities.ReleaseTopicActivity;
@@ -18,6 +20,7 @@ import com.eltevik.spring.activities.SummaryActivity;
 import com.eltevik.spring.activities.TopicDetailActivity;
 import com.eltevik.spring.activities.account.LoginActivity;
 import com.eltevik.spring.activities.commnunity.CommunityDetailActivity;
+import com.eltevik.spring.activity.DeviceMedia;
 import com.eltevik.spring.adapter.TopicAdapter;
 import com.eltevik.spring.bean.LoginUserEntity;
 import com.eltevik.spring.fragment.TopicDialogFragment;
@@ -35,7 +38,7 @@ import java.util.Collections;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** J37-J40: a community page, its share and intro, managing pinned topics and publishing into it. */
+/** J37-J40: a community page, its share and intro, managing pinned topics and publishing into it (text, or a picture that loads back). */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
 
@@ -95,6 +98,26 @@ public class CommunityTest {
         assertEquals("话题发布成功", AppStart.toastText());
         shadowOf(page).receiveResult(request, shadowOf(release).getResultCode(), null);
         Screens.waitFor("new topic listed", () -> "泉城广场今晚有灯光秀".equals(topics(page).getItem(0).getFTextContent()));
+    }
+
+    @Test
+    public void aUserPublishesAPictureTopicWhosePictureLoadsBack() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        DeviceMedia.install(new String[]{DeviceMedia.picture("spring.png").getAbsolutePath()}, new String[0]);
+        AppStart.signIn("13900000402");
+        CommunityDetailActivity page = community();
+        page.findViewById(R.id.btn_release_topic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_release_pic).performClick();
+        DeviceMedia.pick(1);
+        Intent request = Screens.started(ReleaseTopicActivity.class);
+        ReleaseTopicActivity release = (ReleaseTopicActivity) AppStart.start(request);
+        ((EditText) release.findViewById(R.id.et_text_content)).setText("黑虎泉边的清晨");
+        release.findViewById(R.id.send_topic).performClick();
+        Screens.waitFor("published", release::isFinishing);
+        shadowOf(page).receiveResult(request, shadowOf(release).getResultCode(), null);
+        Screens.waitFor("new topic listed", () -> "黑虎泉边的清晨".equals(topics(page).getItem(0).getFTextContent()));
+        String url = JSON.parseArray(topics(page).getItem(0).getFPictureContent()).getJSONObject(0).getString("url");
+        assertTrue(url, Screens.load(url).length > 0);
     }
 
     @Test

@@ -178,4 +178,9 @@ public final class Screens {
     public static RetrofitInterface api() {
         return RetrofitManager.getInstance().create(RetrofitInterface.class);
     }
+
+    /** What the app gets when it loads a stored media URL. */
+    public static byte[] load(String url) throws Exception {
+        return api().download(url).blockingSingle().bytes();
+    }
 }

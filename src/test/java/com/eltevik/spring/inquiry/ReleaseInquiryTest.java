@@ -2,7 +2,9 @@ package com.eltevik.spring.inquiry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -10,13 +12,17 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.eltevik.spring.AppStart;
 import com.eltevik.spring.R;
 import com.eltevik.spring.account.TestUsers;
 import com.eltevik.spring.activities.inquiries.InquiryDetailActivity;
 import com.eltevik.spring.activities.inquiries.InquiryReplyActivity;
 import com.eltevik.spring.activities.inquiries.ReleaseInquiryActivity;
+import com.eltevik.spring.activities.inquiries.ReleaseInquiryBaseActivity;
+import com.eltevik.spring.activity.DeviceMedia;
 import com.eltevik.spring.bean.InquiryBean;
+import com.eltevik.spring.community.Screens;
 import com.eltevik.spring.events.EventString;
 import com.eltevik.spring.nets.RetrofitInterface;
 import com.eltevik.spring.nets.RetrofitManager;
@@ -30,7 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J25 publish an inquiry, J26 reply to it from its detail screen. */
+import java.lang.reflect.Field;
+
+/** J25 publish an inquiry (text, or a picture that loads back), J26 reply to it from its detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseInquiryTest {
 
@@ -60,7 +68,10 @@ public class ReleaseInquiryTest {
 
     /** Publishes an inquiry through the form; returns its id as the backend lists it among the user's own. */
     static int publish(String title, String content) throws Exception {
-        Activity form = AppStart.start(new Intent(RuntimeEnvironment.getApplication(), ReleaseInquiryActivity.class));
+        return publish(AppStart.start(new Intent(RuntimeEnvironment.getApplication(), ReleaseInquiryActivity.class)), title, content);
+    }
+
+    static int publish(Activity form, String title, String content) throws Exception {
         setField(form, R.id.etIssueTitle, title);
         setField(form, R.id.etReleaseUserName, "小张");
         setField(form, R.id.etReleaseUserPhone, "13712345678");
@@ -97,6 +108,24 @@ public class ReleaseInquiryTest {
             listed |= "东门路灯坏了".equals(latest.getFTitle());
         }
         assertTrue(listed);
+    }
+
+    @Test
+    public void publishesAPictureThatLoadsBack() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        DeviceMedia.install(new String[]{DeviceMedia.picture("lamp.png").getAbsolutePath()}, new String[0]);
+        Activity form = AppStart.start(new Intent(RuntimeEnvironment.getApplication(), ReleaseInquiryActivity.class));
+        // the upload token came and the form's retry thread checked it (it counts its runs)
+        Field runs = ReleaseInquiryBaseActivity.class.getDeclaredField("mCallHuaweiTokenTime");
+        runs.setAccessible(true);
+        TestUsers.waitFor(() -> runs.getInt(form) == 1);
+        form.findViewById(R.id.tv_inquiry_release_pic).performClick();
+        DeviceMedia.pick(1);
+        int id = publish(form, "南门路灯不亮", "附上照片");
+        String pictures = Screens.api().getInquiryDetails(LoginUserUtil.getLoginUser().getUser_id(), "", id, 20, "")
+                .blockingFirst().getData().getDetails().get(0).getFPictureContent();
+        String url = JSON.parseArray(pictures).getJSONObject(0).getString("url");
+        assertTrue(url, Screens.load(url).length > 0);
     }
 
     @Test
