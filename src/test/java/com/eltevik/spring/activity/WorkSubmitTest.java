@@ -180,7 +180,7 @@ public class WorkSubmitTest {
     @Test
     public void submitsAVideoPickedFromTheAlbum() throws Exception {
         LoginUserEntity me = AppStart.signIn("13900000681");
-        signedUp("901", me).getBottomView().performClick();
+        signedUp("909", me).getBottomView().performClick();
         ChoosePickVideoTypeActivity choose = (ChoosePickVideoTypeActivity) AppStart.start(Screens.started(ChoosePickVideoTypeActivity.class));
         File clip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "spring.mp4");
         Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
