@@ -1939,6 +1939,7 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
     public void playFinish() {//当前一个音频播放完成以后进行下一个播放
         if (isPrevClickable) {
             index--;
+            audioServiceController.playIndex(index);
             playSetting();
         } else {
             isPlaying = false;

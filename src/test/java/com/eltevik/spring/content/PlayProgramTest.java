@@ -34,27 +34,27 @@ public class PlayProgramTest {
         Fresh.agreed();
     }
 
-    /** Opens album 201 and taps its first sound; returns the player page it leads to. */
-    private static Activity playFirstSound() throws Exception {
+    /** Opens album 201 and taps a sound of its list; returns the player page it leads to, showing that sound. */
+    private static Activity playSound(int row, String name) throws Exception {
         Activity album = AppStart.start(new Intent(RuntimeEnvironment.getApplication(), AlbumDetailActivity.class)
                 .putExtra("category", "201"));
         RecyclerView list = album.findViewById(R.id.recyclerView);
         Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
         Intent open = AppStart.next(album);
         assertEquals(PlayProgramActivity.class.getName(), open.getComponent().getClassName());
         Activity player = AppStart.start(open);
         TextView title = player.findViewById(R.id.tv_live_collect);
-        Wait.until(() -> "第一集 趵突泉".equals(title.getText().toString()));
+        Wait.until(() -> name.equals(title.getText().toString()));
         return player;
     }
 
     @Test
     public void playsCollectsCommentsAndSkipsToTheNextSound() throws Exception {
         AppStart.signIn("13900002601");
-        Activity player = playFirstSound();
+        Activity player = playSound(0, "第一集 趵突泉");
         SpringAudioServiceController audio = SpringAudioServiceController.getInstance();
         assertEquals("301", audio.getCurrentMedia().getMediaId());
 
@@ -78,10 +78,23 @@ public class PlayProgramTest {
 
     @Test
     public void aGuestIsSentToLoginToComment() throws Exception {
-        Activity player = playFirstSound();
+        Activity player = playSound(0, "第一集 趵突泉");
         player.findViewById(R.id.ll_release_comment).performClick();
         Intent next = AppStart.next(player);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(((FragmentActivity) player).getSupportFragmentManager().findFragmentByTag("EditDialog") == null);
+    }
+
+    /** When the sound opened from the list ends, the page and the audio service move to the same neighbour. */
+    @Test
+    public void theEndOfASoundMovesThePageAndTheServiceTogether() throws Exception {
+        Activity player = playSound(1, "第二集 大明湖");
+        SpringAudioServiceController audio = SpringAudioServiceController.getInstance();
+        Wait.until(() -> "302".equals(audio.getCurrentMedia().getMediaId()));
+        // every sound of the backend plays for 5 s
+        AppStart.idle(6);
+        TextView title = player.findViewById(R.id.tv_live_collect);
+        Wait.until(() -> "第一集 趵突泉".equals(title.getText().toString())
+                && "301".equals(audio.getCurrentMedia().getMediaId()));
     }
 }
