@@ -127,11 +127,9 @@ public class CommentDialogMenuFragment extends LVDialogFragment {
                 case "回复评论":
                     if(creatCommentListener!=null){
                         if(mType==null){
-                            // position is the menu row, not the comment index: 1 when the delete
-                            // row is listed above, otherwise 0.
-                            creatCommentListener.onCreateComment(commentBean,position);
+                            creatCommentListener.onCreateComment(commentBean,index);
                         }else{
-                            creatCommentListener.onCreateComment(childCommentBean,position);
+                            creatCommentListener.onCreateComment(childCommentBean,index);
                         }
                     }
                     break;

@@ -131,6 +131,38 @@ public class CommentActionsTest {
         assertEquals("内容复制到剪贴板上了~", AppStart.toastText());
     }
 
+    /** Opens the reply editor from a comment's menu and returns it. */
+    private static Dialog replyFromMenu(Activity a, String commentId) throws Exception {
+        choose(longPress(a, commentId), "回复评论");
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void menuReplyClearsTheDraftOfTheCommentPressed() throws Exception {
+        AppStart.signIn("13977037001");
+        Backend.comment(4, "304", "前奏很好听");
+        Backend.comment(4, "304", "主持人声音真好");
+        Activity a = comments("304");
+        List<TopicCommentEntity> rows = ((TopicCommentAdapter) ((ListView) a.findViewById(R.id.listview)).getAdapter()).getArray();
+        Ui.until(() -> rows.size() == 2);
+        TopicCommentEntity top = rows.get(0);
+        TopicCommentEntity second = rows.get(1);
+        // a draft for each comment, kept when its editor closes unsent
+        for (TopicCommentEntity c : rows) {
+            Dialog reply = replyFromMenu(a, c.getFId());
+            ((EditText) reply.findViewById(R.id.et_text_content)).setText("草稿" + c.getFId());
+            reply.dismiss();
+            AppStart.idle(1);
+        }
+        // the author's menu lists 删除评论 first; replying to the top comment sends its draft
+        Dialog reply = replyFromMenu(a, top.getFId());
+        assertEquals("草稿" + top.getFId(), ((EditText) reply.findViewById(R.id.et_text_content)).getText().toString());
+        reply.findViewById(R.id.send_topic).performClick();
+        Ui.until(() -> "评论成功".equals(AppStart.toastText()));
+        assertEquals(null, top.getNoSendComments());
+        assertEquals("草稿" + second.getFId(), second.getNoSendComments());
+    }
+
     private static RecyclerView records(Activity a, int type) {
         for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
             if (f instanceof CommentRecordFragment && ((CommentRecordFragment) f).type == type) {
