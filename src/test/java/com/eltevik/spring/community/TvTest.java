@@ -71,6 +71,11 @@ public class TvTest {
         // the page's own name row (the player's prepare view holds a row with the same id)
         TextView name = (TextView) Screens.last(tv.getWindow().getDecorView(), R.id.tv_tv_column_name);
         Screens.waitFor("programme loaded", () -> "生活帮".equals(name.getText().toString()));
+        // the comment sort shows the order the comments start in, and a tap switches it
+        TextView sort = tv.findViewById(R.id.tv_comment_sort);
+        assertEquals("最热", sort.getText().toString());
+        sort.performClick();
+        assertEquals("最新", sort.getText().toString());
 
         tv.findViewById(R.id.tv_tv_download).performClick();
         assertEquals("该节目暂时没有开放下载", AppStart.toastText());
