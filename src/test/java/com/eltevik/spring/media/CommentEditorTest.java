@@ -85,6 +85,47 @@ public class CommentEditorTest {
     }
 
     @Test
+    public void tvLiveCommentIsPostedOnTheChannelAndTheSheetLinksToTheColumn() throws Exception {
+        Bundle b = new Bundle();
+        b.putInt(TvLiveActivity.MEDIA_ID, 12); // 生活频道, whose 生活帮 is on all day
+        Activity guest = Ui.open(TvLiveActivity.class, b);
+        Ui.until(() -> Ui.fragment(guest, CommentDialogFragment.class) != null);
+        AppStart.settle();
+        Ui.click(guest.findViewById(R.id.iv_tv_release_comment));
+        assertEquals(LoginActivity.class.getName(), AppStart.next(guest).getComponent().getClassName());
+
+        AppStart.signIn("13977033001");
+        Activity a = Ui.open(TvLiveActivity.class, b);
+        Ui.until(() -> Ui.fragment(a, CommentDialogFragment.class) != null);
+        AppStart.settle();
+        TextView count = a.findViewById(R.id.tv_comment_count);
+        Ui.click(a.findViewById(R.id.iv_tv_release_comment));
+        EditDialogFragment editor = editor(a);
+        String text = "今天的节目很实用 " + System.nanoTime();
+        ((EditText) editor.getView().findViewById(R.id.et_input)).setText(text);
+        Ui.click(editor.getView().findViewById(R.id.send));
+        ListView list = a.findViewById(R.id.listViewCommentDialog);
+        Ui.until(() -> listed(list, text));
+        AppStart.settle();
+        assertEquals("评论 1", count.getText().toString());
+        TopicCommentEntity posted = ((TopicCommentAdapter) list.getAdapter()).getArray().get(0);
+        assertEquals(16, posted.getFCommentObjType());
+        assertEquals("12", posted.getFCommentObjId());
+
+        Ui.click(a.findViewById(R.id.tv_comment_sort));
+        assertEquals("最热", ((TextView) a.findViewById(R.id.tv_comment_sort)).getText().toString());
+        AppStart.settle();
+        Ui.until(() -> listed(list, text));
+
+        Ui.click(a.findViewById(R.id.tv_program_listen_back));
+        Intent next = AppStart.next(a);
+        assertEquals(ColumnActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("112", next.getStringExtra("columnId"));
+        assertEquals("review", next.getStringExtra("type"));
+        assertEquals(18, next.getIntExtra(ColumnActivity.COLUMN_TYPE, 0));
+    }
+
+    @Test
     public void chatInputSendsNoBlankLetterAndKeepsAnUnsentOne() throws Exception {
         AppStart.signIn("13977044001");
         // a returning user's start: the application brings the IM SDK up before any screen
