@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -93,7 +94,19 @@ public class PlaybackTest {
         }
     }
 
-    /** Replays playing in the background: the floating button opens the player, whose queue switches the loop type and plays the tapped replay. */
+    /** The program names the queue sheet shows, top to bottom. */
+    private static List<String> rowNames(RecyclerView rows) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            names.add(((TextView) row.findViewById(R.id.tv_program_name)).getText().toString());
+        }
+        return names;
+    }
+
+    /** Replays playing in the background: the floating button opens the player, whose queue lists them, reverses their order, switches the loop type and plays the tapped replay. */
     @Test
     public void floatingButtonOpensThePlayerAndItsQueue() throws Exception {
         MainActivity main = AppStart.launchAsNewUser();
@@ -120,22 +133,23 @@ public class PlaybackTest {
         page.findViewById(R.id.iv_list).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView rows = sheet.findViewById(R.id.lv_playlist);
-        assertEquals(replays.size(), rows.getAdapter().getItemCount());
+        // the queue lists the replays in the order they were loaded; the order switch reverses it
+        List<String> names = new ArrayList<>();
+        for (Media m : queue) names.add(m.getCurrentProgram());
+        assertEquals(names, rowNames(rows));
+        TextView order = sheet.findViewById(R.id.tv_playlist_type);
+        assertEquals("正序", order.getText().toString());
+        order.performClick();
+        AppStart.idle(1);
+        assertEquals("倒序", order.getText().toString());
+        Collections.reverse(names);
+        assertEquals(names, rowNames(rows));
         TextView loop = sheet.findViewById(R.id.tv_playlist_loop_type);
-        String before = loop.getText().toString();
+        assertEquals("列表循环", loop.getText().toString());
         loop.performClick();
-        assertFalse(before.equals(loop.getText().toString()));
+        assertEquals("单曲循环", loop.getText().toString());
 
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1080, 1920);
-        String wanted = replays.get(1).getfPresentTime() + replays.get(1).getFName();
-        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
-            View row = rows.findViewHolderForAdapterPosition(i).itemView;
-            if (wanted.equals(((TextView) row.findViewById(R.id.tv_program_name)).getText().toString())) {
-                row.performClick();
-                break;
-            }
-        }
+        rows.findViewHolderForAdapterPosition(names.indexOf(queue.get(1).getCurrentProgram())).itemView.performClick();
         Wait.until(() -> replays.get(1).getfProgramId().equals(player.getCurrentMedia().getCurrentProgramId()));
         assertFalse(sheet.isShowing());
     }
