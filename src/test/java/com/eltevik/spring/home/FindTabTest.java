@@ -161,6 +161,32 @@ public class FindTabTest {
         assertEquals("103", SpringAudioServiceController.getInstance().getCurrentMedia().getMediaId());
     }
 
+    /** Jobs-D 27, 28: a live card's play button pauses the column it plays; the floating button opens that column's live room. */
+    @Test
+    public void aLiveCardPausesItsColumnAndTheFloatingButtonOpensItsRoom() throws Exception {
+        ListView list = openFind("电台").findViewById(R.id.lv_lazy);
+        Home.waitFor(() -> list.getAdapter().getCount() >= 3);
+        showAll(list);
+        View card = Home.text(list, "全天音乐");
+        while (card.findViewById(R.id.iv_play_btn) == null) card = (View) card.getParent();
+        View play = card.findViewById(R.id.iv_play_btn);
+        SpringAudioServiceController audio = SpringAudioServiceController.getInstance();
+        play.performClick();
+        Home.waitFor(audio::isPlaying);
+        play.performClick();
+        Home.waitFor(() -> !audio.isPlaying());
+        assertEquals("103", audio.getCurrentMedia().getMediaId());
+
+        Home.clearStarted();
+        main.findViewById(R.id.music_bt).findViewById(R.id.iv_music).performClick();
+        Home.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent room = Home.started();
+        assertEquals(LiveChatActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("room_ch2", room.getStringExtra("room_id"));
+        assertEquals("2", room.getStringExtra("media_id"));
+        assertEquals("play_controller", room.getStringExtra("source"));
+    }
+
     /** Lays the list out tall enough for every station, as a long screen shows it. */
     private static void showAll(ListView list) {
         list.setSelection(0);
