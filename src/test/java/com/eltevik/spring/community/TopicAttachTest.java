@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltevik.spring.AppStart;
 import com.eltevik.spring.R;
 import com.eltevik.spring.activities.ReleaseTopicActivity;
-import com.eltevik.spring.activities.SelectColumnActivity;
 import com.eltevik.spring.activities.commnunity.CommunityListActivity;
 import com.eltevik.spring.activities.topic.SelectActActivity;
 import com.eltevik.spring.bean.LoginUserEntity;
@@ -29,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J41 attach an activity, J49 a column and J43 pick a community for a new topic. */
+/** J41 attach an activity and J43 pick a community for a new topic (J49, a column, is content/ShareTopicTest's). */
 @RunWith(RobolectricTestRunner.class)
 public class TopicAttachTest {
 
@@ -79,20 +78,6 @@ public class TopicAttachTest {
         assertTrue(pick.isFinishing());
         TopicEntity shared = communityTopics().get(0);
         assertEquals("901", shared.getFShareObjectId());
-    }
-
-    @Test
-    public void sharesOneOfMyCollectedColumnsIntoTheCommunity() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectColumnActivity.class);
-        intent.putExtra("community_id", "601");
-        SelectColumnActivity pick = (SelectColumnActivity) AppStart.start(intent);
-        RecyclerView list = pick.findViewById(R.id.recyclerView);
-        Screens.waitForRows(list, 1);
-        assertEquals("早间新闻", Screens.rowText(list, 0, R.id.tv_column_name));
-        Screens.clickRow(list, 0);
-        sendFrom(pick);
-        assertTrue(pick.isFinishing());
-        assertEquals("101", communityTopics().get(0).getFShareObjectId());
     }
 
     @Test

@@ -44,12 +44,23 @@ public class ReportTest {
     }
 
     @Test
-    public void sendsTheCheckedReasonsAndText() throws Exception {
+    public void needsASignedInUserAndAReasonThenSendsTheCheckedReasonsAndText() throws Exception {
+        Activity guest = open();
+        assertEquals("请先登录", AppStart.toastText());
+        assertEquals(LoginActivity.class.getName(), AppStart.next(guest).getComponent().getClassName());
+        assertTrue(guest.isFinishing());
+
         AppStart.signIn("13900003001");
         Activity report = open();
         ListView reasons = report.findViewById(R.id.lv_report_reasons);
         Wait.until(() -> reasons.getAdapter().getCount() == 4);
         assertEquals("其他", reasons.getAdapter().getItem(3));
+        ((EditText) report.findViewById(R.id.et_report_content)).setText("   ");
+        send(report);
+        assertEquals("请选择举报的原因", AppStart.toastText());
+        AppStart.idle(2);
+        assertTrue(!report.isFinishing());
+
         reasons.measure(0, 0);
         reasons.layout(0, 0, 1080, 1920);
         reasons.performItemClick(reasons.getChildAt(0), 0, 0);
@@ -63,23 +74,5 @@ public class ReportTest {
         assertEquals(1, mine.size());
         assertEquals("垃圾广告,人身攻击,", mine.get(0).getFReportDesc());
         assertEquals("刷屏", mine.get(0).getFReportOwnDesc());
-    }
-
-    @Test
-    public void needsASignedInUserAndAReason() throws Exception {
-        Activity guest = open();
-        assertEquals("请先登录", AppStart.toastText());
-        assertEquals(LoginActivity.class.getName(), AppStart.next(guest).getComponent().getClassName());
-        assertTrue(guest.isFinishing());
-
-        AppStart.signIn("13900003002");
-        Activity report = open();
-        ListView reasons = report.findViewById(R.id.lv_report_reasons);
-        Wait.until(() -> reasons.getAdapter().getCount() == 4);
-        ((EditText) report.findViewById(R.id.et_report_content)).setText("   ");
-        send(report);
-        assertEquals("请选择举报的原因", AppStart.toastText());
-        AppStart.idle(2);
-        assertTrue(!report.isFinishing());
     }
 }

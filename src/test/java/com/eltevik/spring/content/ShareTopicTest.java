@@ -11,12 +11,9 @@ import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltevik.spring.AppStart;
@@ -26,7 +23,6 @@ import com.eltevik.spring.activities.SelectColumnActivity;
 import com.eltevik.spring.activities.SelectLiveActivity;
 import com.eltevik.spring.bean.LiveBean;
 import com.eltevik.spring.bean.TopicEntity;
-import com.eltevik.spring.fragment.SelectColumnFragment;
 import com.eltevik.spring.nets.RetrofitInterface;
 import com.eltevik.spring.nets.RetrofitManager;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
@@ -39,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Jobs 31, 32 and 41: picking a column or a live to share, and publishing the topic. */
+/** Jobs 31 (J49), 32 and 41: picking a column or a live to share, and publishing the topic (the column search is media/ListsAndRoutesTest's). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTopicTest {
 
@@ -139,46 +135,6 @@ public class ShareTopicTest {
                 .getMyTopicList("", "0", "1", "0").blockingFirst().getData().getOrdinaryTopics().get(0);
         assertEquals(2, voice.getFTopicType());
         assertFalse(voice.getFSoundContent().isEmpty());
-    }
-
-    @Test
-    public void searchesColumnsToShare() throws Exception {
-        AppStart.signIn("13900003101");
-        Activity select = AppStart.start(new Intent(RuntimeEnvironment.getApplication(), SelectColumnActivity.class)
-                .putExtra("community_id", "601"));
-        EditText box = select.findViewById(R.id.et_search_hint);
-        search(box, "  ");
-        assertEquals("搜索内容不能为空", AppStart.toastText());
-        AppStart.idle(1);
-        search(box, "音乐");
-        AppStart.idle(1);
-        Wait.until(() -> found(select) != null);
-        RecyclerView radio = found(select);
-        assertEquals("全天音乐", ((TextView) row(radio, 0).itemView.findViewById(R.id.tv_column_name)).getText().toString());
-        row(radio, 0).itemView.performClick();
-        assertEquals(ReleaseTopicActivity.class.getName(), AppStart.next(select).getComponent().getClassName());
-    }
-
-    /** The first filled list in the column search results. */
-    private static RecyclerView found(Activity select) {
-        for (Fragment f : ((FragmentActivity) select).getSupportFragmentManager().getFragments()) {
-            if (f instanceof SelectColumnFragment && f.getView() != null) return filled(f.getView());
-        }
-        return null;
-    }
-
-    private static RecyclerView filled(View view) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null
-                && ((RecyclerView) view).getAdapter().getItemCount() > 0) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView r = filled(((ViewGroup) view).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
     }
 
     @Test

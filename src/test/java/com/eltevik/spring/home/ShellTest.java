@@ -1,9 +1,7 @@
 package com.eltevik.spring.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -20,18 +18,14 @@ import android.widget.TextView;
 import com.eltevik.spring.AppStart;
 import com.eltevik.spring.MainActivity;
 import com.eltevik.spring.R;
-import com.eltevik.spring.bean.LoginUserEntity;
-import com.eltevik.spring.utils.tool.LoginUserUtil;
-import com.tencent.imsdk.v2.V2TIMManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Jobs 4 to 8 of the shell: push tags at start, refreshing the current tab, the server's layout and update rules, the notification prompt, the IM session. */
+/** Jobs 4 to 7 of the shell: push tags at start, refreshing the current tab, the server's layout and update rules, the notification prompt (job 8, the IM session, is services/ImTest's). */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
 
@@ -108,21 +102,5 @@ public class ShellTest {
         ((CheckBox) again.findViewById(R.id.checkBox_notification)).setChecked(true);
         again.findViewById(R.id.bt_dialog_permission_cancel).performClick();
         assertNull(AppStart.start(new Intent(app, MainActivity.class)).getWindow().getDecorView().findViewById(R.id.bt_dialog_permission_yes));
-    }
-
-    @Test
-    public void signingInAndOutMovesTheImSessionAndLogoutReturnsHome() throws Exception {
-        MainActivity main = Home.launch();
-        LoginUserEntity user = AppStart.signIn("13720000081");
-        EventBus.getDefault().post("login_success");
-        Home.waitFor(() -> user.getUser_id().equals(V2TIMManager.getInstance().getLoginUser()));
-
-        main.findViewById(R.id.rb_user).performClick();
-        AppStart.idle(1);
-        LoginUserUtil.clearLocal();
-        EventBus.getDefault().post("login_out");
-        AppStart.idle(1);
-        assertTrue(((RadioButton) main.findViewById(R.id.rb_home)).isChecked());
-        assertFalse(user.getUser_id().equals(V2TIMManager.getInstance().getLoginUser()));
     }
 }

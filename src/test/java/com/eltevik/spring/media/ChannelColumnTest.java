@@ -86,7 +86,7 @@ public class ChannelColumnTest {
     }
 
     @Test
-    public void columnCommunityListsTopicsAndOpensTheFirst() throws Exception {
+    public void columnCommunityListsTopicsOpensTheFirstAndToastsTheEndOfItsFeed() throws Exception {
         Activity a = Ui.open(ColumnActivity.class, columnExtras("101", ColumnActivity.COMMUNITY));
         Ui.until(() -> Ui.fragment(a, ColumnCommunityFragment.class) != null);
         ListView list = Ui.fragment(a, ColumnCommunityFragment.class).getView().findViewById(R.id.lv_lazy);
@@ -99,8 +99,12 @@ public class ChannelColumnTest {
         assertEquals("401", next.getStringExtra("topicid"));
 
         // a guest who taps publish is sent to sign in
-        Ui.click(Ui.fragment(a, ColumnCommunityFragment.class).getView().findViewById(R.id.btn_release_topic));
+        ColumnCommunityFragment feed = Ui.fragment(a, ColumnCommunityFragment.class);
+        Ui.click(feed.getView().findViewById(R.id.btn_release_topic));
         assertEquals(LoginActivity.class.getName(), AppStart.next(a).getComponent().getClassName());
+
+        feed.onLoadMore(feed.getView().findViewById(R.id.pull_refresh_list));
+        Ui.until(() -> "没有更多数据".equals(AppStart.toastText()));
     }
 
     @Test
@@ -123,20 +127,12 @@ public class ChannelColumnTest {
     }
 
     @Test
-    public void aColumnWithoutTopicsSaysSoAndTheEndOfAFeedIsToasted() throws Exception {
+    public void aColumnWithoutTopicsSaysSo() throws Exception {
         Activity empty = Ui.open(ColumnActivity.class, columnExtras("102", ColumnActivity.COMMUNITY));
         Ui.until(() -> Ui.fragment(empty, ColumnCommunityFragment.class) != null);
         android.view.View page = Ui.fragment(empty, ColumnCommunityFragment.class).getView();
         Ui.until(() -> page.findViewById(R.id.empty_view).getVisibility() == android.view.View.VISIBLE);
         assertEquals("暂无话题", ((TextView) page.findViewById(R.id.empty_view_tv)).getText().toString());
-
-        Activity a = Ui.open(ColumnActivity.class, columnExtras("101", ColumnActivity.COMMUNITY));
-        Ui.until(() -> Ui.fragment(a, ColumnCommunityFragment.class) != null);
-        ColumnCommunityFragment feed = Ui.fragment(a, ColumnCommunityFragment.class);
-        ListView list = feed.getView().findViewById(R.id.lv_lazy);
-        Ui.until(() -> list.getCount() > list.getHeaderViewsCount());
-        feed.onLoadMore(feed.getView().findViewById(R.id.pull_refresh_list));
-        Ui.until(() -> "没有更多数据".equals(AppStart.toastText()));
     }
 
     @Test

@@ -97,12 +97,15 @@ public class ListsAndRoutesTest {
     }
 
     @Test
-    public void searchedTvColumnIsHandedToTheTopicEditorAndNoMatchIsSaid() throws Exception {
+    public void searchedTvColumnIsHandedToTheTopicEditorAndABlankOrUnmatchedSearchIsSaid() throws Exception {
         AppStart.signIn("13977039001");
         Bundle b = new Bundle();
         b.putString("community_id", "601");
         Activity a = Ui.open(SelectColumnActivity.class, b);
         EditText search = a.findViewById(R.id.et_search_hint);
+        search.setText("  ");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("搜索内容不能为空", AppStart.toastText());
         search.setText("新闻");
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         AppStart.idle(1);

@@ -76,27 +76,22 @@ public class CommentsTest {
     }
 
     @Test
-    public void commentOnASoundIsPostedAndListed() throws Exception {
-        Ui.signIn();
-        String text = "这一集讲得真好 " + System.nanoTime();
+    public void commentOnASoundNeedsALoginThenIsPostedAndListed() throws Exception {
         Activity activity = AppStart.start(intent(CommentActivity.class)
                 .putExtra("objid", "302").putExtra("objType", 4).putExtra("objOwnerId", "1"));
         WonderfulBottomView bottom = activity.findViewById(R.id.bottomView);
+        bottom.getCommentView().performClick();
+        assertEquals("请先登录", AppStart.toastText());
+        assertEquals(LoginActivity.class.getName(), AppStart.next(activity).getComponent().getClassName());
+
+        Ui.signIn();
+        String text = "这一集讲得真好 " + System.nanoTime();
         bottom.getCommentView().performClick();
         AppStart.idle(1);
         sendInLatestDialog(R.id.et_input, R.id.send, text);
         ListView list = activity.findViewById(R.id.listview);
         Ui.waitFor(() -> Ui.text(Ui.laidOut(list), text) != null);
         assertEquals("评论发布成功~", AppStart.toastText());
-    }
-
-    @Test
-    public void commentingOnASoundNeedsALogin() throws Exception {
-        Activity activity = AppStart.start(intent(CommentActivity.class)
-                .putExtra("objid", "302").putExtra("objType", 4).putExtra("objOwnerId", "1"));
-        ((WonderfulBottomView) activity.findViewById(R.id.bottomView)).getCommentView().performClick();
-        assertEquals("请先登录", AppStart.toastText());
-        assertEquals(LoginActivity.class.getName(), AppStart.next(activity).getComponent().getClassName());
     }
 
     private static VideoInfoBean video(String userId) {

@@ -36,23 +36,19 @@ public class LiveListTest {
     }
 
     @Test
-    public void listsTopUnendedAndEndedLivesAndOpensTheTappedOne() throws Exception {
-        String me = Ui.signIn().getUser_id();
+    public void listsTopUnendedAndEndedLivesAndOpensTheTappedOneOnlyWhenSignedIn() throws Exception {
         Activity activity = AppStart.start(new Intent(RuntimeEnvironment.getApplication(), LiveListActivity.class));
         RecyclerView list = lives(activity);
         assertTrue(Ui.text(list.getChildAt(0), "午间热线直播间") != null);
         assertTrue(Ui.text(list.getChildAt(2), "城市夜话回放") != null);
+        list.getChildAt(0).performClick();
+        assertEquals(LoginActivity.class.getName(), AppStart.next(activity).getComponent().getClassName());
 
+        String me = Ui.signIn().getUser_id();
+        AppStart.idle(1); // taps a second apart
         list.getChildAt(1).performClick();
         Intent live = AppStart.next(activity);
         assertEquals(FullScreenActivity.class.getName(), live.getComponent().getClassName());
         assertTrue(live.getStringExtra("url"), live.getStringExtra("url").endsWith("/wx/liveRoomIndex?liveId=1002&userId=" + me));
-    }
-
-    @Test
-    public void guestIsSentToSignIn() throws Exception {
-        Activity activity = AppStart.start(new Intent(RuntimeEnvironment.getApplication(), LiveListActivity.class));
-        lives(activity).getChildAt(0).performClick();
-        assertEquals(LoginActivity.class.getName(), AppStart.next(activity).getComponent().getClassName());
     }
 }

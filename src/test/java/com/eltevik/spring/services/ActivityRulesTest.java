@@ -9,18 +9,14 @@ import android.content.Intent;
 import com.eltevik.spring.AppStart;
 import com.eltevik.spring.R;
 import com.eltevik.spring.activities.SignInfoActivity;
-import com.eltevik.spring.activities.account.LoginActivity;
 import com.eltevik.spring.activities.wonderful.SubmitWorkTextActivity;
 import com.eltevik.spring.activities.wonderful.VoteDetailBaseActivity;
 import com.eltevik.spring.activities.wonderful.WonderfulDetailActivity;
-import com.eltevik.spring.base.BaseWebActivity;
-import com.eltevik.spring.bean.LoginUserEntity;
 import com.eltevik.spring.community.Screens;
 import com.eltevik.spring.utils.tool.LoginUserUtil;
 import com.eltevik.spring.views.MultiStateTextView;
 import com.eltevik.spring.views.WonderfulBottomView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,27 +36,6 @@ public class ActivityRulesTest {
     @After
     public void tearDown() {
         LoginUserUtil.clearLocal();
-    }
-
-    /** An open activity offers sign-up: guests are sent to login, a user gets the sign-up form of the activity. */
-    @Test
-    public void signUpNeedsLoginThenOpensTheForm() throws Exception {
-        Activity detail = AppStart.start(new Intent(RuntimeEnvironment.getApplication(), WonderfulDetailActivity.class).putExtra("fid", "902"));
-        WonderfulBottomView bottom = detail.findViewById(R.id.bottomView);
-        Wait.until(() -> "我要报名".equals(bottom.getSinupTv().getText().toString()));
-        bottom.performClick();
-        assertEquals("请先登录", AppStart.toastText());
-        assertEquals(LoginActivity.class.getName(), AppStart.next(detail).getComponent().getClassName());
-
-        LoginUserEntity me = AppStart.signIn("13700000601");
-        EventBus.getDefault().post("login_success");
-        Wait.until(() -> "我要报名".equals(bottom.getSinupTv().getText().toString()) && Wait.logged("get-activity-signinfo"));
-        AppStart.idle(1);
-        bottom.performClick();
-        Intent form = AppStart.next(detail);
-        assertEquals(BaseWebActivity.class.getName(), form.getComponent().getClassName());
-        assertEquals(AppStart.backend().webPrefix() + "/wx/appActivitySigninfo?activityId=902&userId=" + me.getUser_id(),
-                form.getStringExtra(BaseWebActivity.WEB_URL));
     }
 
     /** The activity screen's button as the backend's dates, numbers and sign-ups set it for a guest: not begun, ended, full. */
