@@ -126,6 +126,8 @@ public class ImTest {
         AppStart.signIn("13700000302");
         Activity centre = AppStart.start(new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class));
         Activity chat = AppStart.start(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("peer", "1"));
+        // the chat adds its C2cFragment only once its IM login (the signature fetch) and the peer's profile land
+        AppStart.settle();
         EventBus.getDefault().post(new UserSigExpiredEvent());
         AppStart.idle(1);
         int told = 0;
