@@ -47,8 +47,7 @@ public class TopicMenuTest {
         AppStart.host();
         RetrofitInterface api = RetrofitManager.getInstance().create(RetrofitInterface.class);
         LoginUserEntity author = AppStart.signIn("13720000171");
-        api.postTopic(RequestBody.create(MediaType.parse("application/json"), "{\"fTextContent\":\"小区门口新开了早市\"}"),
-                Collections.singletonMap("userid", author.getUser_id())).blockingFirst();
+        post(author, "{\"fTextContent\":\"小区门口新开了早市\"}");
         TopicEntity topic = api.getUserTopic(author.getUser_id(), "0", "0", 20, 0).blockingFirst().getData().getOrdinaryTopics().get(0);
         MainActivity host = (MainActivity) AppStart.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 
@@ -78,9 +77,7 @@ public class TopicMenuTest {
     public void aCommunityPageOffersItsManagerNoLiveRows() throws Exception {
         AppStart.host();
         LoginUserEntity member = AppStart.signIn("13720000173");
-        RetrofitManager.getInstance().create(RetrofitInterface.class).postTopic(RequestBody.create(MediaType.parse("application/json"),
-                "{\"fTextContent\":\"泉城广场周末有市集\",\"fCommunityId\":\"601\"}"),
-                Collections.singletonMap("userid", member.getUser_id())).blockingFirst();
+        post(member, "{\"fTextContent\":\"泉城广场周末有市集\",\"fCommunityId\":\"601\"}");
         AppStart.signIn("13800000001"); // the community's maintainer
         FragmentActivity page = (FragmentActivity) AppStart.start(new Intent(RuntimeEnvironment.getApplication(),
                 CommunityDetailActivity.class).putExtra("communityid", "601"));
@@ -92,9 +89,7 @@ public class TopicMenuTest {
         AppStart.host();
         LoginUserEntity listener = AppStart.signIn("13720000174");
         // posted to the column as ReleaseTopicActivity sends it
-        RetrofitManager.getInstance().create(RetrofitInterface.class).postTopic(RequestBody.create(MediaType.parse("application/json"),
-                "{\"fTextContent\":\"全天音乐能点歌吗\",\"fColumnId\":\"103\"}"),
-                Collections.singletonMap("userid", listener.getUser_id())).blockingFirst();
+        post(listener, "{\"fTextContent\":\"全天音乐能点歌吗\",\"fColumnId\":\"103\"}");
         AppStart.signIn("13800000002"); // a host of column 103
         ListView rows = menuOf(column103(), "全天音乐能点歌吗", "detail");
         assertEquals("[置顶话题, 设为直播话题, 删除话题, 举报话题]", rowsOf(rows).toString());
@@ -106,6 +101,12 @@ public class TopicMenuTest {
         pick(rows, "删除话题");
         Screens.confirm();
         Home.waitFor(() -> "话题删除成功".equals(AppStart.toastText()));
+    }
+
+    /** Posts a topic as the user, as the app's publish screen sends it. */
+    private static void post(LoginUserEntity user, String topic) {
+        RetrofitManager.getInstance().create(RetrofitInterface.class).postTopic(RequestBody.create(MediaType.parse("application/json"), topic),
+                Collections.singletonMap("userid", user.getUser_id())).blockingFirst();
     }
 
     private static FragmentActivity column103() throws Exception {
