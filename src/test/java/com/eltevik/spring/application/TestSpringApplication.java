@@ -10,7 +10,7 @@ import java.lang.reflect.Method;
 /**
  * Robolectric creates this in place of SpringApplication (its "Test" prefix convention): the backend is
  * running and the app's settings point at it before any of the app's code runs in a test; after each test,
- * Glide's loads of that test end with it, so none completes into the next one.
+ * the app's requests and Glide's loads of that test end with it, so none completes into the next one.
  */
 public class TestSpringApplication extends SpringApplication implements TestLifecycleApplication {
 
@@ -34,6 +34,14 @@ public class TestSpringApplication extends SpringApplication implements TestLife
 
     @Override
     public void afterTest(Method method) {
+        // a request still running would post its answer to the main looper after the reset that ends this test
+        try {
+            for (int i = 0; i < 50 && AppStart.ioBusy(); i++) {
+                Thread.sleep(100);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         Glide.tearDown();
     }
 }
