@@ -198,8 +198,7 @@ public class TypeJumpUtil {
                 if(TextUtils.isEmpty(targetObjectID)){
                     return;
                 }
-                // The column type goes over as a String here, e.g. 18 becomes "18".
-                ColumnActivity.open(targetObjectID, String.valueOf(type));
+                ColumnActivity.open(targetObjectID, "", type);
                 break;
             case Type_New_Special://新闻专题列表
                 SpecialActivity.open(targetObjectID);

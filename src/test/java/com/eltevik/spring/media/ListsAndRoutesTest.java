@@ -187,6 +187,11 @@ public class ListsAndRoutesTest {
         assertEquals(ColumnActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("111", next.getStringExtra("columnId"));
         assertEquals(18, next.getIntExtra(ColumnActivity.COLUMN_TYPE, 0));
+        // a banner or popup that routes with its screen opens a TV column as one too
+        TypeJumpUtil.jumpType(top, link(TypeJumpUtil.Type_Column_TV, "111"));
+        next = org.robolectric.Shadows.shadowOf(top).getNextStartedActivity();
+        assertEquals(18, next.getIntExtra(ColumnActivity.COLUMN_TYPE, 0));
+        assertEquals("", next.getStringExtra("type"));
         // an empty id opens nothing
         assertNull(route(top, TypeJumpUtil.Type_Topic, ""));
 
