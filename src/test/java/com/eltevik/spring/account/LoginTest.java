@@ -60,7 +60,7 @@ public class LoginTest {
         ((EditText) activity.findViewById(R.id.et_passwordOfPhone)).setText("000000");
         activity.findViewById(R.id.tv_login).performClick();
         AppStart.waitFor(() -> AppStart.backend().log().toString().contains("authentication/mobile"));
-        AppStart.idle(2);
+        AppStart.settle();
         assertFalse(LoginUserUtil.isSomeoneLogin());
     }
 }

@@ -54,7 +54,8 @@ public class ColumnTest {
 
         activity.findViewById(R.id.iv_column_collect).performClick();
         Ui.waitFor(() -> collected(me) != before);
-        AppStart.idle(1);
+        // the backend stores the collect before the app has its answer
+        AppStart.settle();
         assertEquals(before ? "取消收藏成功" : "收藏成功", AppStart.toastText());
     }
 

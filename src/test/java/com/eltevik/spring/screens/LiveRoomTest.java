@@ -92,7 +92,8 @@ public class LiveRoomTest {
 
         room.findViewById(R.id.iv_live_collection).performClick();
         Ui.waitFor(() -> collected(me));
-        AppStart.idle(1);
+        // the backend stores the collect before the app has its answer
+        AppStart.settle();
         assertEquals("收藏成功", AppStart.toastText());
     }
 
