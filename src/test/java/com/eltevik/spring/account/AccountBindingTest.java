@@ -20,7 +20,6 @@ import com.eltevik.spring.nets.RetrofitManager;
 import com.eltevik.spring.utils.tool.LoginUserUtil;
 import com.eltevik.spring.views.MyEditText;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,13 +34,6 @@ public class AccountBindingTest {
     @Before
     public void setUp() throws Exception {
         AppStart.host();
-        TestUsers.reset();
-    }
-
-    @After
-    public void signOut() {
-        // the app keeps the signed-in user in a static cache that outlives the test
-        LoginUserUtil.clearLocal();
     }
 
     private static Activity openSettings() throws Exception {

@@ -19,10 +19,8 @@ import com.eltevik.spring.activities.help.FeedBackDetailActivity;
 import com.eltevik.spring.activities.help.FeedBackListActivity;
 import com.eltevik.spring.activities.help.HelpActivity;
 import com.eltevik.spring.common.Constants;
-import com.eltevik.spring.utils.tool.LoginUserUtil;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,14 +36,7 @@ public class HelpTest {
     @Before
     public void setUp() throws Exception {
         AppStart.host();
-        TestUsers.reset();
         help = AppStart.start(new Intent(RuntimeEnvironment.getApplication(), HelpActivity.class));
-    }
-
-    @After
-    public void signOut() {
-        // the app keeps the signed-in user in a static cache that outlives the test
-        LoginUserUtil.clearLocal();
     }
 
     private Intent click(int id) {

@@ -27,7 +27,6 @@ import com.eltevik.spring.nets.RetrofitInterface;
 import com.eltevik.spring.nets.ServiceGenerator;
 import com.eltevik.spring.utils.tool.LoginUserUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,13 +41,6 @@ public class LogoutTest {
     @Before
     public void setUp() throws Exception {
         AppStart.host();
-        TestUsers.reset();
-    }
-
-    @After
-    public void signOut() {
-        // the app keeps the signed-in user in a static cache that outlives the test
-        LoginUserUtil.clearLocal();
     }
 
     private static Activity open(Class<? extends Activity> type) throws Exception {

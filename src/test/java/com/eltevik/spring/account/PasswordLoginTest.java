@@ -14,7 +14,6 @@ import com.eltevik.spring.activities.account.FindPasswordActivity;
 import com.eltevik.spring.activities.account.LoginActivity;
 import com.eltevik.spring.utils.tool.LoginUserUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,14 +29,7 @@ public class PasswordLoginTest {
     @Before
     public void setUp() throws Exception {
         AppStart.host();
-        TestUsers.reset();
         activity = (LoginActivity) AppStart.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-    }
-
-    @After
-    public void signOut() {
-        // the app keeps the signed-in user in a static cache that outlives the test
-        LoginUserUtil.clearLocal();
     }
 
     private void type(String phone, String password) {

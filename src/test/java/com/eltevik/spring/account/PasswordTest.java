@@ -22,7 +22,6 @@ import com.eltevik.spring.nets.ServiceGenerator;
 import com.eltevik.spring.utils.tool.LoginUserUtil;
 import com.eltevik.spring.views.MyEditText;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,13 +35,6 @@ public class PasswordTest {
     @Before
     public void setUp() throws Exception {
         AppStart.host();
-        TestUsers.reset();
-    }
-
-    @After
-    public void signOut() {
-        // the app keeps the signed-in user in a static cache that outlives the test
-        LoginUserUtil.clearLocal();
     }
 
     private static String loginResult(String phone, String password) {

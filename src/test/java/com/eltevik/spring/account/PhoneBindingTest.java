@@ -14,7 +14,6 @@ import com.eltevik.spring.activities.account.PhoneBindingActivity;
 import com.eltevik.spring.utils.tool.LoginUserUtil;
 import com.eltevik.spring.views.MyEditText;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,15 +29,8 @@ public class PhoneBindingTest {
     @Before
     public void setUp() throws Exception {
         AppStart.host();
-        TestUsers.reset();
         TestUsers.newWeChatUser();
         activity = Robolectric.buildActivity(PhoneBindingActivity.class).setup().get();
-    }
-
-    @After
-    public void signOut() {
-        // the app keeps the signed-in user in a static cache that outlives the test
-        LoginUserUtil.clearLocal();
     }
 
     private void enterPhoneAndCode(String phone) throws Exception {

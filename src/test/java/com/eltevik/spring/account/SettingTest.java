@@ -24,9 +24,7 @@ import com.eltevik.spring.common.Constants;
 import com.eltevik.spring.interfaces.JNTV;
 import com.eltevik.spring.utils.blankj.SPUtils;
 import com.eltevik.spring.utils.tool.BigTextUtils;
-import com.eltevik.spring.utils.tool.LoginUserUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,13 +44,6 @@ public class SettingTest {
     @Before
     public void setUp() throws Exception {
         AppStart.host();
-        TestUsers.reset();
-    }
-
-    @After
-    public void signOut() {
-        // the app keeps the signed-in user in a static cache that outlives the test
-        LoginUserUtil.clearLocal();
     }
 
     private Activity open(Class<? extends Activity> type) throws Exception {

@@ -24,17 +24,6 @@ public final class TestUsers {
     private TestUsers() {
     }
 
-    /**
-     * Clears what the app keeps in statics across tests of one JVM: the signed-in user, and ButterKnife's
-     * click debounce, whose re-enabling post is dropped when a test ends before the looper ran it.
-     */
-    public static void reset() throws Exception {
-        LoginUserUtil.clearLocal();
-        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     /** A phone number no other test of these packages uses (the backend lives as long as the JVM). */
     public static String newPhone() {
         return String.format("1371%07d", ++sNext);

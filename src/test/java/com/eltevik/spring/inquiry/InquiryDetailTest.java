@@ -19,9 +19,7 @@ import com.eltevik.spring.activities.inquiries.InquiryDetailActivity;
 import com.eltevik.spring.activities.inquiries.InquiryReplyDetailActivity;
 import com.eltevik.spring.nets.RetrofitInterface;
 import com.eltevik.spring.nets.RetrofitManager;
-import com.eltevik.spring.utils.tool.LoginUserUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,12 +33,6 @@ public class InquiryDetailTest {
     @Before
     public void setUp() throws Exception {
         AppStart.host();
-        TestUsers.reset();
-    }
-
-    @After
-    public void signOut() {
-        LoginUserUtil.clearLocal();
     }
 
     static Activity openDetail(int id) throws Exception {

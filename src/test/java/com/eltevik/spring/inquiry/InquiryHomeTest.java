@@ -40,7 +40,6 @@ public class InquiryHomeTest {
 
     @Before
     public void setUp() throws Exception {
-        TestUsers.reset();
         main = AppStart.launchAsNewUser();
         main.findViewById(R.id.rb_inquiry).performClick();
         AppStart.idle(3);

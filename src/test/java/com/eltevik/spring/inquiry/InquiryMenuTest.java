@@ -17,12 +17,10 @@ import com.eltevik.spring.activities.collection.CollectInquiryReplyFragment;
 import com.eltevik.spring.activities.inquiries.CollectInquiryFragment;
 import com.eltevik.spring.nets.RetrofitInterface;
 import com.eltevik.spring.nets.RetrofitManager;
-import com.eltevik.spring.utils.tool.LoginUserUtil;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,13 +41,7 @@ public class InquiryMenuTest {
     @Before
     public void setUp() throws Exception {
         AppStart.host();
-        TestUsers.reset();
         me = TestUsers.newUser().getUser_id();
-    }
-
-    @After
-    public void signOut() {
-        LoginUserUtil.clearLocal();
     }
 
     private static RetrofitInterface api() {

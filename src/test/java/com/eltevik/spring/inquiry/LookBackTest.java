@@ -15,9 +15,7 @@ import com.eltevik.spring.account.TestUsers;
 import com.eltevik.spring.activities.ReportActivity;
 import com.eltevik.spring.activities.inquiries.InquiryLookBackActivity;
 import com.eltevik.spring.activities.inquiries.InquiryReplyDetailActivity;
-import com.eltevik.spring.utils.tool.LoginUserUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,11 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** J33: past video replies, opened and reported from the look-back page. */
 @RunWith(RobolectricTestRunner.class)
 public class LookBackTest {
-
-    @After
-    public void signOut() {
-        LoginUserUtil.clearLocal();
-    }
 
     private static int position(RecyclerView list) {
         for (int i = 0; i < Rows.count(list); i++) {
@@ -43,7 +36,6 @@ public class LookBackTest {
     @Test
     public void listsVideoRepliesAndOffersOnlyReport() throws Exception {
         AppStart.host();
-        TestUsers.reset();
         TestUsers.newUser();
         Activity lookBack = AppStart.start(new Intent(RuntimeEnvironment.getApplication(), InquiryLookBackActivity.class));
         RecyclerView list = lookBack.findViewById(R.id.recyclerView);

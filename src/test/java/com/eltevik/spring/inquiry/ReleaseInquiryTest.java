@@ -23,13 +23,10 @@ import com.eltevik.spring.activities.inquiries.ReleaseInquiryBaseActivity;
 import com.eltevik.spring.activity.DeviceMedia;
 import com.eltevik.spring.bean.InquiryBean;
 import com.eltevik.spring.community.Screens;
-import com.eltevik.spring.events.EventString;
 import com.eltevik.spring.nets.RetrofitInterface;
 import com.eltevik.spring.nets.RetrofitManager;
 import com.eltevik.spring.utils.tool.LoginUserUtil;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,14 +42,7 @@ public class ReleaseInquiryTest {
     @Before
     public void setUp() throws Exception {
         AppStart.host();
-        TestUsers.reset();
         TestUsers.newUser();
-    }
-
-    @After
-    public void signOut() {
-        EventBus.getDefault().removeStickyEvent(EventString.RELEASE_INQUIRY_SUCCESS);
-        LoginUserUtil.clearLocal();
     }
 
     static void setField(Activity form, int id, String text) {

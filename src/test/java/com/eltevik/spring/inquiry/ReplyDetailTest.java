@@ -23,12 +23,10 @@ import com.eltevik.spring.activities.inquiries.InquiryDetailActivity;
 import com.eltevik.spring.activities.inquiries.InquiryReplyDetailActivity;
 import com.eltevik.spring.nets.RetrofitInterface;
 import com.eltevik.spring.nets.RetrofitManager;
-import com.eltevik.spring.utils.tool.LoginUserUtil;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,12 +43,6 @@ public class ReplyDetailTest {
     @Before
     public void setUp() throws Exception {
         AppStart.host();
-        TestUsers.reset();
-    }
-
-    @After
-    public void signOut() {
-        LoginUserUtil.clearLocal();
     }
 
     private static RetrofitInterface api() {

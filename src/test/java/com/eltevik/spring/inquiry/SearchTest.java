@@ -64,7 +64,6 @@ public class SearchTest {
     @Test
     public void searchesInquiriesAndRemembersTheKeyword() throws Exception {
         AppStart.host();
-        TestUsers.reset();
         FragmentActivity search = (FragmentActivity) AppStart.start(new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
         RecyclerView hot = search.findViewById(R.id.rv_list);
         TestUsers.waitFor(() -> Rows.count(hot) == 3);

@@ -13,11 +13,9 @@ import com.eltevik.spring.activities.wonderful.SubmitWorkTextActivity;
 import com.eltevik.spring.activities.wonderful.VoteDetailBaseActivity;
 import com.eltevik.spring.activities.wonderful.WonderfulDetailActivity;
 import com.eltevik.spring.community.Screens;
-import com.eltevik.spring.utils.tool.LoginUserUtil;
 import com.eltevik.spring.views.MultiStateTextView;
 import com.eltevik.spring.views.WonderfulBottomView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +29,6 @@ public class ActivityRulesTest {
     @Before
     public void setUp() throws Exception {
         Sandbox.fresh();
-    }
-
-    @After
-    public void tearDown() {
-        LoginUserUtil.clearLocal();
     }
 
     /** The activity screen's button as the backend's dates, numbers and sign-ups set it for a guest: not begun, ended, full. */

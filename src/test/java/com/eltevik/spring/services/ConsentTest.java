@@ -26,7 +26,6 @@ import com.eltevik.spring.utils.tool.LoginUserUtil;
 import com.eltevik.spring.utils.tool.LoginUtils;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +42,6 @@ public class ConsentTest {
     @Before
     public void setUp() throws Exception {
         Sandbox.fresh();
-    }
-
-    @After
-    public void tearDown() {
-        LoginUserUtil.clearLocal();
     }
 
     /** The first-launch consent links to the user agreement and the privacy policy; so do the agreement lines of the submit forms. */

@@ -31,7 +31,6 @@ import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,12 +50,6 @@ public class ImTest {
     public void setUp() throws Exception {
         Sandbox.fresh();
         InitUtils.initAppSDK(RuntimeEnvironment.getApplication());
-        V2TIMManager.getInstance().logout(null);
-    }
-
-    @After
-    public void tearDown() {
-        LoginUserUtil.clearLocal();
         V2TIMManager.getInstance().logout(null);
     }
 

@@ -19,11 +19,9 @@ import com.eltevik.spring.community.Screens;
 import com.eltevik.spring.fragment.CleanEditDialogFragment;
 import com.eltevik.spring.message.GroupMsgFragment;
 import com.eltevik.spring.utils.InitUtils;
-import com.eltevik.spring.utils.tool.LoginUserUtil;
 import com.eltevik.spring.utils.tool.TIMUtils;
 import com.tencent.imsdk.v2.V2TIMManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,12 +36,6 @@ public class LiveChatTest {
     public void setUp() throws Exception {
         Sandbox.fresh();
         InitUtils.initAppSDK(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        LoginUserUtil.clearLocal();
-        V2TIMManager.getInstance().logout(null);
     }
 
     private static Activity room(String roomId) throws Exception {

@@ -35,7 +35,6 @@ import com.eltevik.spring.utils.InitUtils;
 import com.eltevik.spring.utils.tool.LoginUserUtil;
 import com.tencent.imsdk.v2.V2TIMManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,12 +57,6 @@ public class MessagesTest {
     public void setUp() throws Exception {
         Sandbox.fresh();
         InitUtils.initAppSDK(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void tearDown() {
-        LoginUserUtil.clearLocal();
-        V2TIMManager.getInstance().logout(null);
     }
 
     /** Jobs 8 and 15: a user sees the unread badge, then the three notice rows and the chats, each opening its screen. */

@@ -23,7 +23,6 @@ import com.eltevik.spring.nets.RetrofitInterface;
 import com.eltevik.spring.nets.RetrofitManager;
 import com.eltevik.spring.utils.tool.LoginUserUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,11 +57,6 @@ public class NetServicesTest {
     public void setUp() throws Exception {
         Sandbox.fresh();
         api = RetrofitManager.getInstance().create(RetrofitInterface.class);
-    }
-
-    @After
-    public void tearDown() {
-        LoginUserUtil.clearLocal();
     }
 
     /** Job 1: each request carries the bearer token and an HMAC of its sorted parameters, timestamp and nonce. */

@@ -16,10 +16,8 @@ import com.eltevik.spring.nets.RetrofitInterface;
 import com.eltevik.spring.nets.RetrofitManager;
 import com.eltevik.spring.strategy.AbstractLoginBind;
 import com.eltevik.spring.strategy.WeichatBind;
-import com.eltevik.spring.utils.tool.LoginUserUtil;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +36,6 @@ public class StrategyTest {
     @Before
     public void setUp() throws Exception {
         Sandbox.fresh();
-    }
-
-    @After
-    public void tearDown() {
-        LoginUserUtil.clearLocal();
     }
 
     /** Binding QQ or Weibo asks the platform for the profile; without its app the error is shown and the wait ends. */
