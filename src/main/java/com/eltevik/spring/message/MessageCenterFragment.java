@@ -74,7 +74,7 @@ public class MessageCenterFragment extends TitleBarFragment implements MultiItem
         // earlier are delivered now, and each one triggers another conversation refresh.
         EventBus.getDefault().register(this);
         initView();
-        updateMessageList();
+        updateMessageList(false);
         loadData();
     }
 
@@ -90,12 +90,12 @@ public class MessageCenterFragment extends TitleBarFragment implements MultiItem
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void updateForCleanC2c(MessageCleanEvent event) {
-        updateMessageList();
+        updateMessageList(false);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void updateForCleanC2c(MessageToTopEvent event) {
-        updateMessageList();
+        updateMessageList(true);
     }
 
     @Override
@@ -161,10 +161,10 @@ public class MessageCenterFragment extends TitleBarFragment implements MultiItem
         }
     }
 
-    private void updateMessageList() {
+    private void updateMessageList(boolean sort) {
         LoginUserUtil.getLoginUser().getUser_id();
-        // Loads at most 100 conversations from offset 0. This first load is not sorted, so the
-        // order is kept as returned.
+        // Loads at most 100 conversations from offset 0. This first load is sorted only after a
+        // pin or unpin, so the pinned chats come first; otherwise the order is kept as returned.
         V2TIMManager.getConversationManager().getConversationList(0, 100, new V2TIMValueCallback<V2TIMConversationResult>() {
             @Override
             public void onError(int i, String s) {
@@ -174,7 +174,7 @@ public class MessageCenterFragment extends TitleBarFragment implements MultiItem
             @Override
             public void onSuccess(V2TIMConversationResult v2TIMConversationResult) {
                 mConversationList = v2TIMConversationResult.getConversationList();
-                updateConversation(mConversationList, false);
+                updateConversation(mConversationList, sort);
             }
         });
 

@@ -57,15 +57,14 @@ public class ChatSettingsTest {
         RecyclerView chats = centre.findViewById(R.id.rlv_msg_center2);
         Screens.waitForRows(chats, 3);
 
-        // pin two older chats: once the centre sorts again (a chat changes), they come first, the newest pin first
+        // pin two older chats: the centre puts them first at once, the newest pin first; unpinning restores time order
         pin("2");
+        assertEquals(Arrays.asList("2", "3", "1"), shown(chats));
         C2cSetActivity set = pin("1");
-        say("3", "在吗");
-        List<String> shown = new ArrayList<>();
-        for (V2TIMConversation chat : ((PersonLetterAdaper) chats.getAdapter()).getDatas()) {
-            shown.add(chat.getUserID());
-        }
-        assertEquals(Arrays.asList("1", "2", "3"), shown);
+        assertEquals(Arrays.asList("1", "2", "3"), shown(chats));
+        set.<SuperTextView>findViewById(R.id.stv_c2c_set2).getRightIconIV().performClick();
+        AppStart.idle(1);
+        assertEquals(Arrays.asList("2", "3", "1"), shown(chats));
 
         // blacklist after the confirm dialog
         set.findViewById(R.id.stv_c2c_set4).performClick();
@@ -89,7 +88,17 @@ public class ChatSettingsTest {
         return set;
     }
 
-    private static void say(String peer, String text) {
+    private static List<String> shown(RecyclerView chats) {
+        List<String> shown = new ArrayList<>();
+        for (V2TIMConversation chat : ((PersonLetterAdaper) chats.getAdapter()).getDatas()) {
+            shown.add(chat.getUserID());
+        }
+        return shown;
+    }
+
+    /** One message a second, so the chats' last messages have distinct times (the IM counts whole seconds). */
+    private static void say(String peer, String text) throws InterruptedException {
+        Thread.sleep(1000);
         V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage(text), peer, null, 0, false, null, null);
         AppStart.idle(1);
     }
