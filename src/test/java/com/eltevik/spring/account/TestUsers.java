@@ -58,11 +58,7 @@ public final class TestUsers {
         action.run();
         waitFor(() -> count(route) > before);
         // the answer is read on an Rx io thread and posted to the main looper
-        for (int i = 0; i < 40 && AppStart.ioBusy(); i++) {
-            Thread.sleep(20);
-            AppStart.idle(1);
-        }
-        AppStart.idle(1);
+        AppStart.settle();
     }
 
     static int count(String route) throws Exception {
