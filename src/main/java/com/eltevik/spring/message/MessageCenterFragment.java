@@ -163,8 +163,8 @@ public class MessageCenterFragment extends TitleBarFragment implements MultiItem
 
     private void updateMessageList(boolean sort) {
         LoginUserUtil.getLoginUser().getUser_id();
-        // Loads at most 100 conversations from offset 0. This first load is sorted only after a
-        // pin or unpin, so the pinned chats come first; otherwise the order is kept as returned.
+        // Loads at most 100 conversations from offset 0. Pinned chats always come first; the rest
+        // is sorted by time only after a pin or unpin, otherwise kept in the order returned.
         V2TIMManager.getConversationManager().getConversationList(0, 100, new V2TIMValueCallback<V2TIMConversationResult>() {
             @Override
             public void onError(int i, String s) {
@@ -347,33 +347,35 @@ public class MessageCenterFragment extends TitleBarFragment implements MultiItem
             }
         }
 
-        if (sort) {
-            // Pinned conversations first, newest pin first (the pinned list keeps it at index 0).
-            // Then newest last message first. A conversation without a last message counts as
-            // time 0 and goes to the bottom, so timestamps 50, none, 80 sort to 80, 50, none.
-            SharedPreferences sp = SpringApplication.getAppContext().getSharedPreferences("common_sp", Context.MODE_PRIVATE);
-            List<String> tops = new ArrayList<>();
-            for (TopMessageBean top : SharedPreferenceUtils.getListData(sp, SharedPreferenceUtils.MESSAGE_TOP_LIST, TopMessageBean.class)) {
-                tops.add(top.getPeerId());
-            }
-            Collections.sort(personLetters, (o1, o2) -> {
-                int top1 = tops.indexOf(o1.getUserID());
-                int top2 = tops.indexOf(o2.getUserID());
-                if (top1 != top2) {
-                    return top1 < 0 ? 1 : top2 < 0 ? -1 : Integer.compare(top1, top2);
-                }
-                long time1 = 0;
-                long time2 = 0;
-                if (o1.getLastMessage() != null) {
-                    time1 = o1.getLastMessage().getTimestamp();
-                }
-                if (o2.getLastMessage() != null) {
-                    time2 = o2.getLastMessage().getTimestamp();
-                }
-                // 按收到消息时间倒序
-                return Long.compare(time2, time1);
-            });
+        // Pinned conversations first, newest pin first (the pinned list keeps it at index 0), in
+        // every load. Only a sorting load then puts the newest last message first; the others keep
+        // the rest in the order they had. A conversation without a last message counts as
+        // time 0 and goes to the bottom, so timestamps 50, none, 80 sort to 80, 50, none.
+        SharedPreferences sp = SpringApplication.getAppContext().getSharedPreferences("common_sp", Context.MODE_PRIVATE);
+        List<String> tops = new ArrayList<>();
+        for (TopMessageBean top : SharedPreferenceUtils.getListData(sp, SharedPreferenceUtils.MESSAGE_TOP_LIST, TopMessageBean.class)) {
+            tops.add(top.getPeerId());
         }
+        Collections.sort(personLetters, (o1, o2) -> {
+            int top1 = tops.indexOf(o1.getUserID());
+            int top2 = tops.indexOf(o2.getUserID());
+            if (top1 != top2) {
+                return top1 < 0 ? 1 : top2 < 0 ? -1 : Integer.compare(top1, top2);
+            }
+            if (!sort) {
+                return 0;
+            }
+            long time1 = 0;
+            long time2 = 0;
+            if (o1.getLastMessage() != null) {
+                time1 = o1.getLastMessage().getTimestamp();
+            }
+            if (o2.getLastMessage() != null) {
+                time2 = o2.getLastMessage().getTimestamp();
+            }
+            // 按收到消息时间倒序
+            return Long.compare(time2, time1);
+        });
         personLetterAdaper.notifyDataSetChanged(personLetters);
     }
 

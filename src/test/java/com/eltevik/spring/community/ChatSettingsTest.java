@@ -65,6 +65,11 @@ public class ChatSettingsTest {
         set.<SuperTextView>findViewById(R.id.stv_c2c_set2).getRightIconIV().performClick();
         AppStart.idle(1);
         assertEquals(Arrays.asList("2", "3", "1"), shown(chats));
+        // a newly opened centre still shows the pinned chat first
+        centre.finish();
+        chats = Screens.open(MessageCenterActivity::open).findViewById(R.id.rlv_msg_center2);
+        Screens.waitForRows(chats, 3);
+        assertEquals(Arrays.asList("2", "3", "1"), shown(chats));
 
         // blacklist after the confirm dialog
         set.findViewById(R.id.stv_c2c_set4).performClick();
