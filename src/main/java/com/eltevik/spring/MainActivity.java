@@ -111,8 +111,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     /**
      * Measures from the last successful topic-count response. With last still 0 the run is posted
-     * at once. Otherwise it is delayed by the elapsed time, e.g. 20 000 ms after a response 20 s
-     * ago.
+     * at once. Otherwise it is delayed by the time left to one minute, e.g. 40 000 ms after a
+     * response 20 s ago.
      */
     private void ReStartTimer(){
         long curr = System.currentTimeMillis();
@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if(dif > NUM_DELAY_MILLIS){
             mHandler.post(run);
         }else{
-            mHandler.postDelayed(run, dif);
+            mHandler.postDelayed(run, NUM_DELAY_MILLIS - dif);
         }
     }
 
@@ -292,7 +292,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     }else if ( isQiyi == 0){
                         mourningTheme(1);
                     }
-                    if (items != null){
+                    if (items != null && items.size() > 0){
                         // Only the first layout item's children feed the home tab list, and only
                         // when it has some.
                         UpdateBean.LayoutItem item = items.get(0);
