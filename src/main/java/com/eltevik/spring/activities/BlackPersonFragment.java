@@ -204,6 +204,10 @@ public class BlackPersonFragment extends TitleBarFragment implements OnRefreshLo
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
+        if (mlist.isEmpty()) {
+            refreshLayout.finishLoadMore();
+            return;
+        }
         IS_LOAD_MORE = true;
         // The cursor is the last row's time divided by 1000 with integer division, e.g.
         // "1600000000123" becomes "1600000000".
