@@ -185,21 +185,27 @@ public class ClearCacheActivity extends BaseActivity {
                                 // Example: total 50 MB minus 20 MB of downloads shows 30 MB. If
                                 // the result is 10000 bytes or less, the total shows "0B".
                                 mMAllSize = mMAllSize - mMusicSize;
+                                mMusicSize = 0;
                                 setAllSizeText();
                                 mStvMyDownload.setRightString("0B");
                             }
                             if (title.equals("清理图片缓存")) {
                                 DataCleanManager.clearImageAllCache(ClearCacheActivity.this);
                                 mMAllSize = mMAllSize - mPrictureSize;
+                                mPrictureSize = 0;
                                 setAllSizeText();
                                 mStvPictureCache.setRightString("0B");
                             }
-                            // The total field is not changed here; all four rows are set to "0B"
-                            // directly.
+                            // The total and category sizes are reset to zero; all four rows are
+                            // set to "0B" directly.
                             if (title.equals("清理总占用空间")) {
                                 DataCleanManager.deleteDir(clearFile);
                                 clearAriaData();
                                 DataCleanManager.clearAllCache(ClearCacheActivity.this);
+                                mMAllSize = 0;
+                                mMusicSize = 0;
+                                mPrictureSize = 0;
+                                mTempSize = 0;
                                 mStvAllCache.setRightString("0B");
                                 mStvMyDownload.setRightString("0B");
                                 mStvPictureCache.setRightString("0B");
@@ -210,6 +216,7 @@ public class ClearCacheActivity extends BaseActivity {
                             DataCleanManager.deleteDir(mTempFile);
                             DataCleanManager.clearAllCacheExceptImage(ClearCacheActivity.this);
                             mMAllSize = mMAllSize - mTempSize;
+                            mTempSize = 0;
                             setAllSizeText();
                             mStvDataCache.setRightString("0B");
                         }
