@@ -391,8 +391,9 @@ public class ColumnActivity extends BaseActivity {
                     //电视剧处理
                     moreActivityType = 19;
                 }
-                // columnId and mMediaId must be decimal integers here, otherwise parseInt throws.
-                MoreList2Activity.columnOpen(this, moreActivityType, "ColumnMore", Integer.parseInt(columnId), entity.getFPicture(), ("栏目|" + entity.getFName()), entity.getFBriefIntroduction(), mColumnType, isCollect, 1, Integer.parseInt(mMediaId), 1);
+                // columnId and mMediaId must be decimal integers here, otherwise parseInt throws; a
+                // column without a media id passes 0.
+                MoreList2Activity.columnOpen(this, moreActivityType, "ColumnMore", Integer.parseInt(columnId), entity.getFPicture(), ("栏目|" + entity.getFName()), entity.getFBriefIntroduction(), mColumnType, isCollect, 1, mMediaId == null ? 0 : Integer.parseInt(mMediaId), 1);
                 break;
             case R.id.iv_column_cover:
             case R.id.tv_column_intro:
@@ -470,7 +471,7 @@ public class ColumnActivity extends BaseActivity {
         if (RESULT_OK == resultCode) {
             switch (requestCode) {
                 case REQUEST_CODE_MORE://更多列表返回用户选择的功能
-                    int selectType = data.getIntExtra("FUNCTION_TYPE", 0);
+                    int selectType = data != null ? data.getIntExtra("FUNCTION_TYPE", 0) : 0;
                     switch (selectType) {
                         // This flips the local state and icon only; no request is sent from here.
                         case 8://收藏\取消收藏
