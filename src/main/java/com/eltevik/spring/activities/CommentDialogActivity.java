@@ -231,6 +231,7 @@ public class CommentDialogActivity extends BaseActivity implements View.OnClickL
                             mRefreshLayout.finishRefresh();
                             if (data == null || data.size() == 0) {
                                 mTvCommentCount.setText("评论 0");
+                                mAdapter.setData(new ArrayList<>());
                             } else {
                                 mMultipleStatusView.showContent();
                                 mAdapter.setData(data);
@@ -241,6 +242,7 @@ public class CommentDialogActivity extends BaseActivity implements View.OnClickL
                                 // more data.
                                 mRefreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
+                                mRefreshLayout.finishLoadMore();
                                 mAdapter.appendData(data);
                             }
                         }
