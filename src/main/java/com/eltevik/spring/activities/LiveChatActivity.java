@@ -573,15 +573,15 @@ public class LiveChatActivity extends BaseActivity implements IAudioPlayer, Aler
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // EventBus throws if an object registers twice, so registration is checked first.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
 
         // This flag tells the audio service the live room is open, and onDestroy clears it.
         SpringAudioService.mNowInLivingRoom = true;
         setContentView();
         sendGiftBeanList = new ArrayList<>();
+        // EventBus throws if an object registers twice, so registration is checked first.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initRoundView();
 
         setColumnListenBackBg(mIsBigText);
@@ -705,7 +705,9 @@ public class LiveChatActivity extends BaseActivity implements IAudioPlayer, Aler
             setBigSmallLiveView(bigTextEvent.isBigText, R.drawable.radio_live_switch_voice_t, R.drawable.ic_live_switch_voice);
         }
         setColumnListenBackBg(bigTextEvent.isBigText);
-        hostRVAdapter.notifyDataSetChanged();
+        if (hostRVAdapter != null) {
+            hostRVAdapter.notifyDataSetChanged();
+        }
         EventBus.getDefault().removeStickyEvent(bigTextEvent);
     }
 
@@ -858,7 +860,8 @@ public class LiveChatActivity extends BaseActivity implements IAudioPlayer, Aler
             imageView.setImageResource(R.drawable.ic_pause_white_195);
             // A topic sound is loaded as a one-item list only when it is not already the current
             // media, so tapping play again on the same sound does not restart it.
-            if (!audioServiceController.getCurrentMedia().getMediaId().equals(soundBean.getFId())) {
+            Media currentMedia = audioServiceController.getCurrentMedia();
+            if (currentMedia == null || !currentMedia.getMediaId().equals(soundBean.getFId())) {
                 ArrayList<Media> mediaList = new ArrayList<>();
                 Media media = Media.fromSoundBean(soundBean);
                 mediaList.add(media);
@@ -890,7 +893,7 @@ public class LiveChatActivity extends BaseActivity implements IAudioPlayer, Aler
             bundle.putString(CHAT_ROOM_MEDIA_ID, mMediaId);
             groupMsgFragment.setArguments(bundle);
             transaction.replace(R.id.fl_content, groupMsgFragment, GroupMsgFragment.class.getSimpleName());
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
 
             groupMsgFragment.setOnGiftImageClick(view -> showGiftPopupWindow());
         } catch (IllegalStateException ex) {
@@ -1202,7 +1205,7 @@ public class LiveChatActivity extends BaseActivity implements IAudioPlayer, Aler
                             }
                         } else if (!audioOn && mswitch) { // 能视频的话 切为视频模式
                             playSetting();
-                            if (audioOn && audioServiceController.isPlaying()) {
+                            if (audioServiceController.isPlaying()) {
                                 audioServiceController.pause();
                             }
                         } else {
@@ -1403,6 +1406,8 @@ public class LiveChatActivity extends BaseActivity implements IAudioPlayer, Aler
         super.onDestroy();
         SpringAudioService.mNowInLivingRoom = false;
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
+        AlertHandler.getAlderHandler().setPlayVideoStopListener(null);
         AppUtils.unregisterAppStatusChangedListener(this);
         audioServiceController.removeAudioPlayer(this);
 
@@ -1416,6 +1421,7 @@ public class LiveChatActivity extends BaseActivity implements IAudioPlayer, Aler
 
         // The loading animation is cleared before the dialog reference is dropped.
         loadingImg.clearAnimation();
+        hideLoadingDialog();
         loadingDialog = null;
 
     }
@@ -1571,7 +1577,8 @@ public class LiveChatActivity extends BaseActivity implements IAudioPlayer, Aler
             } else {
                 // Pausing video in place lets the later resume call continue the stream instead of
                 // reloading it.
-                mLivePlayer.pause();
+                if (mLivePlayer != null)
+                    mLivePlayer.pause();
 
             }
             ivPlayPause.setImageResource(R.drawable.ic_play_white_80);
@@ -1778,7 +1785,7 @@ public class LiveChatActivity extends BaseActivity implements IAudioPlayer, Aler
             }
         }
 
-        if (replay) {
+        if (replay || mLivePlayer == null) {
             playSetting();
         } else {
             mLivePlayer.resume();
@@ -1927,7 +1934,9 @@ public class LiveChatActivity extends BaseActivity implements IAudioPlayer, Aler
             tvLiveColumnName.setVisibility(View.VISIBLE);
             ivLiveBack.setImageResource(R.drawable.arrow_down_white);
 
-            activityParams.setMargins(0, 80, 0, 0);
+            if (activityParams != null) {
+                activityParams.setMargins(0, 80, 0, 0);
+            }
         }
     }
 
@@ -2315,6 +2324,10 @@ public class LiveChatActivity extends BaseActivity implements IAudioPlayer, Aler
         String fGoodsUrl = chatRoomGoodsDataEvent.mSystemMsgBean.getFGoodsUrl();
         // An empty or missing goods URL in a chat system message hides the shop icon.
         if (fGoodsUrl != null && fGoodsUrl.length() > 0) {
+            // Without an ad from getAdData an empty bean carries the goods link.
+            if (mAdBean == null) {
+                mAdBean = new ADBean();
+            }
             mAdBean.setFObjType(15);
             mAdBean.setFUrl(fGoodsUrl);
             mAdBean.setfGoodsSmallIcon(chatRoomGoodsDataEvent.mSystemMsgBean.getFGoodsSmallIcon());
