@@ -73,6 +73,7 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
         if (TextUtils.isEmpty(path)) {
             Toast.makeText(this, "未获取到播放地址", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         init();
     }
@@ -147,7 +148,9 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        mVideoView.resume();
+        if (mVideoView != null) {
+            mVideoView.resume();
+        }
     }
 
     @Override
@@ -157,7 +160,9 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
         }
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        mVideoView.release();
+        if (mVideoView != null) {
+            mVideoView.release();
+        }
     }
 
     @Override
