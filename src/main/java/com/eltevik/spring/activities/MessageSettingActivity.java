@@ -224,6 +224,8 @@ public class MessageSettingActivity extends BaseActivity {
 
         //更新消息tag
         Log.d(TAG, "handleMessage:增加删除标签： " + tagAddStr + "\n" + tagRemoveStr);
+        final Set<String> sentAddTag = new TreeSet<>(mAddTag);
+        final Set<String> sentRemoveTag = new TreeSet<>(mRemoveTag);
         // No request is sent when there is nothing to add or remove.
         if ((tagAddStr != null && !tagAddStr.equals("")) || (tagRemoveStr != null && !tagRemoveStr.equals(""))) {
             RetrofitManager.getInstance().create(RetrofitInterface.class).updateJPushTags(mUserID,
@@ -236,10 +238,10 @@ public class MessageSettingActivity extends BaseActivity {
                         @Override
                         public void onSuccess(CommonResonseBean<String> commonResonseBean) {
                             Log.d(TAG, "onSuccess:add " + commonResonseBean);
-                            // The sets are cleared only on success. After a failure they stay and
+                            // The sent tags are removed only on success. After a failure they stay and
                             // go out with the next update.
-                            mAddTag.clear();
-                            mRemoveTag.clear();
+                            mAddTag.removeAll(sentAddTag);
+                            mRemoveTag.removeAll(sentRemoveTag);
                             mHasUpdateTag = true;
                         }
 
