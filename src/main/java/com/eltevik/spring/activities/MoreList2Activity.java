@@ -545,7 +545,7 @@ public class MoreList2Activity extends BaseActivity {
         if(!TextUtils.isEmpty(pic) && !pic.startsWith("https") ){
             pic = pic.replaceFirst("http","https");
         }
-        image= new UMImage(MoreList2Activity.this, pic);
+        image = TextUtils.isEmpty(pic) ? new UMImage(MoreList2Activity.this, shareBitmap) : new UMImage(MoreList2Activity.this, pic);
         // URL indexes 5 and 6 are shared as a music card whose click target is mText. The media
         // URL passed in from the click handler is always "".
         if (mShareUrlIndex == 6 || mShareUrlIndex == 5) {
