@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -136,6 +137,7 @@ public class MoreListActivity extends BaseActivity implements View.OnClickListen
     private boolean isLandscape;
     private int restTimelength;
     private Dialog topDialog;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
     private String mSource;
     private String mObjId;
@@ -673,7 +675,6 @@ public class MoreListActivity extends BaseActivity implements View.OnClickListen
             } else {
                 //设为关注
                 focuseOpt("set_focuse");
-                finish();
             }
         } else if (id == R.id.more_report) { //投诉举报，禁止评论，字体切换
             if ("from_preview".equals(mSource) || "from_sound".equals(mSource)) {
@@ -804,6 +805,7 @@ public class MoreListActivity extends BaseActivity implements View.OnClickListen
                 intent.putExtra("state", isFocused);
                 intent.putExtra("type", "set_focuse");
                 setResult(RESULT_OK, intent);
+                finish();
             }
             EventBus.getDefault().post(new VideoFocusEventBean(Integer.parseInt(mObjId), isFocused));
         });
@@ -874,11 +876,15 @@ public class MoreListActivity extends BaseActivity implements View.OnClickListen
 
         cbLiveTopicSwitch.setVisibility(View.GONE);
         tvTopicTitle.setText("置顶话题");
+        etTextContent.removeTextChangedListener(watcher);
         etTextContent.addTextChangedListener(watcher);
         tvReleaseCancel.setOnClickListener(this);
         emotionPanel.setEditText(etTextContent);
         //键盘显示监听
-        KeyboardUtil.attach((Activity) view.getContext(), panelRoot, isShowing -> {
+        if (keyboardListener != null) {
+            KeyboardUtil.detach((Activity) view.getContext(), keyboardListener);
+        }
+        keyboardListener = KeyboardUtil.attach((Activity) view.getContext(), panelRoot, isShowing -> {
             if (isShowing) {
                 ivReleaseEmot.setImageResource(R.drawable.rt_emotion);
                 if (panelRoot.getVisibility() == View.VISIBLE) {
@@ -908,8 +914,8 @@ public class MoreListActivity extends BaseActivity implements View.OnClickListen
             }
             int length = etTextContent.getText().length();
             sendBtn.setImageResource(R.drawable.live_topic_send_3);
-            tvInputNum.setText("-" + length + "字");
-            tvInputNum.setTextColor(getResources().getColor(R.color.bg_red));
+            tvInputNum.setText((22 - length) + "字");
+            tvInputNum.setTextColor(getResources().getColor(R.color.text_color_hint));
             etTextContent.setSelection(length);
         }
         sendBtn.setOnClickListener(this);
