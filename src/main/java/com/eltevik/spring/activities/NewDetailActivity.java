@@ -43,7 +43,7 @@ public class NewDetailActivity extends BaseWebActivity {
             Optional.ofNullable(data)
                     .map(data -> new Gson().fromJson(data, ShareBean.class))
                     .ifPresentOrElse(shareBean -> {
-                        ShareListActivity.open(this, shareBean.getImgUrl(), shareBean.getTitle(), shareBean.getDesc().length() <= 40 ? shareBean.getDesc() : shareBean.getDesc().substring(0, 40), 10, shareBean.getLink(), "", false);
+                        ShareListActivity.open(this, shareBean.getImgUrl(), shareBean.getTitle(), shareBean.getDesc() == null || shareBean.getDesc().length() <= 40 ? shareBean.getDesc() : shareBean.getDesc().substring(0, 40), 10, shareBean.getLink(), "", false);
                     }, () -> {
                         ShareListActivity.open(this, "", TextUtils.isEmpty(webTitle) ? "泉眼" : (webTitle.length() <= 40 ? webTitle : webTitle.substring(0, 40)), "泉眼", 10, webUrl, "", false);
                     });
