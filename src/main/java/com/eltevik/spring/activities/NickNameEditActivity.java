@@ -219,12 +219,12 @@ public class NickNameEditActivity extends BaseActivity {
                     // The runtime type decides whether the text updates brief, host detail or
                     // name. Only the name branch saves loginUser locally.
                     if (NickNameEditActivity.this instanceof BriefIntroActivity) {
-                        data.setfBrief(nickEtv.getText().toString());
+                        if (data != null) data.setfBrief(nickEtv.getText().toString());
                     } else if (NickNameEditActivity.this instanceof EditSignActivity) {
-                        data.setFHostDetail(nickEtv.getText().toString());
+                        if (data != null) data.setFHostDetail(nickEtv.getText().toString());
                         loginUser.setUser_sign(nickEtv.getText().toString());
                     } else {
-                        data.setFName(nickEtv.getText().toString());
+                        if (data != null) data.setFName(nickEtv.getText().toString());
                         loginUser.setUser_nickname(nickEtv.getText().toString());
                         LoginUserUtil.saveToLocal(Utils.getApp(),loginUser);
                     }
