@@ -21,6 +21,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -88,7 +89,16 @@ public class PickLocalSoundActivity extends RecyclerViewActivity {
         RxJavaPlugins.onAssembly(new Observable<List<Song>>() {
             @Override
             protected void subscribeActual(Observer<? super List<Song>> observer) {
-                observer.onNext(AudioUtils.getAllSongs(PickLocalSoundActivity.this));
+                observer.onSubscribe(Disposable.empty());
+                List<Song> songs;
+                try {
+                    songs = AudioUtils.getAllSongs(PickLocalSoundActivity.this);
+                } catch (Throwable e) {
+                    observer.onError(e);
+                    return;
+                }
+                observer.onNext(songs);
+                observer.onComplete();
             }
         }).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new CommonObserver<List<Song>>(multipleStatusViewSmall) {
             @Override
