@@ -405,7 +405,7 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
 
     @Subscribe
     public void soundOrderEvent(SoundNextPreviousEvent event) {
-        if (mProgramList.size() > 1) {
+        if (mProgramList != null && mProgramList.size() > 1) {
             // This applies the same end-of-list rule as the review branch of setPrevNextState.
             // Middle positions leave the buttons as they were.
             if (event.isRiseOrder) {
@@ -441,8 +441,10 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
         super.onDestroy();
         loadingImg.clearAnimation();
         loadingDialog = null;
-        // The controller and EventBus are singletons. Unregistering stops them from calling back
-        // into a destroyed page.
+        // The controller, EventBus and the two handlers are singletons. Unregistering stops them
+        // from calling back into a destroyed page.
+        AlertHandler.getAlderHandler().setPlayStopListener(null);
+        TimeLengthHandler.getTimeLengthHandler().setPlayFinishListener(null);
         audioServiceController.removeAudioPlayer(this);
         EventBus.getDefault().unregister(this);
     }
@@ -653,6 +655,7 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
         if (hostList == null || hostList.size() == 0) {
             hostLayout.setVisibility(View.GONE);
         } else {
+            hostLayout.setVisibility(View.VISIBLE);
             // An alpha of 102 out of 255 makes the avatar background about 40% opaque.
             bgAvaters.getBackground().setAlpha(102);
             int hostListSize = hostList.size();
@@ -673,8 +676,16 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
                 }
                 if (hostList.get(0).isIsLike()) {
                     ivFocuseHost.setVisibility(View.GONE);
+                } else {
+                    ivFocuseHost.setVisibility(View.VISIBLE);
+                    ivFocuseHost.setEnabled(true);
+                    ivFocuseHost.setClickable(true);
                 }
             } else {
+                isOneHost = false;
+                ivFocuseHost.setVisibility(View.VISIBLE);
+                ivFocuseHost.setEnabled(true);
+                ivFocuseHost.setClickable(true);
                 tvHostName.setVisibility(View.GONE);
                 hostAvater_1.setEnabled(false);
                 hostAvater_2.setEnabled(false);
@@ -816,7 +827,8 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
                 TopicCommentEntity oldCommentBean = mNoSendCommentList.get(i);
                 if (contentBean.getFId().equals(oldCommentBean.getFId())) {
                     oldCommentBean.setNoSendComments(contentBean.getNoSendComments());
-                    break;
+                    EventBus.getDefault().removeStickyEvent(event);
+                    return;
                 }
             }
         }
@@ -1115,8 +1127,8 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
                     tvPlayState.setText("播放中");
                     isPlaying = true;
                     mPlayPause.setImageResource(R.drawable.ic_pause_white_228);
+                    audioServiceController.onPlayOrPauseViewClick();
                 }
-                audioServiceController.onPlayOrPauseViewClick();
                 break;
             case R.id.iv_live_more:
                 JSONObject jsonObject = new JSONObject();
@@ -1128,20 +1140,22 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
                     type = 5;
                 } else {
                     JSONObject dynamicData = new JSONObject();
-                    try {
-                        dynamicData.put("fName", currentMedia.getCurrentProgram());//声音名称
-                        dynamicData.put("fPicture", currentMedia.getPictureUrl());//声音图片
-                        dynamicData.put("fAlbumName", "");
-                        dynamicData.put("fSoundUrl", currentMedia.getLocation());//声音地址
-                        jsonObject.put("fShareObject", dynamicData.toString());
-                        jsonObject.put("fCommunityId", "1");
-                        jsonObject.put("fSoundDuration", 0);
-                        jsonObject.put("fShareObjectId", mProgramId);
-                        jsonObject.put("fShareObjectType", 2);
-                        jsonObject.put("fSource", 1);
-                        jsonObject.put("fTextContent", "");
-                    } catch (JSONException e) {
-                        e.printStackTrace();
+                    if (currentMedia != null) {
+                        try {
+                            dynamicData.put("fName", currentMedia.getCurrentProgram());//声音名称
+                            dynamicData.put("fPicture", currentMedia.getPictureUrl());//声音图片
+                            dynamicData.put("fAlbumName", "");
+                            dynamicData.put("fSoundUrl", currentMedia.getLocation());//声音地址
+                            jsonObject.put("fShareObject", dynamicData.toString());
+                            jsonObject.put("fCommunityId", "1");
+                            jsonObject.put("fSoundDuration", 0);
+                            jsonObject.put("fShareObjectId", mProgramId);
+                            jsonObject.put("fShareObjectType", 2);
+                            jsonObject.put("fSource", 1);
+                            jsonObject.put("fTextContent", "");
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
                     type = 6;
                 }
@@ -1519,20 +1533,22 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
                     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                         //列表点击播放
                         List<Media> currentMediaList = audioServiceController.getCurrentMediaList();
-                        // Only the copy is reversed; the dialog keeps its own list. The match is
+                        // A fresh copy of the original order is reversed when the controller's
+                        // order is, so it matches the rows the dialog shows. The match is
                         // made by program id against the controller's current list, so index ends
                         // up as the controller's position. If nothing matches, the dialog stays
                         // open.
+                        List<PlayListBean> shownList = new ArrayList<>(finalPlayListBeans);
                         if(!audioServiceController.lastCompareWithFirstOrder()){
-                            Collections.reverse(finalPlayListBeans);
+                            Collections.reverse(shownList);
                         }
                         for (int i = 0; i < currentMediaList.size(); i++) {
                             String mediaId = currentMediaList.get(i).getCurrentProgramId();
-                            if (!TextUtils.isEmpty(mediaId) && mediaId.equals(finalPlayListBeans.get(position).getfId())) {
+                            if (!TextUtils.isEmpty(mediaId) && mediaId.equals(shownList.get(position).getfId())) {
                                 index = i;
                                 setPrevNextState();
                                 audioServiceController.playIndex(i);
-                                tvLiveCollect.setText(finalPlayListBeans.get(position).getfName());
+                                tvLiveCollect.setText(shownList.get(position).getfName());
                                 dialog.dismiss();
                                 break;
                             }
@@ -1613,6 +1629,10 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mPhoneNum));
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) !=
                     PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+            if (mPhoneNum == null) {
+                ToastUtils.showCustomeShortToast("该栏目没有配置热线电话！");
                 return;
             }
             startActivity(intent);
@@ -1801,6 +1821,7 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
             // The literal 1 here is TYPE_SOUND, the value open(category, soundList, index) sends.
             case 1:
                 mSoundList = (List<SoundBean>) getIntent().getSerializableExtra("sound_list");
+                objOwnerId = mSoundList.get(index).getFCreateUserid();
                 mProgramId = intent.getStringExtra("program_id");
                 mMediaId = intent.getStringExtra("media_id");
                 category = intent.getStringExtra("category");
@@ -1810,6 +1831,7 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
             case TYPE_DOWNLOAD:
                 category = intent.getStringExtra("category");
                 mMediaList = (List<Media>) intent.getSerializableExtra("media_list");
+                objOwnerId = mMediaList.get(index).getArtistId();
                 mProgramId = intent.getStringExtra("program_id");
                 mMediaId = intent.getStringExtra("media_id");
                 soundinit();
