@@ -207,7 +207,7 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
             case R.id.brithdayStv:
                 TimePickerView pvTime = new TimePickerBuilder(this, (date, v) -> {
 //选中事件回调
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd ");
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                     String time = sdf.format(date);
                     loadingDialog.show();
                     uploadUserInfoToServer(F_BIRTHDAY, time);
@@ -385,12 +385,14 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
         // A result from one of the edit screens without an Intent is ignored.
         if (requestCode == 200 && resultCode == RESULT_OK && data1 != null) {
             data = data1.getParcelableExtra("data");
-            bindView();
+            if (data != null) {
+                bindView();
+            }
         } else if (requestCode == UCrop.REQUEST_CROP && resultCode == RESULT_OK) {
             Uri resultUri = UCrop.getOutput(data1);
             String realFilePath = UriUtils.getRealFilePath(this, resultUri);
             uploadFileToServer(realFilePath);
-        } else if (requestCode == UCrop.RESULT_ERROR) {
+        } else if (requestCode == UCrop.REQUEST_CROP && resultCode == UCrop.RESULT_ERROR) {
             ToastUtils.showCustomeShortToast("图片设置失败,请重试");
         }
     }
@@ -440,6 +442,7 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
             // The upload runs off the main thread and reports back through mHandler.
             ExecutorService threadPool = Executors.newSingleThreadExecutor();
             threadPool.execute(new UploadHuaweiFile(realFilePath, "userImg", huaweiObsTokenBean, mHandler));
+            threadPool.shutdown();
         });
     }
 
