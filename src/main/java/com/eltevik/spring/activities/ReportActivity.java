@@ -301,6 +301,8 @@ public class ReportActivity extends BaseActivity implements AdapterView.OnItemCl
                 viewHolder.status.setVisibility(View.INVISIBLE);
             } else {
                 viewHolder.status.setVisibility(View.VISIBLE);
+                viewHolder.status.setImageResource(mReportReasons.isItemChecked(position)
+                        ? R.drawable.ic_check_on_clip : R.drawable.ic_check_off_grey);
             }
 
             return convertView;
