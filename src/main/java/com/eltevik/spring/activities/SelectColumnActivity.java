@@ -60,12 +60,20 @@ public class SelectColumnActivity extends BaseActivity {
         tv_header_title = findViewById(R.id.tv_header_title);
 
         FragmentManager childFragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = childFragmentManager.beginTransaction();
-        // getLoginUser() is dereferenced directly, so this screen expects a user to be logged in.
-        homeUserColumnFragment = HomeUserColumnFragment.newInstance(3, "", LoginUserUtil.getLoginUser().getUser_id(),
-                communityId);
-        transaction.add(R.id.fl_select, homeUserColumnFragment);
-        transaction.commit();
+        homeUserColumnFragment = (HomeUserColumnFragment) childFragmentManager.findFragmentByTag("home_column");
+        selectColumnFragment = (SelectColumnFragment) childFragmentManager.findFragmentByTag("select_column");
+        if (homeUserColumnFragment == null) {
+            FragmentTransaction transaction = childFragmentManager.beginTransaction();
+            // getLoginUser() is dereferenced directly, so this screen expects a user to be logged in.
+            homeUserColumnFragment = HomeUserColumnFragment.newInstance(3, "", LoginUserUtil.getLoginUser().getUser_id(),
+                    communityId);
+            transaction.add(R.id.fl_select, homeUserColumnFragment, "home_column");
+            transaction.commit();
+        }
+        IS_SEARCH = selectColumnFragment != null && !selectColumnFragment.isHidden();
+        if (IS_SEARCH) {
+            tv_header_title.setVisibility(View.GONE);
+        }
 
         et_search_hint.setOnKeyListener((v, keyCode, event) -> {
             // Acting only on ACTION_UP makes one Enter press search once rather than on both key
@@ -131,7 +139,7 @@ public class SelectColumnActivity extends BaseActivity {
             // to EventBus.
             if (selectColumnFragment == null) {
                 selectColumnFragment = SelectColumnFragment.newInstance(searchText, communityId);
-                transaction.add(R.id.fl_select, selectColumnFragment);
+                transaction.add(R.id.fl_select, selectColumnFragment, "select_column");
             } else {
                 transaction.show(selectColumnFragment);
                 EventBus.getDefault().post(new SelectSearchText(searchText));
