@@ -149,6 +149,8 @@ public class SelectLiveActivity extends LiveListActivity implements MultiItemTyp
                     @Override
                     public void onSuccess(CommonResonseBean<TopicSearch> topicTopicSearchCommonResonseBean) {
                         hideDialog();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         if (topicTopicSearchCommonResonseBean != null) {
                             TopicSearch topicSearch = topicTopicSearchCommonResonseBean.getData();
                             if (topicSearch.getObjects() != null) {
@@ -165,6 +167,7 @@ public class SelectLiveActivity extends LiveListActivity implements MultiItemTyp
                                 }
                                 dataList.addAll(livelist);
                                 commonAdapter.notifyDataSetChanged(dataList);
+                                multipleStatusViewSmall.showContent();
                             } else {
                                 if (refresh) {
                                     ToastUtils.showCustomeShortToast("没有符合的直播");
@@ -180,12 +183,15 @@ public class SelectLiveActivity extends LiveListActivity implements MultiItemTyp
                     public void onError(Throwable e) {
                         super.onError(e);
                         hideDialog();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        if (!refresh) {
+                            PAGE_NUM = PAGE_NUM - LIMIT;
+                        }
                         multipleStatusViewSmall.showNoNetwork();
 
                     }
                 });
-        refreshLayout.finishRefresh();
-        refreshLayout.finishLoadMore();
 
     }
 
