@@ -177,8 +177,8 @@ public class ShareListActivity extends NoTitleActivity {
 
     /**
      * For shareType 2 and id "35", redirectUrl becomes JNTV.WEB_PREFIX +
-     * "/wx/albumIndex?albumId=35". Types 10, 12, 13 and 16 pass the caller's redirectUrl through
-     * unchanged instead.
+     * "/wx/albumIndex?albumId=35". Types 10, 12, 13, 14 and 16 pass the caller's redirectUrl
+     * through unchanged instead.
      */
     public static void open(Context context, String imageUrl, String title, String content, int shareType, String redirectUrl, String id, boolean is_landscape, int position) {
         Intent intent = new Intent(context, ShareListActivity.class);
@@ -187,7 +187,7 @@ public class ShareListActivity extends NoTitleActivity {
         intent.putExtra("title", title);
         intent.putExtra("content", content);
         String shareIndex = sparseArray.get(shareType);
-        if (shareType == 10 || shareType == 13 || shareType == 16) {
+        if (shareType == 10 || shareType == 13 || shareType == 14 || shareType == 16) {
             intent.putExtra("redirectUrl", redirectUrl);
         } else if (shareType == 12) {
             intent.putExtra("redirectUrl", redirectUrl);
@@ -215,7 +215,7 @@ public class ShareListActivity extends NoTitleActivity {
         intent.putExtra("content", content);
         intent.putExtra("dynamicData", data);
         String shareIndex = sparseArray.get(shareType);
-        if (shareType == 10 || shareType == 13) {
+        if (shareType == 10 || shareType == 13 || shareType == 14) {
             intent.putExtra("redirectUrl", redirectUrl);
         } else if (shareType == 12) {
             intent.putExtra("redirectUrl", redirectUrl);
@@ -395,8 +395,8 @@ public class ShareListActivity extends NoTitleActivity {
     /*************************** 友盟 ***************************/
     //自定义微信平台
     public void share2WX(SHARE_MEDIA share_media, Bitmap bitmap, String title, String content, String target_url) {
-        // The return value is not kept, so this line changes neither the bitmap nor the share.
-        ImageUtils.getBitmap(ShareUtil.compressByQuality(bitmap, 32 * 1000L, true), 0);
+        // The compressed bundled icon is the thumbnail when no image URL was passed.
+        bitmap = ImageUtils.getBitmap(ShareUtil.compressByQuality(bitmap, 32 * 1000L, true), 0);
         UMImage image;
 
         //判断链接是否是https的
@@ -406,7 +406,7 @@ public class ShareListActivity extends NoTitleActivity {
             }
         }
 
-        image = new UMImage(this, shareBitmapPath);
+        image = TextUtils.isEmpty(shareBitmapPath) ? new UMImage(this, bitmap) : new UMImage(this, shareBitmapPath);
         // Types 6 and 5 are shared as music using shareMusicUrl, with target_url as the
         // click-through. All other types are shared as a web link.
         if (index == 6 || index == 5) {
