@@ -221,7 +221,7 @@ public class ShortVideoPlayActivity extends BaseActivity {
             String url = null;
             if (firstImg != null) {
                 FirstImageInfoBean firstImageInfoBean = JSON.parseObject(firstImg, FirstImageInfoBean.class);
-                url = firstImageInfoBean.getUrl();
+                url = firstImageInfoBean == null ? null : firstImageInfoBean.getUrl();
             }
             //内容转发
             MoreList2Activity.inquiryOpen(this, 23, "inquiryReplyDetailMenu",
@@ -272,6 +272,9 @@ public class ShortVideoPlayActivity extends BaseActivity {
             @Override
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
+                    mCurItem = mViewPager.getCurrentItem();
+                }
                 // Pages fetched in the background are appended only when a new drag starts, so the
                 // adapter count never changes while a page is settling.
                 if (state == ViewPager.SCROLL_STATE_DRAGGING && mNewVideoListData != null && mNewVideoListData.size() > 0) {
@@ -391,7 +394,7 @@ public class ShortVideoPlayActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDeleteUi(VideoDeleteEventBean eventBus) {
-        if (eventBus.getfId() == mVideoList.get(mCurPos).getfId()) {
+        if (mCurPos < mVideoList.size() && eventBus.getfId() == mVideoList.get(mCurPos).getfId()) {
             mVideoList.remove(mCurPos);
             shortVideoAdapter.notifyDataSetChanged();
             // The next video shifts into the removed index. If the removed video was last, the
