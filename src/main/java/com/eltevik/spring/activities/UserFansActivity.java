@@ -46,8 +46,8 @@ public class UserFansActivity extends RecyclerViewActivity implements View.OnCli
     private TextView            tvCount;
 
     /**
-     * moreType must be one of the two QUERY_TYPE constants. mCount only seeds the header; the
-     * first loaded page replaces it.
+     * moreType must be one of the two QUERY_TYPE constants. mCount seeds the header; the first
+     * loaded page only raises it when that page holds more rows.
      */
     public static void open(String moreType, String mOtherId, int mCount) {
         Bundle bundle = new Bundle();
@@ -180,6 +180,7 @@ public class UserFansActivity extends RecyclerViewActivity implements View.OnCli
                         if (isRefresh) {
 
                             dataList.clear();
+                            commonAdapter.notifyDataSetChanged();
 
                             List<UserHostBean> userHostBeans = backBean.getData();
 
@@ -195,10 +196,10 @@ public class UserFansActivity extends RecyclerViewActivity implements View.OnCli
                                 return;
                             }
 
-                            // The header shows the size of the first page, not the figure passed
-                            // to open(). For example, if open() passed 45 and the page returns 20,
-                            // the header shows 20.
-                            mCount = userHostBeans.size();
+                            // The header keeps the figure passed to open() unless the first page
+                            // holds more rows. For example, if open() passed 45 and the page
+                            // returns 20, the header shows 45.
+                            mCount = Math.max(mCount, userHostBeans.size());
                             if (moreType.equals(QUERY_TYPE_FOCUS))
                                 tvCount.setText("共关注了" + mCount + "个人");
                             else
