@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists device videos in a grid. Position 0 starts recording, any other cell opens a preview, and
@@ -59,8 +60,8 @@ public class VideoPickActivity extends BaseActivity implements VideoAdapter.onCh
     private boolean mIsNeedScreen;
     public static final String IS_NEED_SCREEN = "IS_NEED_SCREEN";
     /**
-     * Entries keep their leading dot and are matched case-sensitively, so "clip.MP4" yields ".MP4"
-     * and is dropped. Repeated entries such as ".dat" and ".vob" do not change a contains() check.
+     * Entries keep their leading dot and are matched against the lower-cased extension, so "clip.MP4"
+     * matches ".mp4". Repeated entries such as ".dat" and ".vob" do not change a contains() check.
      */
     private final String[] extensionsArray = {".wmv", ".avi", ".dat", ".asf", ".rm", ".rmvb", ".ram", ".mpg",
             ".mpeg", ".3gp", ".mov", ".mp4", ".m4v", ".dvix", ".dv", ".dat", ".mkv", ".flv", ".vob", ".ram",
@@ -236,11 +237,13 @@ public class VideoPickActivity extends BaseActivity implements VideoAdapter.onCh
             int height;
             int width;
             String ext;
+            try {
             while (cursor.moveToNext()) {
                 path = cursor.getString(0);
                 // Takes the text from the last dot, e.g. "/sdcard/a.b/clip.mp4" gives ".mp4". A
-                // path with no dot makes substring(-1) throw.
-                ext = path.substring(path.lastIndexOf("."));
+                // null path or a path with no dot is skipped.
+                if (path == null || path.lastIndexOf(".") < 0) continue;
+                ext = path.substring(path.lastIndexOf(".")).toLowerCase(Locale.ROOT);
                 duration = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.VideoColumns.DURATION));
                 size = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.VideoColumns.SIZE));
                 width = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.VideoColumns.WIDTH));
@@ -248,7 +251,9 @@ public class VideoPickActivity extends BaseActivity implements VideoAdapter.onCh
                 if (extensionsList.contains(ext))
                     mVideoList.add(new VideoBean(path, duration, size, width, height));
             }
+            } finally {
             cursor.close();
+            }
         }
         // sortOrder is null, so this reverses whatever order the provider returned.
         Collections.reverse(mVideoList);
