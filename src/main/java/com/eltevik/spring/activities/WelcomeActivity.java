@@ -166,7 +166,7 @@ public class WelcomeActivity extends NoTitleActivity implements View.OnClickList
         // flag is used, which lays content out as if the navigation bar were hidden.
         int uiops = 0;
         if ((Build.VERSION.SDK_INT > 11) && (Build.VERSION.SDK_INT < 19)) {
-            uiops = View.GONE;
+            uiops = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         } else if (((Build.VERSION.SDK_INT >= 19) && (Build.VERSION.SDK_INT < 28))) {
             /**
              * 判断当前版本在4.4以上
@@ -350,11 +350,12 @@ public class WelcomeActivity extends NoTitleActivity implements View.OnClickList
         @Override
         public void run() {
             long date = 0;
+            HttpURLConnection connection = null;
             try {
                 //获取网址
                 URL url = new URL("http://www.baidu.com");
                 //打开连接
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 //设置请求方式
                 connection.setRequestMethod("GET");
 
@@ -369,6 +370,10 @@ public class WelcomeActivity extends NoTitleActivity implements View.OnClickList
                 m.printStackTrace();
             }catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
 
             Message msg = new Message();
