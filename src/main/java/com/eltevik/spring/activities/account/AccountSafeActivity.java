@@ -44,8 +44,8 @@ public class AccountSafeActivity extends BaseActivity implements View.OnClickLis
 
     private void initDatas() {
         mUserId = LoginUserUtil.getLoginUser().getUser_id();
-        // With no user id, no request is made. mBindInfoBean stays null, so tapping the password
-        // row opens the set-password screen.
+        // With no user id, no request is made. mBindInfoBean stays null, and tapping the password
+        // row opens nothing because there is no valid id to pass.
         if(mUserId == null ){
             return;
         }
@@ -104,8 +104,12 @@ public class AccountSafeActivity extends BaseActivity implements View.OnClickLis
                 if( mBindInfoBean != null && mBindInfoBean.isfPass()){
                     ModifyPasswordActivity.open();
                 }else{
-                    SetPasswordActivity.openForResult(this, "设置密码",
-                            "1", Integer.parseInt(mUserId), REQUEST_CODE);
+                    try {
+                        SetPasswordActivity.openForResult(this, "设置密码",
+                                "1", Integer.parseInt(mUserId), REQUEST_CODE);
+                    } catch (NumberFormatException e) {
+                        // No valid numeric user id, so there is nothing to open.
+                    }
                 }
 
                 break;
