@@ -135,7 +135,10 @@ public class ChangePhoneNumActivity extends AccountBaseActivity {
                         public void onSuccess(CommonResonseBean<CheckPhoneBean> objectCommonResonseBean) {
                             // Checks run in order: format first, then whether the number is
                             // already bound. Only a valid, unbound number in a successful response
-                            // triggers the SMS. getData() must be non-null here.
+                            // triggers the SMS. A response without data stops here.
+                            if (objectCommonResonseBean.getData() == null) {
+                                return;
+                            }
                             if (!objectCommonResonseBean.getData().isValid()) {
                                 ToastUtils.showCustomeShortToast("手机号格式不合法，请确认后再次输入！");
                                return;
