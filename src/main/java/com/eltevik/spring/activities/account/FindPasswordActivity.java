@@ -36,6 +36,8 @@ public class FindPasswordActivity extends AccountBaseActivity {
      */
     private boolean mMTimeEnd;
 
+    private TimeCount mTimeCount;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -75,6 +77,10 @@ public class FindPasswordActivity extends AccountBaseActivity {
                         // ticking every 1000 ms.
                         int effectiveTime = data.getEffectiveTime();
                         TimeCount time = new TimeCount(effectiveTime * 1000, 1000, btnPhoneCode, "重新获取", "重新获取", timeEnd -> mMTimeEnd = timeEnd);//构造CountDownTimer对象
+                        if (mTimeCount != null) {
+                            mTimeCount.cancel();
+                        }
+                        mTimeCount = time;
                         time.start();//开始计时
                     }
                 });
@@ -86,6 +92,15 @@ public class FindPasswordActivity extends AccountBaseActivity {
             }
             checkSmsCode();
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+            mTimeCount = null;
+        }
+        super.onDestroy();
     }
 
     public void checkSmsCode() {
