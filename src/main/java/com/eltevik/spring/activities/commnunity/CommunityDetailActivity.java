@@ -1042,6 +1042,9 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                     audioServiceController.pause();
                 }
                 startPlayAudio(position, topicEntity);
+                if (mIjkMediaPlayer == null) {
+                    return;
+                }
                 startAni(imageView);
                 // The playing flag is the string "1"/"0" on the item. It is reset to "0" when
                 // playback completes or is stopped.
@@ -1051,7 +1054,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                     public void onCompletion(IMediaPlayer player) {
                         stopMediaPlay(topicEntity);
                         mAdapter.getItem(position).setPlaying("0");
-                        mIjkMediaPlayer.release();
+                        releaseMediaPlayer();
                     }
                 });
             } else {
@@ -1103,20 +1106,30 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
             mIjkMediaPlayer.start();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            releaseMediaPlayer();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            releaseMediaPlayer();
         } catch (IOException e) {
             e.printStackTrace();
+            releaseMediaPlayer();
+        }
+    }
+
+    private void releaseMediaPlayer() {
+        if (mIjkMediaPlayer != null) {
+            mIjkMediaPlayer.release();
+            mIjkMediaPlayer = null;
         }
     }
 
     public void stopMediaPlay(TopicEntity topicEntity) {
-        // The player is released and cleared only while it is playing. A paused player is kept.
+        // A playing player is stopped first. Any player, paused ones included, is then released
+        // and cleared.
         if (mIjkMediaPlayer != null && mIjkMediaPlayer.isPlaying()) {
             mIjkMediaPlayer.stop();
-            mIjkMediaPlayer.release();
-            mIjkMediaPlayer = null;
         }
+        releaseMediaPlayer();
         stopAni();
         // Only the ordinary topics are scanned. The first item marked "1" is reset and the scan
         // stops there. A null entry also ends the scan.
@@ -1179,10 +1192,19 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
     @Override
     public void onRequestPermissionsResult(final int code, final String[] permissions, final int[] results) {
 
-        // An empty result means the permission request was interrupted. The settings dialog is
-        // then shown on the picker screen, but only while that screen is still alive.
-        if (code == REQ_CAMERA && results.length <= 0) {
-            if (videoSelectActivity != null && !videoSelectActivity.isDestroyed()) {
+        // Recording starts once every requested permission is granted. Otherwise, including an
+        // interrupted request with an empty result, the settings dialog is shown on the picker
+        // screen, but only while that screen is still alive.
+        if (code == REQ_CAMERA) {
+            boolean granted = results.length > 0;
+            for (int result : results) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    granted = false;
+                }
+            }
+            if (granted) {
+                startActivityForResult(new Intent(this, VideoRecordActivity.class), 6);
+            } else if (videoSelectActivity != null && !videoSelectActivity.isDestroyed()) {
                 PPermissionUtils.create(videoSelectActivity).showSetPermissionDialog(getString(R.string.picker_str_camera_permission));
             }
         }
