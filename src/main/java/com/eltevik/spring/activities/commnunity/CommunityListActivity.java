@@ -3,6 +3,7 @@ package com.eltevik.spring.activities.commnunity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -120,8 +121,8 @@ public class CommunityListActivity extends MultiStatusActivity implements MultiI
 
 
         etSearchHint.setOnKeyListener((v, keyCode, event) -> {
-            // 66 is KeyEvent.KEYCODE_ENTER, so a search runs when Enter reaches the field.
-            if (keyCode == 66) {
+            // 66 is KeyEvent.KEYCODE_ENTER, so a search runs once when Enter is released in the field.
+            if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_UP) {
                 String stringExtra = etSearchHint.getText().toString();
                 // An empty query does nothing, and the result list stays as it was.
                 if (!TextUtils.isEmpty(stringExtra)) {
