@@ -249,6 +249,7 @@ public class InquiryDetailActivity extends BaseActivity implements View.OnClickL
                             List<InquiryFirstRecordBean> datas = bean.getData().getDetails();
                             if (isRefresh) {
                                 mInquiryBeanList.clear();
+                                mSmartRefreshLayout.setEnableLoadMore(true);
                                 if (datas != null && datas.size() > 0) {
                                     // The title arrives on the response root. It is copied into
                                     // the first record so the list and the share menu can read it
