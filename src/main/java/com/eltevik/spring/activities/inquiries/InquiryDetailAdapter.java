@@ -140,6 +140,8 @@ public class InquiryDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         String fTextContent = mInquiryBeans.get(position).getFTextContent();
         if (fTextContent != null && fTextContent.length() > 0) {
             viewHolder.mTvInquiryContent.setVisibility(View.VISIBLE);
+            viewHolder.mTvInquiryContent.setMaxLines(Integer.MAX_VALUE);
+            viewHolder.mTvInquiryContent.setEllipsize(null);
             if (position == 0) {
                 viewHolder.mTvInquiryContent.setText(Utils.textWrap(fTextContent));
             } else {
@@ -270,16 +272,19 @@ public class InquiryDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             final String fPictureContent = mInquiryBeans.get(position).getFPictureContent();
             List<PictureContentBean> pictureContentBeanList = null;
 
-            if (fPictureContent != null) {
+            if (!TextUtils.isEmpty(fPictureContent)) {
                 // The picture JSON is parsed again on every bind. Exactly one picture uses the
-                // single image view, and any other count shows the grid.
+                // single image view, more show the grid, and none hides both.
                 pictureContentBeanList = JSONArray.parseArray(fPictureContent, PictureContentBean.class);
-                if (pictureContentBeanList.size() == 1) {
+                if (pictureContentBeanList != null && pictureContentBeanList.size() == 1) {
                     ((ViewHolder) myViewHolder).mIvInquiryOneImg.setVisibility(View.VISIBLE);
                     OneImageShowUtils.showOneImage(((ViewHolder) myViewHolder).mIvInquiryOneImg, pictureContentBeanList);
                     ((ViewHolder) myViewHolder).mNoScrollGridView.setVisibility(View.GONE);
-                } else {
+                } else if (pictureContentBeanList != null && pictureContentBeanList.size() > 1) {
                     ((ViewHolder) myViewHolder).mNoScrollGridView.setVisibility(View.VISIBLE);
+                    ((ViewHolder) myViewHolder).mIvInquiryOneImg.setVisibility(View.GONE);
+                } else {
+                    ((ViewHolder) myViewHolder).mNoScrollGridView.setVisibility(View.GONE);
                     ((ViewHolder) myViewHolder).mIvInquiryOneImg.setVisibility(View.GONE);
                 }
             } else {
@@ -302,6 +307,7 @@ public class InquiryDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ((ViewHolder) myViewHolder).mViewOneBottom.setVisibility(View.VISIBLE);
                 ((ViewHolder) myViewHolder).mViewOther.setVisibility(View.GONE);
                 ((ViewHolder) myViewHolder).mViewTopOneBottom.setVisibility(View.VISIBLE);
+                myViewHolder.itemView.setOnClickListener(null);
                 if (pictureContentBeanList != null) {
                     if (pictureContentBeanList.size() > 1) {
                         // The header grid uses InquiryPointPicAdapter, while replies use
