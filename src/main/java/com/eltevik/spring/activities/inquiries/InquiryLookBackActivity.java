@@ -134,6 +134,10 @@ public class InquiryLookBackActivity extends RecyclerViewActivity {
                                 }
                             }
                             mCollectInquiryReplyAdapter.notifyDataSetChanged();
+                        } else if (isRefresh) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });
