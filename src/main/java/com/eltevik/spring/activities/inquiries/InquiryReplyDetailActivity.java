@@ -533,6 +533,7 @@ public class InquiryReplyDetailActivity extends BaseActivity implements View.OnC
     // 显示图片问政
     private void showImgInquiry(String fPictureContent) {
         List<PictureContentBean> pictureContentBeans = JSONArray.parseArray(fPictureContent, PictureContentBean.class);
+        if (pictureContentBeans == null) return;
         // Exactly one picture uses the single large ImageView. Any other count, including zero,
         // goes to the grid, and a tap previews from the tapped position.
         if (pictureContentBeans.size()==1){
@@ -814,13 +815,17 @@ public class InquiryReplyDetailActivity extends BaseActivity implements View.OnC
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void replyCommentEvent(NoSendCommentEvent noSendCommentEvent) {
         TopicCommentEntity commentBean = noSendCommentEvent.commentBean;
+        boolean found = false;
         for (int i = 0; i < mNoSendCommentList.size(); i++) {
             if (commentBean.getFId().equals(mNoSendCommentList.get(i).getFId())) {
                 mNoSendCommentList.get(i).setNoSendComments(commentBean.getNoSendComments());
+                found = true;
                 break;
             }
         }
-        mNoSendCommentList.add(commentBean);
+        if (!found) {
+            mNoSendCommentList.add(commentBean);
+        }
         // Sticky events are removed once handled, so a later subscriber or re-registration does
         // not get the same pending replies again.
         EventBus.getDefault().removeStickyEvent(noSendCommentEvent);
