@@ -27,11 +27,12 @@ public class LeftTitleEditText extends RelativeLayout {
     private EditText mEditText;
 
     /**
-     * This constructor reads no attributes, so title and hint stay null and the numeric fields
-     * stay 0 when initView applies them.
+     * This constructor has no attribute set, so title and hint stay null and the numeric fields
+     * take the defaults from initTypeValue when initView applies them.
      */
     public LeftTitleEditText(Context context) {
         super(context);
+        initTypeValue(context, null);
         initView(context);
     }
 
@@ -70,6 +71,7 @@ public class LeftTitleEditText extends RelativeLayout {
         tvEditTitle.setText(mLeftTitle);
         mEditText.setHint(mHintStr);
         mEditText.setMaxLines(mMaxLines);
+        mEditText.setMinLines(mMinLines);
         // setFilters replaces any filters set in the layout XML with this single length limit.
         mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(mMaxLength)});
         mEditText.setInputType(mInputType);
