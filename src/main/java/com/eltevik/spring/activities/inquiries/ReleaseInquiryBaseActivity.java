@@ -99,6 +99,7 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.MediaType;
@@ -834,6 +835,9 @@ public class ReleaseInquiryBaseActivity extends BaseActivity implements View.OnC
                     // Any compression error ends the release and closes the progress dialog.
                     mProgress.cancel();
                     ToastUtils.showCustomeShortToast("问题发布失败，请重试");
+                    if (mPhotoList.size() < 9 && mPhotoList.get(mPhotoList.size() - 1).getPath() != null) {
+                        mPhotoList.add(new ImageItem());
+                    }
                 }
             }).launch();
         } else {
@@ -929,7 +933,9 @@ public class ReleaseInquiryBaseActivity extends BaseActivity implements View.OnC
 
     private void upload(final String filePath) {
         // Each call gets its own executor thread; the result comes back through mHandler.
-        Executors.newSingleThreadExecutor().execute(new UploadHuaweiFile(filePath, "inquiry", mHuaweiObsTokenBean, mHandler));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new UploadHuaweiFile(filePath, "inquiry", mHuaweiObsTokenBean, mHandler));
+        executor.shutdown();
     }
 
     @Override
@@ -1082,6 +1088,13 @@ public class ReleaseInquiryBaseActivity extends BaseActivity implements View.OnC
                         super.onError(e);
                         mProgress.dismiss();
                         ToastUtils.showCustomeShortToast("发送失败，请稍后再试！");
+                        if (mReleaseType == TYPE_IMG) {
+                            index = 0;
+                            mPictureContentJsonArray.clear();
+                            if (mPhotoList.size() < 9) {
+                                mPhotoList.add(new ImageItem());
+                            }
+                        }
                     }
                 });
     }
@@ -1121,10 +1134,18 @@ public class ReleaseInquiryBaseActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // An empty result array means the request was interrupted. The settings dialog is shown on
+        // A full grant starts recording. An empty or denied result shows the settings dialog on
         // the picker screen while that is still alive.
-        if (requestCode == REQ_CAMERA && grantResults.length <= 0) {
-            if (videoSelectActivity != null && !videoSelectActivity.isDestroyed()) {
+        if (requestCode == REQ_CAMERA) {
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    granted = false;
+                }
+            }
+            if (granted) {
+                startActivityForResult(new Intent(this, VideoRecordActivity.class), REQUEST_CODE_VIDEO_SELECT);
+            } else if (videoSelectActivity != null && !videoSelectActivity.isDestroyed()) {
                 PPermissionUtils.create(videoSelectActivity).showSetPermissionDialog(getString(R.string.picker_str_camera_permission));
             }
         }
