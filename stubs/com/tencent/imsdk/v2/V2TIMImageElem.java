@@ -19,7 +19,7 @@ public class V2TIMImageElem {
         setPath(path);
     }
 
-    String getPath() {
+    public String getPath() {
         return mPath;
     }
 

@@ -323,9 +323,11 @@ public class C2cFragment extends TitleBarFragment implements OnRefreshListener {
 
             @Override
             public void onError(int code, String desc) {
-                // The compressed copies are deleted on both failure and success. A pending Luban
-                // batch may still write into this directory afterwards.
-                FileUtils.deleteDir(RecordSettings.COMPRESS_PIC_STORAGE_DIR);
+                // This message's compressed copy is deleted on failure and on success, except when
+                // the same message is sent again.
+                if (code != 115099) {
+                    deleteCompressedCopy(msg);
+                }
                 //115099 时重新发送
                 if(code==115099){
                     sendLetter(msg,text);
@@ -352,13 +354,22 @@ public class C2cFragment extends TitleBarFragment implements OnRefreshListener {
                 // callback.
                 parseMsg(msg);
                 //处理内存中的list和c2cAdapter
+                int added = temps.size();
                 messages.addAll(0, temps);
                 temps.clear();
-                c2cAdapter.notifyItemInserted(0);
+                c2cAdapter.notifyItemRangeInserted(0, added);
                 linearLayoutManager.scrollToPositionWithOffset(0, 5);
-                FileUtils.deleteDir(RecordSettings.COMPRESS_PIC_STORAGE_DIR);
+                deleteCompressedCopy(msg);
             }
         });
+    }
+
+    private void deleteCompressedCopy(V2TIMMessage msg) {
+        if (msg.getElemType() != V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE || msg.getImageElem() == null) return;
+        String path = msg.getImageElem().getPath();
+        if (path != null && path.startsWith(RecordSettings.COMPRESS_PIC_STORAGE_DIR)) {
+            new File(path).delete();
+        }
     }
 
     private void sendLetterError(String message){
@@ -456,9 +467,11 @@ public class C2cFragment extends TitleBarFragment implements OnRefreshListener {
                     parseMsg(v2TIMMessage);
                 }
                 if (!temps.isEmpty()) {
+                    int start = messages.size();
+                    int added = C2cFragment.this.temps.size();
                     messages.addAll(C2cFragment.this.temps);
                     C2cFragment.this.temps.clear();
-                    c2cAdapter.notifyItemRangeInserted(c2cAdapter.getItemCount(), messages.size());
+                    c2cAdapter.notifyItemRangeInserted(start, added);
                 }
 
             }
@@ -544,6 +557,7 @@ public class C2cFragment extends TitleBarFragment implements OnRefreshListener {
                 @Override
                 public void onError(int code, String desc) {
                     Log.d(TAG, "onError: 腾讯登录失败");
+                    ToastUtils.showCustomeShortToast("登录失败，请重试");
                 }
             });
         } else {
@@ -566,9 +580,9 @@ public class C2cFragment extends TitleBarFragment implements OnRefreshListener {
                 LogUtils.e(desc);
             }
         });
-        // Until `createConversationManager` has stored a C2C conversation, messages are marked
-        // read but nothing is staged. They are then never shown.
-        if (v2TIMConversation == null || v2TIMConversation.getType() != V2TIMConversation.V2TIM_C2C) return;
+        // Messages are staged even before `createConversationManager` has stored the
+        // conversation. A stored conversation that is not C2C stages nothing.
+        if (v2TIMConversation != null && v2TIMConversation.getType() != V2TIMConversation.V2TIM_C2C) return;
         PersonLetter perLetter = new PersonLetter();
         perLetter.setTIMMessage(msg);
         perLetter.setTime(msg.getTimestamp());
