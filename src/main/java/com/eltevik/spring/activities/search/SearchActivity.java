@@ -9,6 +9,7 @@ import android.text.SpannedString;
 import android.text.style.AbsoluteSizeSpan;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -57,7 +58,13 @@ public class SearchActivity extends BaseActivity{
         ButterKnife.bind(this);
         mSearchBeforeFragment = SearchBeforeFragment.newInstance();
         mFragmentManager = getSupportFragmentManager();
-        mFragmentManager.beginTransaction()
+        FragmentTransaction initTransaction = mFragmentManager.beginTransaction();
+        for (Fragment restored : mFragmentManager.getFragments()) {
+            if (restored.getId() == R.id.fl_content) {
+                initTransaction.remove(restored);
+            }
+        }
+        initTransaction
                 .add(R.id.fl_content, mSearchBeforeFragment)
                 .commitAllowingStateLoss();
         initView();
