@@ -49,6 +49,7 @@ public class SearchHotPageAdapter extends RecyclerView.Adapter<SearchHotPageAdap
             List<HotSearchBean> list = mList.subList(start,end);
             SearchHotListAdapter adapter = new SearchHotListAdapter(list);
             viewHolder.rvList.setAdapter(adapter);
+            viewHolder.clList.setVisibility(View.VISIBLE);
         }else{
             viewHolder.clList.setVisibility(View.GONE);
         }
