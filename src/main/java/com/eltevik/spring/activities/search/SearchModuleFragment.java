@@ -155,6 +155,16 @@ public class SearchModuleFragment extends LazyAndroidXFragment {
     }
 
     @Override
+    public void onDestroy() {
+        // The view is cached and reused by LazyAndroidXFragment, so the engine lives as long as
+        // the fragment.
+        if (engine != null) {
+            engine.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initData() {
         super.initData();
         loadData(true);
@@ -190,6 +200,7 @@ public class SearchModuleFragment extends LazyAndroidXFragment {
                             }else{
                                 // Re-enables load-more, which noData turns off.
                                 refreshLayout.setEnableLoadMore(true);
+                                recyclerView.setVisibility(View.VISIBLE);
                                 refreshLayout.finishRefresh();
                             }
                             mMultipleStatusView.showContent();
