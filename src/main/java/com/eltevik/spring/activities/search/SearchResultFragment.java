@@ -158,6 +158,11 @@ public class SearchResultFragment extends LazyAndroidXFragment {
         });
         // Keeps the indicator in step with swipes on the pager.
         ViewPagerHelper.bind(mMagicIndicator, mViewPager);
+        // Applies a selection that arrived before the views existed.
+        SearchModuleEvent pendingEvent = EventBus.getDefault().getStickyEvent(SearchModuleEvent.class);
+        if (pendingEvent != null) {
+            SelectSearchModule(pendingEvent);
+        }
     }
 
     @Override
@@ -171,6 +176,10 @@ public class SearchResultFragment extends LazyAndroidXFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void SelectSearchModule(SearchModuleEvent event){
+        if (mMagicIndicator == null || mViewPager == null) {
+            // Views are not built yet; initView applies the still-sticky event.
+            return;
+        }
         int selectModulePosition = event.selectModulePosition;
         // Moves the indicator at once, since the page change below is not animated.
         mMagicIndicator.onPageSelected(selectModulePosition);
