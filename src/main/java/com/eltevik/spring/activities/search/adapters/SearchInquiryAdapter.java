@@ -192,6 +192,8 @@ public class SearchInquiryAdapter extends RecyclerView.Adapter<RecyclerView.View
             List<PictureContentBean> pictureContentBeans = JSONArray.parseArray(fPictureContent, PictureContentBean.class);
             if (pictureContentBeans != null && pictureContentBeans.size() > 0) {
                 showImage(pictureContentBeans.get(0).getUrl(), holder.mInquiryImg);
+            } else {
+                showImage(null, holder.mInquiryImg);
             }
         } else {
             showImage(null, holder.mInquiryImg);
