@@ -80,7 +80,7 @@ public class SearchBaseView extends LinearLayout {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         if (mShowItemDecoration) {
             mRecyclerView.addItemDecoration(new DividerGridItemDecoration(getContext(),
-                    (int) getContext().getResources().getDimension(R.dimen.qb_px_2), getContext().getResources().getColor(R.color.item_bottom_line)));
+                    (int) getContext().getResources().getDimension(itemHeight), getContext().getResources().getColor(R.color.item_bottom_line)));
         }
     }
 
