@@ -24,7 +24,7 @@ public class SearchInquiryView extends SearchBaseView implements ITangramViewLif
 
     /**
      * Assigned in initView from the base constructor, so it carries no initializer. A bind with
-     * the header shown may replace it with the parsed list.
+     * the header shown refills it with the parsed list.
      */
     private List<SearchInquiryBean> mInquiryBeans;
     private SearchInquiryAdapter mSearchInquiryAdapter;
@@ -57,10 +57,11 @@ public class SearchInquiryView extends SearchBaseView implements ITangramViewLif
         boolean isRefresh = cell.optBoolParam("isRefresh");
         if (inquiryBeans != null) {
             showTitleAndBottom(inquiryBeans.size(),canDraw);
-            // With the header shown, the parsed list replaces the held one rather than being
-            // copied. Without the header, a refresh clears the list and other binds append to it.
+            // With the header shown, the parsed list replaces the held one's contents.
+            // Without the header, a refresh clears the list and other binds append to it.
             if (canDraw) {
-                mInquiryBeans = inquiryBeans;
+                mInquiryBeans.clear();
+                mInquiryBeans.addAll(inquiryBeans);
             } else {
                 if (isRefresh) {
                     if (mInquiryBeans != null) {
@@ -75,8 +76,7 @@ public class SearchInquiryView extends SearchBaseView implements ITangramViewLif
         }
 
         if (mSearchInquiryAdapter == null) {
-            // The cast relies on mInquiryBeans being an ArrayList. initView creates one, and the
-            // parsed list is what fastjson's parseArray returns.
+            // The cast relies on mInquiryBeans being an ArrayList, which initView creates.
             mSearchInquiryAdapter = new SearchInquiryAdapter((ArrayList<SearchInquiryBean>) mInquiryBeans);
             mRecyclerView.setAdapter(mSearchInquiryAdapter);
             mSearchInquiryAdapter.setOnItemClickListener((position) -> {
