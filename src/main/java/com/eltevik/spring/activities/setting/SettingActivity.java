@@ -420,6 +420,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        AlertHandler.getAlderHandler().setPlayMinuteListener(null);
+        timeLengthHandler.setPlayCurrentStopListener(null);
     }
 
     private void showTimingPlayView() {
