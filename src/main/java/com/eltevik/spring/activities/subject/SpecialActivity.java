@@ -153,8 +153,12 @@ public class SpecialActivity extends BaseActivity {
         //返回键
         mIvSpecialBack.setOnClickListener(v -> finish());
         //分享按钮
-        mIvSpecialShare.setOnClickListener(view -> ShareListActivity.open(this, zhuanTiBean.getfIcon(), zhuanTiBean.getfTitle(), zhuanTiBean.getfSummary(), 11, "",
-                zhuanTiBean.getfId(), false));
+        mIvSpecialShare.setOnClickListener(view -> {
+            if (zhuanTiBean != null) {
+                ShareListActivity.open(this, zhuanTiBean.getfIcon(), zhuanTiBean.getfTitle(), zhuanTiBean.getfSummary(), 11, "",
+                        zhuanTiBean.getfId(), false);
+            }
+        });
 
         mAppBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
             if (verticalOffset == 0) {
@@ -437,10 +441,10 @@ public class SpecialActivity extends BaseActivity {
             // The view hasn't been laid out yet, so it is measured here with an unconstrained
             // width to get a height for the background request.
             int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-            int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.AT_MOST);
+            int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             mLlSpecialSummary.measure(widthMeasureSpec, heightMeasureSpec);
             int measuredHeight = mLlSpecialSummary.getMeasuredHeight();
-            Glide.with(this).asBitmap().override(widthMeasureSpec, measuredHeight).load(mStrBgImgUrl)
+            Glide.with(this).asBitmap().override(mLlSpecialSummary.getMeasuredWidth(), measuredHeight).load(mStrBgImgUrl)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.special_default_img)
                     .error(R.drawable.special_default_img)
