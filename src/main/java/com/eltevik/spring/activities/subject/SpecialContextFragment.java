@@ -100,6 +100,7 @@ public class SpecialContextFragment extends Fragment {
             mSpecialContextAdapter = new SpecialContextAdapter(mModulesBeans, mBackgroundImg, mTextColor);
             mRecyclerView.setAdapter(mSpecialContextAdapter);
         } else {
+            mRecyclerView.setAdapter(mSpecialContextAdapter);
             mSpecialContextAdapter.notifyDataSetChanged();
         }
 
