@@ -107,9 +107,10 @@ public class SpecialMoreActivity extends RecyclerViewActivity {
     protected void loadData(boolean isRefresh) {
         if (isRefresh) {
             pageNum = 1;
-            // Old items are cleared before the request is sent. The adapter is only notified once
-            // a response with infos arrives.
+            // Old items are cleared before the request is sent, and the adapter is notified of the
+            // cleared list right away.
             mInfosBeanList.clear();
+            mSpecialGraphicAdapter.notifyDataSetChanged();
         } else {
             pageNum++;
         }
@@ -140,7 +141,7 @@ public class SpecialMoreActivity extends RecyclerViewActivity {
 
                                 // fType 3 forces every item to layout 0, and fType 4 forces layout
                                 // 4. Other types keep the fLayout sent by the server.
-                                if (modulesBean.getfType() == 3 || modulesBean.getfType() == 4) {
+                                if (modulesBean != null && (modulesBean.getfType() == 3 || modulesBean.getfType() == 4)) {
 
                                     for (int i = 0; i < infosBeans.size(); i++) {
                                         if (modulesBean.getfType() == 3) {
