@@ -50,7 +50,7 @@ public class SubjectDetailActivity extends BaseWebActivity {
     }
 
     public static void open(String id,String icon,String title,String dec){
-        // A missing title or summary is fetched from the server first, then open() is called again
+        // A missing title or summary is fetched from the server first, then the page is started
         // with the returned values.
         if(TextUtils.isEmpty(title)||TextUtils.isEmpty(dec)){
             // The loading dialog is attached to the top activity and handed to CommonObserver
@@ -69,20 +69,24 @@ public class SubjectDetailActivity extends BaseWebActivity {
                         public void onSuccess(CommonResonseBean<SubjectBean> subjectBeanCommonResonseBean) {
                             if(subjectBeanCommonResonseBean.isSuccess()){
                                 SubjectBean subjectBean = subjectBeanCommonResonseBean.getData();
-                                open(id,subjectBean.getFIcon(),subjectBean.getFTitle(),subjectBean.getFSummary());
+                                start(id,subjectBean.getFIcon(),subjectBean.getFTitle(),subjectBean.getFSummary());
                             }
                         }
                     });
         }else{
-            Bundle bundle = new Bundle();
-            bundle.putString("id",id);
-            bundle.putString("icon",icon);
-            bundle.putString("title",title);
-            bundle.putString("dec",dec);
-            // The page url is WEB_PREFIX plus the specialAppIndex path, with the id as the
-            // specialId query value.
-            bundle.putString("url", JNTV.WEB_PREFIX+"/wx/specialAppIndex?specialId="+id);
-            ActivityUtils.startActivity(bundle, SubjectDetailActivity.class);
+            start(id,icon,title,dec);
         }
+    }
+
+    private static void start(String id,String icon,String title,String dec){
+        Bundle bundle = new Bundle();
+        bundle.putString("id",id);
+        bundle.putString("icon",icon);
+        bundle.putString("title",title);
+        bundle.putString("dec",dec);
+        // The page url is WEB_PREFIX plus the specialAppIndex path, with the id as the
+        // specialId query value.
+        bundle.putString("url", JNTV.WEB_PREFIX+"/wx/specialAppIndex?specialId="+id);
+        ActivityUtils.startActivity(bundle, SubjectDetailActivity.class);
     }
 }
