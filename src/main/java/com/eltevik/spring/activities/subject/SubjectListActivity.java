@@ -73,6 +73,7 @@ public class SubjectListActivity extends RecyclerViewActivity {
                             dataList.clear();
                             List<SubjectBean> list = bean.getData();
                             if (list == null) {
+                                commonAdapter.notifyDataSetChanged();
                                 multipleStatusViewSmall.showEmpty("没有专题", "没有正在进行的专题");
                             } else {
                                 dataList.addAll(list);
