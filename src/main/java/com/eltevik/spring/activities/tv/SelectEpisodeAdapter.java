@@ -38,6 +38,7 @@ public class SelectEpisodeAdapter extends CommonAdapter<TvProgramBean.HuikanBean
             ivLiving.setVisibility(View.VISIBLE);
             LoadImageUtils.loadImageDrawable(ivLiving, R.drawable.show_video_living);
             tvTime.setVisibility(View.GONE);
+            holder.getView(R.id.iv_current_play_statue).setVisibility(View.GONE);
         }else {
             ivLiving.setVisibility(View.GONE);
             tvTime.setVisibility(View.VISIBLE);
