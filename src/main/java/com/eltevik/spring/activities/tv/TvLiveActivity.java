@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 
 import com.dueeeke.videoplayer.player.VideoView;
 import com.eltevik.spring.R;
@@ -140,7 +141,10 @@ public class TvLiveActivity extends BaseActivity {
                         if (listCommonResonseBean.isSuccess()){
                             programList.clear();
                             programList.addAll(listCommonResonseBean.getData());
-                            currentLiveProgram();
+                            // While stopped the match waits for onStart.
+                            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                                currentLiveProgram();
+                            }
                         }
                     }
                 });
@@ -190,16 +194,20 @@ public class TvLiveActivity extends BaseActivity {
     };
 
     /**
-     * Does nothing until a program has been matched. If the day has changed since the last match,
-     * the list is fetched again. Otherwise, once the matched program's end time has passed, a new
-     * match is made from the cached list.
+     * Does nothing until a program list has been loaded. If the day has changed since the last match,
+     * the list is fetched again. Otherwise, when nothing is matched yet or the matched program's end
+     * time has passed, a new match is made from the cached list.
      */
     private void updateCurrentData() {
-        if (columnEndTime != null) {
+        if (currentDate == null) {
+            if (!programList.isEmpty()) {
+                currentLiveProgram();
+            }
+        } else {
             if (DateUtil.compareDateYMD(currentDate, DateUtil.getCurrentDate()) < 0) {
                 loadData(true);
             } else {
-                if (DateUtil.compare_date(columnEndTime, DateUtil.getCurrentTime()) < 0) {
+                if (columnEndTime == null || DateUtil.compare_date(columnEndTime, DateUtil.getCurrentTime()) < 0) {
                     currentLiveProgram();
                 }
             }
