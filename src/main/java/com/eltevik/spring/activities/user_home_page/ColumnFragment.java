@@ -203,6 +203,7 @@ public class ColumnFragment extends RecyclerViewFragment {
                             }
                         } else {
                             columnList.addAll(list);
+                            multipleStatusViewSmall.showContent();
                         }
                         // mCommonAdapter is set to null in onDestroy. A response that arrives
                         // afterwards updates the list without notifying.
