@@ -105,7 +105,7 @@ public class MyTopicFragment extends TopicBaseFragment {
     }
 
     private void initData(String timetamp, final boolean isRefresh) {
-        String userId = LoginUserUtil.getLoginUser().getUser_id();
+        String userId = mHostID != null ? mHostID : LoginUserUtil.getLoginUser().getUser_id();
         // Each request asks for 20 items.
         RetrofitManager.getInstance().create(RetrofitInterface.class).getUserTopic(userId, timetamp, String.valueOf(0), 20, 1)
                 .subscribeOn(Schedulers.io())
