@@ -131,18 +131,15 @@ public class UserBadgeActivity extends BaseActivity {
                             //徽章身份
                             List<BadgeBean.MedalsBean> identity = badgeBean.identity;
                             identityDataList.addAll(identity);
-                            // The last identity entry's description is overwritten to advertise
-                            // further privileges. Nothing changes when the list is empty.
-                            if (identityDataList.size() > 0) {
-                                BadgeBean.MedalsBean medalsBean = identityDataList.get(identityDataList.size() - 1);
-                                medalsBean.fDesc = "拥有更多特权";
-                            }
                             BadgeBean.MedalsBean medal = new BadgeBean.MedalsBean();
                             if (userType == Integer.parseInt("20")) {
                                 medal.fIcon = R.drawable.personal_live_medal_default_12;
                             } else {
                                 medal.fIcon = R.drawable.personal_medal1default_3;
                             }
+                            // The appended last entry advertises further privileges.
+                            medal.fDesc = "拥有更多特权";
+                            identityDataList.add(medal);
                             identityAdapter.notifyDataSetChanged();
                         }
                     }
