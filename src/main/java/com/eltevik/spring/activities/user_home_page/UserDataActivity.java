@@ -47,6 +47,9 @@ public class UserDataActivity extends BaseActivity {
         tvInstruct = (TextView) findViewById(R.id.tv_instruct);
         badgeLl = findViewById(R.id.badgeLl);
         badgeLl.setOnClickListener(v -> {
+            if (otherUser == null) {
+                return;
+            }
             UserBadgeActivity.open(otherUser.getUserid(), otherUser.getFName(), otherUser.getImgIcon(), Integer.parseInt(otherUser.getFType()));
         });
         badgeTv = findViewById(R.id.badgeTv);
