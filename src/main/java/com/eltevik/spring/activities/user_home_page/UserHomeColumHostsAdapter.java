@@ -53,12 +53,16 @@ public class UserHomeColumHostsAdapter extends RecyclerView.Adapter<UserHomeColu
         } else if (fType != null && fType.equals("30")) {
             holder.userLabelImage.setVisibility(View.VISIBLE);
             LoadImageUtils.loadImageDrawable(userLabelImage, R.drawable.personal_live_medal_default_11);
+        } else {
+            userLabelImage.setVisibility(View.GONE);
         }
         String imgIcon = userHostBean.getImgIcon();
         // With an empty icon URL, no image is requested.
         if (!TextUtils.isEmpty(imgIcon)) {
             int default_header = R.drawable.default_anchor;
             LoadImageUtils.imageDontAni(holder.mImageView, imgIcon, default_header);
+        } else {
+            holder.mImageView.setImageResource(R.drawable.default_anchor);
         }
         String hostNameStr = userHostBean.getFHostName();
         holder.hostName.setText(hostNameStr);
