@@ -57,6 +57,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -106,6 +107,7 @@ public class UserHomePageFragment extends Fragment implements View.OnClickListen
      */
     public static final int SIGNATURE_MAX_LENGTH = 19;
     private String imgIcon;
+    private Disposable mProfileDisposable;
 
     /**
      * objid becomes mHostID in onCreate. Every "is this my page" check compares it with the login
@@ -134,6 +136,15 @@ public class UserHomePageFragment extends Fragment implements View.OnClickListen
         // The fetch runs on every view creation, so a recreated view reloads the profile.
         loadNetData();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mProfileDisposable != null) {
+            mProfileDisposable.dispose();
+            mProfileDisposable = null;
+        }
+        super.onDestroyView();
     }
 
 
@@ -241,6 +252,7 @@ public class UserHomePageFragment extends Fragment implements View.OnClickListen
         retrofitInterface.queryOtherUserInfo(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(d -> mProfileDisposable = d)
                 .subscribe(new CommonObserver<CommonResonseBean<OtherUserInfoEntity>>() {
                     @Override
                     public void onSuccess(CommonResonseBean<OtherUserInfoEntity> bean) {
@@ -518,6 +530,7 @@ public class UserHomePageFragment extends Fragment implements View.OnClickListen
         if (forbiddenUser) {
             infoEntity.setBlackUser(true);
             mBtUserHomeLetter.setBackgroundResource(R.drawable.bg_write_gray_border);
+            mBtUserHomeLetter.setEnabled(false);
             // Blacklisting also resets the follow button, and noFocus sets hasFocused to false as
             // a side effect.
             noFocus();
