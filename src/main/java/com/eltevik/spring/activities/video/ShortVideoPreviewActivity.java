@@ -146,6 +146,7 @@ public class ShortVideoPreviewActivity extends BaseActivity implements
         super.onDestroy();
         // Releases the player after the activity is destroyed.
         videoView.release();
+        mMediaFile.release();
     }
 
     @Override
