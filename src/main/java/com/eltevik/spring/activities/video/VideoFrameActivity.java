@@ -145,7 +145,9 @@ public class VideoFrameActivity extends BaseActivity {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // While dragging, the thumb shows the image of the currently chosen frame.
-                setSeekBarThumb(seekBar, mPlVideoFrame.toBitmap());
+                if (mPlVideoFrame != null) {
+                    setSeekBarThumb(seekBar, mPlVideoFrame.toBitmap());
+                }
             }
 
             @Override
@@ -265,6 +267,9 @@ public class VideoFrameActivity extends BaseActivity {
 
     public void onSave(final View v) {
         // Posts the bitmap of the last chosen frame, then clears the frame before closing.
+        if (mPlVideoFrame == null) {
+            return;
+        }
         EventBus.getDefault().post(new PlVideoFrameEvent(mPlVideoFrame.toBitmap()));
 
         mPlVideoFrame = null;
