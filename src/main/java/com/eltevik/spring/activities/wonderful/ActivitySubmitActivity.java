@@ -190,7 +190,7 @@ public class ActivitySubmitActivity extends SubmitWorkBaseActivity implements Vi
             LoadImageUtils.loadLocalImage(workSkinIv, resultUri, R.drawable.placehold_picture);
             changeBtnEnable();
         } else if (resultCode == UCrop.RESULT_ERROR) {
-            UCrop.getError(data);
+            ToastUtils.showCustomeShortToast("图片设置失败,请重试");
         }
     }
 
