@@ -38,6 +38,18 @@ public class ChoosePickPictureTypeActivity extends ChoosePickBaseActivity {
      */
     private String mCurrentPic;
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCurrentPic", mCurrentPic);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mCurrentPic = savedInstanceState.getString("mCurrentPic");
+    }
+
     public static void open(WonderfulItemEntity wonderfulEntity) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("wonderfulEntity", wonderfulEntity);
