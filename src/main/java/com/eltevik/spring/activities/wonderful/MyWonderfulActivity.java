@@ -65,11 +65,10 @@ public class MyWonderfulActivity extends RecyclerViewActivity implements MultiIt
         //加载更多时以上一页最后一条的报名时间作为起点
         String simpleId = "";
         // A refresh sends "" so the list starts from the top. On load more, the cursor comes from
-        // the last item of the previous response, not of dataList. For example, a last signTime of
+        // the last item of dataList, the rows shown so far. For example, a last signTime of
         // 1650 sends "1650".
-        if (!isRefresh && mValue != null && mValue.getData() != null) {
-            List<WonderfulItemEntity> data = mValue.getData();
-            if (data != null && !data.isEmpty()) simpleId = data.get(data.size() - 1).getSignTime()+"";
+        if (!isRefresh && dataList != null && !dataList.isEmpty()) {
+            simpleId = dataList.get(dataList.size() - 1).getSignTime()+"";
         }
 
         Observable<CommonResonseBean<List<WonderfulItemEntity>>> myActivityListObservable =
@@ -80,7 +79,7 @@ public class MyWonderfulActivity extends RecyclerViewActivity implements MultiIt
                 .subscribe(new CommonObserver<CommonResonseBean<List<WonderfulItemEntity>>>(refreshLayout,multipleStatusViewSmall){
                     @Override
                     public void onSuccess(CommonResonseBean<List<WonderfulItemEntity>> listCommonResonseBean) {
-                        // Stored on every success, so the next load more continues from this page.
+                        // Stored on every success.
                         mValue = listCommonResonseBean;
                         List<WonderfulItemEntity> tempEntity = listCommonResonseBean.getData();
                         if (isRefresh) {
