@@ -151,13 +151,12 @@ public abstract class SubmitWorkBaseActivity extends MultiStatusActivity {
                     EventBus.getDefault().post("finish_activity");
                     // Other submit screens continue to ActivitySubmitActivity with the new work
                     // id. The id is parsed as a double and truncated, so 123.0 becomes "123". Null
-                    // data stops here.
+                    // data skips the follow-up screen.
                     if (!((Object) SubmitWorkBaseActivity.this instanceof ActivitySubmitActivity)){
-                        if(commonResonseBean.getData() == null){
-                            return;
+                        if(commonResonseBean.getData() != null){
+                            int activityWorkId = (int) Double.parseDouble(commonResonseBean.getData().toString());
+                            ActivitySubmitActivity.open(wonderfulEntity,""+activityWorkId);
                         }
-                        int activityWorkId = (int) Double.parseDouble(commonResonseBean.getData().toString());
-                        ActivitySubmitActivity.open(wonderfulEntity,""+activityWorkId);
                     }
                 }else {
                     ToastUtils.showCustomeShortToast(commonResonseBean.getMessage());
