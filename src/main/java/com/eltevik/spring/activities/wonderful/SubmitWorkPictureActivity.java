@@ -226,6 +226,7 @@ public class SubmitWorkPictureActivity extends SubmitWorkBaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             // 当压缩过程出现问题时调用
+                            dialog.dismiss();
                             ToastUtils.showCustomeShortToast("图片发送失败，请重试");
                         }
                     }).launch();    //启动压缩
