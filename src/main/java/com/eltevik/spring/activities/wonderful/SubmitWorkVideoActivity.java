@@ -133,7 +133,9 @@ public class SubmitWorkVideoActivity extends SubmitWorkBaseActivity implements V
                   media = new MediaMetadataRetriever();
                   media.setDataSource(SubmitWorkVideoActivity.this, path);
                   Bitmap srcBitmap = media.getFrameAtTime();
-                  srcBitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+                  try (FileOutputStream out = new FileOutputStream(file)) {
+                    srcBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                  }
                 } catch (Exception e) {
                   ToastUtils.showCustomeShortToast("压缩文件失败!! 获取文件封面失败");
                   e.printStackTrace();
@@ -187,9 +189,21 @@ public class SubmitWorkVideoActivity extends SubmitWorkBaseActivity implements V
    uriFilePathpath = (Uri) getIntent().getExtras().getParcelable("uriFilePath");
 
 
-    filePath = mVideoBean.getPath();
-   // The preview and upload Uri always come from the VideoBean's file path.
-   path = AndPermission.getFileUri(this, new File(filePath));
+    if (mVideoBean != null) {
+      filePath = mVideoBean.getPath();
+      // With a VideoBean, the preview and upload Uri come from its file path.
+      path = AndPermission.getFileUri(this, new File(filePath));
+    } else {
+      path = (Uri) getIntent().getExtras().getParcelable("path");
+      filePath = getIntent().getExtras().getString("filePath");
+      if (filePath == null) {
+        filePath = com.eltevik.spring.utils.tool.FileUtils.getFilePathByUri(this, path);
+      }
+      // The size and duration that the submit sends are read from the file itself.
+      PLMediaFile mediaFile = new PLMediaFile(filePath);
+      mVideoBean = new VideoBean(filePath, (int) mediaFile.getDurationMs(), 0, mediaFile.getVideoWidth(), mediaFile.getVideoHeight());
+      mediaFile.release();
+    }
 
     initView();
     getVideoFrame();
