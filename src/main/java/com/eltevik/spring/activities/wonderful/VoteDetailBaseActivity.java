@@ -347,8 +347,7 @@ public class VoteDetailBaseActivity extends MultiStatusActivity implements View.
 
 
     /**
-     * The menu can open before the first load finishes, so the vote, share and report items check
-     * data for null first.
+     * The menu can open before the first load finishes, so each item checks data for null first.
      */
     private void showDialog() {
         List<AbstractTextHolder> holders = new ArrayList<>();
@@ -356,7 +355,11 @@ public class VoteDetailBaseActivity extends MultiStatusActivity implements View.
         holders.add(new AbstractTextHolder("查看本次活动") {
             @Override
             public void onClick(View v) {
-                WonderfulDetailActivity.open(data.getFActivityId());
+                if (data != null) {
+                    WonderfulDetailActivity.open(data.getFActivityId());
+                } else {
+                    ToastUtils.showCustomeShortToast("请等待网络加载成功");
+                }
 
             }
         });
