@@ -179,7 +179,7 @@ public class WonderfulDetailActivity extends BaseActivity {
      */
     final void report() {
         if (LoginUtils.loginToDo(this, false)) {//确定登录获得了人信息
-            ReportActivity.open(wonderfulItemEntity.getFId(), "5");
+            ReportActivity.open(fid, "5");
         }
     }
 
@@ -212,6 +212,9 @@ public class WonderfulDetailActivity extends BaseActivity {
             e.printStackTrace();
         }
 
+        if (wonderfulItemEntity == null) {
+            return;
+        }
         StringBuilder builder = new StringBuilder();
         builder.append("和我一起参加#");
         if (wonderfulItemEntity.getFName() != null) {
@@ -550,6 +553,9 @@ public class WonderfulDetailActivity extends BaseActivity {
      */
     @Subscribe
     public void event(String string) {
+        if (wonderfulItemEntity == null) {
+            return;
+        }
         if (EventString.RELOAD_BUTTON_STATE.equals(string) || "login_success".equals(string)) {
             loadSignUpState();
         } else if (EventString.JUMP_TO_SUBMIT_WORK.equals(string)) {//投稿
