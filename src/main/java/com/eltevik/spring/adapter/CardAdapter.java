@@ -2,6 +2,7 @@ package com.eltevik.spring.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
@@ -165,7 +166,10 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
             String fFontColor = columnEntity.getfFontColor();
 
             // Color.parseColor throws IllegalArgumentException on a bad value. The row then keeps
-            // whatever colors it had, including ones from a recycled binding.
+            // the layout's default colors.
+            holder.title.setTextColor(holder.defTitleColors);
+            holder.time.setTextColor(holder.defTimeColors);
+            holder.predent.setTextColor(holder.defPredentColors);
             try {
                 if (!TextUtils.isEmpty(fFontColor)&&!TextUtils.isEmpty(fFontColor.trim())){
                     fFontColor = fFontColor.trim();
@@ -344,6 +348,9 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
         TextView predent;
         LinearLayout llPlaying;
         private final View bottomView;
+        private final ColorStateList defTitleColors;
+        private final ColorStateList defTimeColors;
+        private final ColorStateList defPredentColors;
         private ColumnEntity columnEntity = null;
         /**
          * Card index set by setData. It shadows the adapter's radio position.
@@ -360,6 +367,9 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
             tvPreplay = view.findViewById(R.id.tv_preplay);
             time =  view.findViewById(R.id.time);
             predent = view.findViewById(R.id.predent);
+            defTitleColors = title.getTextColors();
+            defTimeColors = time.getTextColors();
+            defPredentColors = predent.getTextColors();
             llPlaying = view.findViewById(R.id.ll_play_state);
 
             bottomView = view.findViewById(R.id.bottomView);
