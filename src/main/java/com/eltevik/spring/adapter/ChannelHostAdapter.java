@@ -111,6 +111,8 @@ public class ChannelHostAdapter extends BaseAdapter {
         // placeholder.
         if (imgIcon!=null) {
             LoadImageUtils.imageDontAni(viewHolder.avatorItemHost,imgIcon, R.drawable.default_anchor);
+        } else {
+            viewHolder.avatorItemHost.setImageResource(R.drawable.default_anchor);
         }
         return convertView;
     }
