@@ -81,6 +81,8 @@ public class ChatHostRVAdapter extends RecyclerView.Adapter<ChatHostRVAdapter.My
             hostId = userHostBean.getFHostId();
             if (!TextUtils.isEmpty(imgIcon)) {
                 LoadImageUtils.imageCenterCropDontAni(holder.hostAvatar, imgIcon, R.drawable.default_anchor);
+            } else {
+                holder.hostAvatar.setImageResource(R.drawable.default_anchor);
             }
             // In big-text mode the avatar uses the 90px dimension, the name is 14sp and the larger
             // focus icon is shown. Otherwise the avatar uses 66px and the name 10sp.
