@@ -80,15 +80,18 @@ public class FocuseHostAdapter extends BaseAdapter {
         holder.tvLiveHostName.setLayoutParams(layoutParams);
         holder.tvLiveHostName.setText(hostList.get(position).getFHostName());
         String icon = hostList.get(position).getImgIcon();
-        // An empty icon skips loading, so a reused avatar view keeps its previous picture.
+        // An empty icon skips loading and shows the default avatar instead.
         if (!TextUtils.isEmpty(icon)) {
             LoadImageUtils.imageCenterCropDontAni(holder.hostAvatar, icon, R.drawable.default_anchor);
+        } else {
+            holder.hostAvatar.setImageResource(R.drawable.default_anchor);
         }
         // Hosts already liked hide the follow button. Others get the click handler and the
         // unfocused icon.
         if (hostList.get(position).isIsLike()) {
             holder.ivLiveFocuseHost.setVisibility(View.GONE);
         } else {
+            holder.ivLiveFocuseHost.setVisibility(View.VISIBLE);
             holder.ivLiveFocuseHost.setOnClickListener(holder);
             holder.ivLiveFocuseHost.setImageResource(R.drawable.ic_unfocused_whitefont_);
         }
