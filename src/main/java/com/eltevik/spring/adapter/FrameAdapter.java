@@ -50,10 +50,12 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.VideoFrameVi
         holder.mVideoFrame.setScaleType(ImageView.ScaleType.CENTER_CROP);
         PLVideoFrame videoFrame = mVideoFrames.get(position);
 
-        // A null frame or null bitmap leaves the image unchanged, so a reused holder keeps its
+        // A null frame or null bitmap clears the image, so a reused holder does not keep its
         // previous picture.
         if (videoFrame != null && videoFrame.toBitmap() != null) {
             holder.mVideoFrame.setImageBitmap(videoFrame.toBitmap());
+        } else {
+            holder.mVideoFrame.setImageDrawable(null);
         }
     }
 
