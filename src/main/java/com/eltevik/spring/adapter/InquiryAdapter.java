@@ -91,9 +91,8 @@ public class InquiryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (mOnItemLongClickListener!= null) {
                 mOnItemLongClickListener.setOnItemLongClick(position);
             }
-            // Returning false leaves the long press unconsumed, so the click listener may still
-            // run after it.
-            return false;
+            // A handled long press is consumed, so the click listener does not run after it.
+            return mOnItemLongClickListener != null;
         });
     }
 
@@ -134,9 +133,11 @@ public class InquiryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         String pictureContent = mInquiryBeans.get(position).getFirstRecord().getFPictureContent();
         if (pictureContent != null) {
             List<PictureContentBean> pictureContentList = JSONArray.parseArray(pictureContent, PictureContentBean.class);
-            // An empty list leaves the image view as it was.
-            if (pictureContentList.size() > 0) {
+            // An empty or missing list shows the placeholder.
+            if (pictureContentList != null && pictureContentList.size() > 0) {
                 showImage(pictureContentList.get(0).getUrl(), oneImgViewHolder.mInquiryImg);
+            } else {
+                showImage(null, oneImgViewHolder.mInquiryImg);
             }
         } else {
             showImage(null, oneImgViewHolder.mInquiryImg);
