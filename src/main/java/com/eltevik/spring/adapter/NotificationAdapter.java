@@ -70,6 +70,8 @@ public class NotificationAdapter extends CommonAdapter<NotificationBean> {
         if (time > 0) {
             tvTime.setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_notification_time, ChatTimeUtils.LongFormatTime(time / 1000));
+        } else {
+            tvTime.setVisibility(View.GONE);
         }
         // A null sender name is replaced by a fixed default name.
         if (name == null) {
