@@ -44,10 +44,12 @@ public class RoundPicRVAdapter extends RecyclerView.Adapter<RoundPicRVAdapter.Ho
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         String imgIcon = mUserList.get(position).getImgIcon();
-        // When imgIcon is null, the view is not touched. A recycled holder then keeps the image
-        // from its earlier row.
+        // When imgIcon is null, the default avatar is shown so a recycled holder does not keep
+        // the image from its earlier row.
         if (imgIcon != null)
             LoadImageUtils.imageDontAni(holder.layoutIcon, imgIcon, R.drawable.default_anchor);
+        else
+            holder.layoutIcon.setImageResource(R.drawable.default_anchor);
     }
 
     @Override
