@@ -110,7 +110,7 @@ public class ShortVideoAdapter extends PagerAdapter {
         String fVideoFirstImage = videoBean.getfVideoFirstImage();
         if (fVideoFirstImage != null) {
             FirstImageInfoBean image = JSON.parseObject(fVideoFirstImage, FirstImageInfoBean.class);
-            imageUrl = image.getUrl();
+            imageUrl = image == null ? null : image.getUrl();
         }
         LoadImageUtils.loadImage(tikTokViewHolder.mThumb, imageUrl, android.R.color.black);
         LoadImageUtils.loadImage(tikTokViewHolder.headIv, videoBean.fCreateUserPic, R.drawable.default_anchor);
