@@ -38,7 +38,7 @@ public class SimpleCommentAdapter extends CommonAdapter<SimpleCommentBean> {
         iv_comment_item_comment.setVisibility(View.GONE);
         if (bean.getHostBean() != null)
             LoadImageUtils.imageDontAni(iv_avatar, bean.getHostBean().getImgIcon(), R.drawable.default_anchor);
-        holder.setText(R.id.tv_name, bean.getHostBean().getFHostName());
+        holder.setText(R.id.tv_name, bean.getHostBean() != null ? bean.getHostBean().getFHostName() : "");
         holder.<TextView>getView(R.id.tv_text).setText(bean.getContent());
         commentTv.setText(bean.getComment());
         Drawable drawable = mContext.getResources().getDrawable(R.drawable.icom_comment_in);
