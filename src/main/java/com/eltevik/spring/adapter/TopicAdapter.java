@@ -358,6 +358,7 @@ public class TopicAdapter extends MediaControlAdapter {
         int count = mListView.getChildCount();
         for (int i = 0; i < count; i++) {
             View view = mListView.getChildAt(i);
+            if (!(view.getTag() instanceof CommonTopicViewHolder)) continue;
             CommonTopicViewHolder viewHolder = (CommonTopicViewHolder) view.getTag();
             if (viewHolder == null) continue;
             if (position == viewHolder.mPosition) {
