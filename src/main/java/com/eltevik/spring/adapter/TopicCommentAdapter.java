@@ -363,6 +363,9 @@ public class TopicCommentAdapter extends RefreshDeleteAdapter<TopicCommentEntity
      */
     public void startMediaPlay(TopicCommentEntity bean) {
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.prepare();
             mediaPlayer.start();
