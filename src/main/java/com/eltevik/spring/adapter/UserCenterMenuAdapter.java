@@ -1,5 +1,6 @@
 package com.eltevik.spring.adapter;
 
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -87,6 +88,7 @@ public class UserCenterMenuAdapter extends BaseAdapter {
                     holder.title = (TextView) convertView.findViewById(R.id.tv_title);
                     RelativeLayout ll_total = (RelativeLayout) convertView.findViewById(R.id.ll_total);
                     holder.number = (TextView) convertView.findViewById(R.id.tv_msg_num);
+                    holder.numberColors = holder.number.getTextColors();
                     holder.divider = convertView.findViewById(R.id.v_divider);
                     holder.itemDivide=convertView.findViewById(R.id.item_divide);
 
@@ -115,6 +117,8 @@ public class UserCenterMenuAdapter extends BaseAdapter {
                 holder.indicator.setImageResource(id);
                 holder.title.setText(menu.title);
                 holder.number.setText(menu.desc);
+                holder.number.setTextColor(holder.numberColors);
+                holder.number.setVisibility(View.VISIBLE);
                 AppUtils.setViewVisibility(holder.divider, menu.hasDivider ? View.VISIBLE : View.GONE);
                 Log.d(TAG, "getView: " + getItem(position).title);
                 // Titles are matched as literal strings, so renaming a menu entry changes which
@@ -175,6 +179,7 @@ public class UserCenterMenuAdapter extends BaseAdapter {
         private ImageView indicator;
         private TextView title;
         private TextView number;
+        private ColorStateList numberColors;
         private View divider;
         private View itemDivide;
 
