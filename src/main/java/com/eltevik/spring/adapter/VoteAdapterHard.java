@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -82,7 +83,7 @@ public class VoteAdapterHard extends CommonAdapter<WorkInfoBean> {
         String voteString = StringFormat.getVoteString(bean.getFVoteNum());
         SpannableString spannableString = new SpannableString("投票  " + voteString);
         spannableString.setSpan(new RelativeSizeSpan(0.6f), 4, 4 + voteString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        holder.setText(R.id.voteTv, spannableString.toString());
+        ((TextView) holder.getView(R.id.voteTv)).setText(spannableString);
         LoadImageUtils.loadImage((ImageView) holder.getView(R.id.iv), bean.getFPicture(), R.drawable.default_activity1);
 
         // The fragment must be a VoteProductFragment, or the cast throws on the first tap.
