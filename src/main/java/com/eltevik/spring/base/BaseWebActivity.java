@@ -59,7 +59,7 @@ public class BaseWebActivity extends MultiStatusActivity {
     if (bundle != null) {
       webUrl = bundle.getString(WEB_URL);
       webTitle = bundle.getString(WEB_TITLE);
-      isUseWebTitle = bundle.getBoolean(IS_USE_WEB_TITLE_WHEN_TITLE_IS_EMPTY, false);
+      isUseWebTitle = TextUtils.isEmpty(webTitle) && bundle.getBoolean(IS_USE_WEB_TITLE_WHEN_TITLE_IS_EMPTY, false);
     }
 
     if (TextUtils.isEmpty(webUrl)) {
