@@ -176,10 +176,10 @@ public class ActivityRecommendBean implements Serializable {
     }
 
     /**
-     * Nested payload with uppercase-F accessors only. Unlike the outer class, it does not
-     * implement Serializable.
+     * Nested payload with uppercase-F accessors only. Like the outer class, it implements
+     * Serializable.
      */
-    public static class OBJ {
+    public static class OBJ implements Serializable {
 
         private String fName;
         private String fIcon;
