@@ -14,6 +14,10 @@ public class ChangeBackgroundColorBean {
         this.positionOffset = positionOffset;
     }
 
+    public int getPosition() {
+        return position;
+    }
+
     public float getPositionOffset() {
         return positionOffset;
     }
