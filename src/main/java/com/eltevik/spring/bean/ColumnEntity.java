@@ -62,7 +62,7 @@ public class ColumnEntity implements Serializable {
     private transient RadioEntity.DataBean dataBean;
 
     /**
-     * True while the current time lies between today's start and end of this column.
+     * True while the current time lies within this column's slot, which may run past midnight.
      */
     public boolean isLiving() {
         if (fStartTime == null || fEndTime == null) {
@@ -74,7 +74,17 @@ public class ColumnEntity implements Serializable {
             Date start = sdf.parse(day + " " + fStartTime);
             Date end = sdf.parse(day + " " + fEndTime);
             long now = System.currentTimeMillis();
-            return start.getTime() <= now && now < end.getTime();
+            long startMs = start.getTime();
+            long endMs = end.getTime();
+            if (endMs <= startMs) {
+                long dayMs = 24L * 60 * 60 * 1000;
+                if (now < endMs) {
+                    startMs -= dayMs;
+                } else {
+                    endMs += dayMs;
+                }
+            }
+            return startMs <= now && now < endMs;
         } catch (ParseException e) {
             return false;
         }
