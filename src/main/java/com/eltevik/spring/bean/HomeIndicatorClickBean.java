@@ -10,4 +10,8 @@ public class HomeIndicatorClickBean {
     public HomeIndicatorClickBean(int index) {
         this.index = index;
     }
+
+    public int getIndex() {
+        return index;
+    }
 }
