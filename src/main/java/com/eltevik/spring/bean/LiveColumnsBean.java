@@ -157,7 +157,7 @@ public class LiveColumnsBean implements Parcelable {
     }
 
     /**
-     * True only while the current time falls inside today's start/end window for this column.
+     * True only while the current time falls inside this column's slot, which may run past midnight.
      */
     public boolean isLiving() {
         String endTime = this.getfEndTime();
@@ -175,9 +175,17 @@ public class LiveColumnsBean implements Parcelable {
         try {
             node1 = sdf.parse(startDateTime);
             node2 = sdf.parse(endDateTime);
+            // A slot that ends at or past midnight ends the next day, or began the day before.
+            if (node2.getTime() <= node1.getTime()) {
+                long dayMs = 24L * 60 * 60 * 1000;
+                if (nowTime.getTime() <= node2.getTime()) {
+                    node1 = new Date(node1.getTime() - dayMs);
+                } else {
+                    node2 = new Date(node2.getTime() + dayMs);
+                }
+            }
             // The start is exclusive and the end is inclusive: exactly at the start gives false,
-            // exactly at the end gives true. Both bounds fall on the same day, so an end earlier
-            // than the start never yields true.
+            // exactly at the end gives true.
             if (node1.getTime() < nowTime.getTime() && nowTime.getTime() <= node2.getTime()) {
                 return true;
             }
@@ -207,6 +215,7 @@ public class LiveColumnsBean implements Parcelable {
         dest.writeByte(this.isLive ? (byte) 1 : (byte) 0);
         dest.writeByte(this.isManager ? (byte) 1 : (byte) 0);
         dest.writeByte(this.fIsVideoLive ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.fTvChannelId);
         dest.writeString(this.fTvChannelName);
         dest.writeString(this.fTvChannelPicture);
     }
@@ -231,6 +240,7 @@ public class LiveColumnsBean implements Parcelable {
         this.isLive = in.readByte() != 0;
         this.isManager = in.readByte() != 0;
         this.fIsVideoLive = in.readByte() != 0;
+        this.fTvChannelId = in.readInt();
         this.fTvChannelName = in.readString();
         this.fTvChannelPicture = in.readString();
     }
