@@ -82,6 +82,7 @@ public class MoreBean implements Parcelable {
         isAllowComment = in.readByte() != 0;
         isTopTopic = in.readByte() != 0;
         isLiveTopic = in.readByte() != 0;
+        isClock = in.readByte() != 0;
     }
 
     /**
@@ -146,5 +147,6 @@ public class MoreBean implements Parcelable {
         dest.writeByte((byte) (isAllowComment ? 1 : 0));
         dest.writeByte((byte) (isTopTopic ? 1 : 0));
         dest.writeByte((byte) (isLiveTopic ? 1 : 0));
+        dest.writeByte((byte) (isClock ? 1 : 0));
     }
 }
