@@ -19,6 +19,7 @@ public class SimpleCommentBean {
         this.content = content;
         this.time = time;
         this.comment = comment;
+        this.isTopic = isTopic;
     }
 
     public SimpleCommentBean(CommentListBean.UserBean hostBean, CharSequence content, long time, CharSequence comment, String picture, boolean isTopic) {
