@@ -354,10 +354,15 @@ public class SoundBean implements Serializable {
 
     /**
      * Two sounds are equal when their fId strings are equal, and every other field is ignored. obj
-     * must be a SoundBean and this fId must be non-null, or the call throws.
+     * that is null or not a SoundBean is unequal; this fId must be non-null, or the call throws.
      */
     @Override
     public boolean equals(Object obj) {
-        return fId.equals(((SoundBean) obj).fId);
+        return obj instanceof SoundBean && fId.equals(((SoundBean) obj).fId);
+    }
+
+    @Override
+    public int hashCode() {
+        return fId == null ? 0 : fId.hashCode();
     }
 }
