@@ -116,7 +116,7 @@ public class SoundRecommendBean implements Serializable {
      * Details of the linked object. objID, objPic and objName sit beside the f-prefixed fields,
      * but toString prints only the f-prefixed ones.
      */
-    public static class OBJ {
+    public static class OBJ implements Serializable {
         /**
          * fPicture : 专辑/声音图片
          * fAlbumName : 专辑名
