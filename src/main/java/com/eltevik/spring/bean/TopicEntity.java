@@ -425,12 +425,12 @@ public class TopicEntity implements Serializable {
     // width and height are read from the JSON stored in fVideoFirstImage
     public int getfVideoFirstImageW() {
         // The JSON is parsed again on every call. fVideoFirstImage must be a JSON object with
-        // integer w and h. A missing key makes getInteger return null, and unboxing that into the
-        // int field throws NullPointerException. For {"w":720,"h":1280} this getter returns 720
+        // integer w and h. A missing key reads as 0.
+        // For {"w":720,"h":1280} this getter returns 720
         // and the height getter returns 1280.
         if (fVideoFirstImage != null) {
             JSONObject item = JSON.parseObject(fVideoFirstImage);
-            fVideoFirstImageW = item.getInteger("w");
+            fVideoFirstImageW = item.getIntValue("w");
         }
         return fVideoFirstImageW;
     }
@@ -439,7 +439,7 @@ public class TopicEntity implements Serializable {
     public int getfVideoFirstImageH() {
         if (fVideoFirstImage != null) {
             JSONObject item = JSON.parseObject(fVideoFirstImage);
-            fVideoFirstImageH = item.getInteger("h");
+            fVideoFirstImageH = item.getIntValue("h");
         }
         return fVideoFirstImageH;
     }
