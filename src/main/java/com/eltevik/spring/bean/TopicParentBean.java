@@ -185,6 +185,12 @@ public class TopicParentBean implements Externalizable, Parcelable {
         return null != obj && obj instanceof TopicParentBean && !TextUtils.isEmpty(id) && id.equals(((TopicParentBean) obj).getId());
     }
 
+    @Override
+    public int hashCode() {
+        // Consistent with equals, which compares by id only.
+        return id == null ? 0 : id.hashCode();
+    }
+
     /**
      * Externalizable needs this public no-argument constructor to create the object before
      * readExternal fills it.
