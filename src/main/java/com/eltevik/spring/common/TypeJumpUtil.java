@@ -180,12 +180,20 @@ public class TypeJumpUtil {
                 CommunityDetailActivity.open(targetObjectID);
                 break;
             case Type_Inquiry_Item://采听回复详情
-                // The inquiry ID is parsed as an int with no guard. A null, empty or non-numeric
-                // ID throws NumberFormatException out of this method.
-                InquiryReplyDetailActivity.open(Integer.parseInt(targetObjectID));
+                // The inquiry ID is parsed as an int. A null, empty or non-numeric ID opens
+                // nothing.
+                try {
+                    InquiryReplyDetailActivity.open(Integer.parseInt(targetObjectID));
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 break;
             case Type_Inquiry://采听详情
-                InquiryDetailActivity.open(Integer.parseInt(targetObjectID));
+                try {
+                    InquiryDetailActivity.open(Integer.parseInt(targetObjectID));
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 break;
             // TV and radio live share ChannelActivity in this overload. The type is passed along
             // to tell them apart, and the ID is not checked.
@@ -310,16 +318,28 @@ public class TypeJumpUtil {
                 CommunityDetailActivity.open(targetObjectID);
                 break;
             case Type_Inquiry_Item://采听回复详情
-                // Same int parsing as the Context overload; a bad ID throws NumberFormatException.
-                InquiryReplyDetailActivity.open(Integer.parseInt(targetObjectID));
+                // Same int parsing as the Context overload; a bad ID opens nothing.
+                try {
+                    InquiryReplyDetailActivity.open(Integer.parseInt(targetObjectID));
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 break;
             case Type_Inquiry://采听详情
-                InquiryDetailActivity.open(Integer.parseInt(targetObjectID));
+                try {
+                    InquiryDetailActivity.open(Integer.parseInt(targetObjectID));
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 break;
             case Type_Channel_TV:
-                // TV live needs a numeric ID, which throws NumberFormatException when null, empty
-                // or non-numeric. Radio live keeps the string ID with ChannelActivity.
-                TvLiveActivity.openTvLiveActivity(Integer.parseInt(targetObjectID));
+                // TV live needs a numeric ID; nothing opens when it is null, empty or
+                // non-numeric. Radio live keeps the string ID with ChannelActivity.
+                try {
+                    TvLiveActivity.openTvLiveActivity(Integer.parseInt(targetObjectID));
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 break;
             case Type_Channel_BT:
                 ChannelActivity.open(targetObjectID, type);
@@ -353,9 +373,13 @@ public class TypeJumpUtil {
                 FeedBackListActivity.open();
                 break;
             case Type_Tv_Comment:
-                // TV comments (41) parse the ID as an int with no emptiness check, so a bad ID
-                // throws NumberFormatException.
-                TvColumnActivity.openTvColumnActivity(Integer.parseInt(targetObjectID));
+                // TV comments (41) parse the ID as an int with no emptiness check; a bad ID
+                // opens nothing.
+                try {
+                    TvColumnActivity.openTvColumnActivity(Integer.parseInt(targetObjectID));
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 break;
             default:
                 break;
