@@ -47,7 +47,7 @@ public class ActivityFragment extends RecyclerViewFragment implements MultiItemT
         } else {
             if (null != mValue && null != mValue.getData()) {
                 List<WonderfulItemEntity> started =mValue.getData().getStarted();
-                if(null!=started){
+                if(null!=started&&!started.isEmpty()){
                     // The cursor for the next page is the end time of the last started item in the
                     // previous response, not the last row shown in the list.
                     starttimestamp = started.get(started.size()-1).getFEndTime()+"";
