@@ -373,10 +373,10 @@ public class AlbumDetailFragment extends RxFragment implements View.OnClickListe
                     return false;
                 }
             }).into(header);
+            //封面模糊
+            LoadImageUtils.loadTransform(blurIv, albuminfo.getFPicture()
+                    , new BlurTransformation(50, 8), R.drawable.placehold_portrait);
         }
-        //封面模糊
-        LoadImageUtils.loadTransform(blurIv, albuminfo.getFPicture()
-                , new BlurTransformation(50, 8), R.drawable.placehold_portrait);
         // Re-registers this fragment as the refresh listener after every successful load,
         // replacing the direct-load listener installed when a part is picked.
         refreshLayout.setOnRefreshListener(this);
@@ -522,6 +522,10 @@ public class AlbumDetailFragment extends RxFragment implements View.OnClickListe
     }
 
     private void share() {
+        if (data == null || data.getAlbuminfo() == null) {
+            ToastUtils.showShort("无法获取专辑信息");
+            return;
+        }
         // mShareImage is null until the cover loads and empty if it failed.
         ShareListActivity.open(this.getActivity(), mShareImage
                 , "专辑|" + data.getAlbuminfo().getFName()
