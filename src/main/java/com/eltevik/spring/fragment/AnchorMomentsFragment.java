@@ -38,8 +38,8 @@ public class AnchorMomentsFragment extends TopicBaseFragment {
     public static final String ANCHOR_TYPE = "30";
     /**
      * Time cursor in epoch milliseconds, as a string. After a successful load it holds the newest
-     * item's check time, which getNewTopicNumber sends. A load-more briefly sets it to the oldest
-     * item's time.
+     * item's check time, which getNewTopicNumber sends. A load-more requests from the oldest
+     * item's time without storing it here.
      */
     private String mTimetamp;
     private ShowNewMessage mShowNewMessage;
@@ -80,8 +80,7 @@ public class AnchorMomentsFragment extends TopicBaseFragment {
             List<TopicEntity> commonData = mTopicAdapter.getCommonData();
             // With no items there is no cursor to page from, so load-more just ends.
             if (commonData != null && commonData.size() > 0) {
-                mTimetamp = String.valueOf(mTopicAdapter.getCommonData().get(mTopicAdapter.getCount() - 1).getFCheckTime());
-                initData(mTimetamp, false);
+                initData(String.valueOf(mTopicAdapter.getCommonData().get(mTopicAdapter.getCount() - 1).getFCheckTime()), false);
             } else {
                 refreshLayout.finishLoadMore();
             }
@@ -95,6 +94,9 @@ public class AnchorMomentsFragment extends TopicBaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        if (mHandler == null) {
+            return;
+        }
         if (isVisibleToUser) {
             // Becoming visible starts polling after 60 000 ms (60 * 1000). Becoming hidden cancels
             // all three pending message kinds.
@@ -114,6 +116,10 @@ public class AnchorMomentsFragment extends TopicBaseFragment {
                 .subscribe(new CommonObserver<CommonResonseBean<List<TopicEntity>>>(mSmartRefreshLayout, mMultipleStatusView) {
                     @Override
                     public void onSuccess(CommonResonseBean<List<TopicEntity>> listCommonResonseBean) {
+                        // A response that arrives after the view is gone is dropped.
+                        if (getView() == null) {
+                            return;
+                        }
 
                         if (listCommonResonseBean.getData() != null) {
                             // A refresh replaces the list. If new items were counted, it shows the
@@ -128,7 +134,9 @@ public class AnchorMomentsFragment extends TopicBaseFragment {
                                 if (mNewMessageNumber > 0) {
                                     mTvUpdateInfo.setText("成功为您更新" + mNewMessageNumber + "条内容");
                                     mTvUpdateInfo.setVisibility(View.VISIBLE);
-                                    mShowNewMessage.showMessagePoint(false);
+                                    if (mShowNewMessage != null) {
+                                        mShowNewMessage.showMessagePoint(false);
+                                    }
                                     mNewMessageNumber = 0;
                                     mHandler.sendEmptyMessageDelayed(REMOVE_UPDATE_INFO, GONE_RED_POINT_DELAY_MILLIS);
                                 } else {
@@ -259,6 +267,9 @@ public class AnchorMomentsFragment extends TopicBaseFragment {
                         mHandler.removeMessages(REMOVE_UPDATE_INFO);
                         break;
                     case VISIABLE_RED_POINT:
+                            if (mShowNewMessage == null) {
+                                break;
+                            }
                             if (mNewMessageNumber>0){
                                 mShowNewMessage.showMessagePoint(true);
                             }else {
