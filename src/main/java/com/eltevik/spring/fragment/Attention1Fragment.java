@@ -207,6 +207,7 @@ public class Attention1Fragment extends androidx.fragment.app.Fragment implement
                                 if (mRefresh){
                                     mSmartRefreshLayout.finishRefresh();
                                     mTopicAdapter.getCommonData().clear();
+                                    mTopicAdapter.notifyDataSetChanged();
                                 } else {
                                     mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 }
@@ -224,6 +225,7 @@ public class Attention1Fragment extends androidx.fragment.app.Fragment implement
                             if(soundBeans != null){
                                 TopicEntity topicEntity = new TopicEntity();
                                 topicEntity.setSoundBeans(soundBeans);
+                                topicEntity.setFCrdate(eventEntityList.get(i).getFCrdate());
                                 mTopicEntityList.add(topicEntity);
                             }else {
                                 TopicEntity topicEntity = eventEntityList.get(i).getTopicItemBean();
@@ -272,8 +274,12 @@ public class Attention1Fragment extends androidx.fragment.app.Fragment implement
         mSmartRefreshLayout = mView.findViewById(R.id.pull_refresh_list);
         mSmartRefreshLayout.setEnableLoadMore(true);
         mSmartRefreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            // The cursor is the creation date of the last row in the adapter, so this relies on at
-            // least one row being loaded. For example, 20 rows give index 19.
+            // The cursor is the creation date of the last row in the adapter; with no rows there
+            // is no cursor, so load-more just ends. For example, 20 rows give index 19.
+            if (mTopicAdapter.getCount() == 0) {
+                refreshLayout.finishLoadMore();
+                return;
+            }
             TopicEntity topicEntity = mTopicAdapter.getCommonData().get(mTopicAdapter.getCount() - 1);
             String stamp = String.valueOf(topicEntity.getFCrdate());
             // This must be set before initData, since the callback reads it to choose append over
@@ -308,7 +314,10 @@ public class Attention1Fragment extends androidx.fragment.app.Fragment implement
         }
         mListView.setOnItemClickListener((parent, view, position, id) -> {
            // 列表带有头部视图，位置需减一
-           position = position > 0 ? position - 1 : position;
+           if (position == 0) {
+               return;
+           }
+           position = position - 1;
             TopicEntity data= (TopicEntity) mTopicAdapter.getItem(position);
             // Sound-only rows built in initData carry no topic fields, so tapping them opens no
             // detail page.
