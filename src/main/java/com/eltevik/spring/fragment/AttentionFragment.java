@@ -95,12 +95,13 @@ public class AttentionFragment extends TopicBaseFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        hostDataList = new ArrayList<>();
+        if (hostDataList == null) {
+            hostDataList = new ArrayList<>();
+        }
         // The adapter is created only once and holds hostDataList, which
         // executeHostRecyclerViewData refills in place rather than replacing.
         if (hostAdapter == null) {
             hostAdapter = new HostCommonAdapter(getContext(), hostDataList);
-            mRecyclerView.setAdapter(hostAdapter);
             if (vPlaceholder != null) {
                 if (mTopicEntityList != null && mTopicEntityList.size() > 0) {
                     vPlaceholder.setVisibility(View.GONE);
@@ -109,6 +110,7 @@ public class AttentionFragment extends TopicBaseFragment {
                 }
             }
         }
+        mRecyclerView.setAdapter(hostAdapter);
         mRecyclerView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_animation_fall_left));
         // The header is added to mListView, so the host row scrolls with the topic list.
         mListView.addHeaderView(view);
@@ -180,11 +182,12 @@ public class AttentionFragment extends TopicBaseFragment {
                         for (int i = 0; i < eventEntList.size(); i++) {
                             List<SoundBean> sounds = eventEntList.get(i).getSoundBeans();
                             // An entry with sounds becomes a TopicEntity holding only those
-                            // sounds. Otherwise its topic gets the entry's FCrdate, which is what
-                            // the load-more cursor reads.
+                            // sounds; otherwise its topic is used. Either gets the entry's
+                            // FCrdate, which is what the load-more cursor reads.
                             if (sounds != null) {
                                 TopicEntity top = new TopicEntity();
                                 top.setSoundBeans(sounds);
+                                top.setFCrdate(eventEntList.get(i).getFCrdate());
                                 mTopicEntityList.add(top);
                             } else {
                                 TopicEntity topicItemBean = eventEntList.get(i).getTopicItemBean();
