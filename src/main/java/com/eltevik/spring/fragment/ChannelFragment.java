@@ -270,7 +270,7 @@ public class ChannelFragment extends Fragment {
                             tvSimpleIntro.setText(entity.getFBriefIntroduction());
                         }
                         String fPicture = entity.getFPicture();
-                        if (!TextUtils.isEmpty(fPicture)) {
+                        if (!TextUtils.isEmpty(fPicture) && ivCover != null && rlMainBg != null) {
                             LoadImageUtils.loadImageNoPlaceHolder(ivCover, fPicture);
                             setBlurBg(fPicture);
                         }
@@ -318,6 +318,9 @@ public class ChannelFragment extends Fragment {
         // Unbinding nulls all bound views and clears their click listeners. Later async callbacks
         // must not touch them without a check.
         unbinder.unbind();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = null;
     }
 
