@@ -88,7 +88,9 @@ public class ChannelHostFragment extends Fragment implements AdapterView.OnItemC
                         if(response.getData()!=null){
                             hostsList = response.getData();
                             channelHostAdapter = new ChannelHostAdapter(hostsList);
-                            gvHost.setAdapter(channelHostAdapter);
+                            if (gvHost != null) {
+                                gvHost.setAdapter(channelHostAdapter);
+                            }
                         }
                     }
                 });
