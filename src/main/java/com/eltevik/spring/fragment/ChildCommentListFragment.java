@@ -141,13 +141,13 @@ public class ChildCommentListFragment extends AppCompatDialogFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // This registers before initViews creates mNoSendCommentList. A sticky NoSendCommentEvent
-        // can be delivered during this call and will find the list still null. Registration is
+        // This registers after initViews creates mNoSendCommentList, so a sticky
+        // NoSendCommentEvent delivered during this call finds the list ready. Registration is
         // released in onDestroy.
-        EventBus.getDefault().register(this);
         mView = inflater.inflate(R.layout.fragment_child_comment_list, container, false);
         setCancelable(true);
         initViews();
+        EventBus.getDefault().register(this);
         return mView;
     }
 
@@ -280,8 +280,8 @@ public class ChildCommentListFragment extends AppCompatDialogFragment
                     @Override
                     public void onSuccess(Object result) {
                         ToastUtils.showCustomeShortToast("评论成功");
-                        // This reloads with the current pageTag. After a load-more, that value is
-                        // a timestamp, so the page is appended rather than replacing the list.
+                        // This resets the cursor to the first page so the list is replaced.
+                        pageTag = "0";
                         loadNetData(true);
                     }
 
@@ -398,6 +398,7 @@ public class ChildCommentListFragment extends AppCompatDialogFragment
             // entity is swapped for it so the dialog opens with that entry's draft.
             // commentPosition records its index for clearing after a send.
             String commentId = entity.getFId();
+            commentPosition = -1;
             if (mNoSendCommentList.size() > 0) {
                 for (int i = 0; i < mNoSendCommentList.size(); i++) {
                     String tempCommentId = mNoSendCommentList.get(i).getFId();
@@ -415,7 +416,7 @@ public class ChildCommentListFragment extends AppCompatDialogFragment
                     // Clears the draft on the entry found above. The catch keeps a stale
                     // commentPosition index from crashing the success path.
                     try {
-                        if (mNoSendCommentList.size() > 0) {
+                        if (commentPosition >= 0 && mNoSendCommentList.size() > 0) {
                             mNoSendCommentList.get(commentPosition).setNoSendComments(null);
                         }
                     } catch (Exception e) {
@@ -424,6 +425,7 @@ public class ChildCommentListFragment extends AppCompatDialogFragment
                     if (getActivity() != null) {
                         KeyboardUtils.hideSoftInput(getActivity());
                     }
+                    pageTag = "0";
                     loadNetData(true);
                 }
 
@@ -442,23 +444,26 @@ public class ChildCommentListFragment extends AppCompatDialogFragment
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void replyCommentEvent(NoSendCommentEvent event) {
         TopicCommentEntity commentBean = event.commentBean;
-        // Guards against sticky delivery during register(), which runs before initViews. Returning
+        // Guards against delivery before initViews has created the list. Returning
         // here leaves the event sticky, because removeStickyEvent is never reached.
         if (mNoSendCommentList == null) {
             return;
         }
-        // A matching pending entry gets the event's draft copied onto it. The event bean is
-        // appended afterwards either way, and the sticky event is removed so it is not delivered
-        // again.
+        // A matching pending entry gets the event's draft copied onto it; otherwise the event bean
+        // is appended. The sticky event is removed so it is not delivered again.
+        boolean found = false;
         for (int i = 0; i < mNoSendCommentList.size(); i++) {
             String tempCommentId = mNoSendCommentList.get(i).getFId();
             String commentId = commentBean.getFId();
             if (commentId.equals(tempCommentId)) {
                 mNoSendCommentList.get(i).setNoSendComments(commentBean.getNoSendComments());
+                found = true;
                 break;
             }
         }
-        mNoSendCommentList.add(commentBean);
+        if (!found) {
+            mNoSendCommentList.add(commentBean);
+        }
         EventBus.getDefault().removeStickyEvent(event);
     }
 
