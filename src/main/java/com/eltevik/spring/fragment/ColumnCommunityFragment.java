@@ -195,6 +195,9 @@ public class ColumnCommunityFragment extends Fragment implements View.OnClickLis
                 }
 
                 startPlayAudio(position,topic);
+                if (mIjkMediaPlayer == null) {
+                    return;
+                }
                 startAni(ivPlayBtn);
                 // Rows carry their playing state as the strings "1" and "0", not as a boolean.
                 mAdapter.getItem(position).setPlaying("1");
@@ -477,7 +480,7 @@ public class ColumnCommunityFragment extends Fragment implements View.OnClickLis
      */
     private int getScrollY() {
         int scrollY;
-        if (headerView != null) {
+        if (headerView != null && lvColumnCommunity.getHeaderViewsCount() > 0) {
             int top = headerView.getTop();
             scrollY = -top;
         } else {
@@ -819,7 +822,9 @@ public class ColumnCommunityFragment extends Fragment implements View.OnClickLis
                                     // This is the paging cursor: the next load-more sends the
                                     // check time of the last ordinary topic on this page. A
                                     // refresh resets it to "" in the first lines of this method.
-                                    timeStamp = mTopicCommTopics.get(mTopicCommTopics.size() - 1).getFCheckTime();
+                                    if (!mTopicCommTopics.isEmpty()) {
+                                        timeStamp = mTopicCommTopics.get(mTopicCommTopics.size() - 1).getFCheckTime();
+                                    }
                                 }
                             } else {
                                 rlEmpty.setVisibility(View.VISIBLE);
@@ -999,7 +1004,7 @@ public class ColumnCommunityFragment extends Fragment implements View.OnClickLis
         }
         // Only positions up to the pinned-topic count open the management dialog. Later rows still
         // return true, so the long press is consumed without showing anything.
-        if (itemPos <= topTopicSize) {
+        if (itemPos < topTopicSize + headerViewPos) {
             if (headerViewPos > 0 && itemPos >= headerViewPos) {
                 itemPos -= headerViewPos;
             }
@@ -1044,16 +1049,25 @@ public class ColumnCommunityFragment extends Fragment implements View.OnClickLis
 
     public void startMediaPlay(TopicEntity topicEntity) {
         try {
+            if (mIjkMediaPlayer != null) {
+                mIjkMediaPlayer.release();
+            }
             mIjkMediaPlayer = new IjkMediaPlayer();
             mIjkMediaPlayer.setDataSource(topicEntity.getFSoundContent(), Constants.getHuaWeiCDNHeaderMap());
             mIjkMediaPlayer.prepareAsync();
             mIjkMediaPlayer.start();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            mIjkMediaPlayer.release();
+            mIjkMediaPlayer = null;
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            mIjkMediaPlayer.release();
+            mIjkMediaPlayer = null;
         } catch (IOException e) {
             e.printStackTrace();
+            mIjkMediaPlayer.release();
+            mIjkMediaPlayer = null;
         }
     }
 
@@ -1185,7 +1199,15 @@ public class ColumnCommunityFragment extends Fragment implements View.OnClickLis
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQ_CAMERA) {
             /*视频权限处理*/
-            if (grantResults.length <= 0 && videoSelectActivity != null) {
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    granted = false;
+                }
+            }
+            if (granted) {
+                startActivityForResult(new Intent(this.requireContext(), VideoRecordActivity.class), REQUEST_CODE_VIDEO_SELECT);
+            } else if (videoSelectActivity != null) {
                 if (!videoSelectActivity.isDestroyed()) {
                     PPermissionUtils.create(videoSelectActivity).showSetPermissionDialog(getString(R.string.picker_str_camera_permission));
                 }
@@ -1203,9 +1225,8 @@ public class ColumnCommunityFragment extends Fragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The player is released only if it is still playing; a paused player is not released
-        // here.
-        if (mIjkMediaPlayer != null && mIjkMediaPlayer.isPlaying()) {
+        // Any remaining player, playing or paused, is released here.
+        if (mIjkMediaPlayer != null) {
             mIjkMediaPlayer.release();
             stopAni();
         }
