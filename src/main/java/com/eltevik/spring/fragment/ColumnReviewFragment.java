@@ -262,7 +262,7 @@ public class ColumnReviewFragment extends Fragment implements OnRefreshListener,
             springAudioServiceController.setCurrentPlayPageName(getClass().getSimpleName());
             // The previous mark is cleared before the new one is set, so only one entry shows as
             // playing.
-            if (-1 != lastPlayPosition) {
+            if (-1 != lastPlayPosition && lastPlayPosition < reviewList.size()) {
                 reviewList.get(lastPlayPosition).setOnPlaying(false);
             }
             reviewList.get(pos).setOnPlaying(true);
