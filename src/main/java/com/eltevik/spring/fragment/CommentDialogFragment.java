@@ -157,10 +157,13 @@ public class CommentDialogFragment extends BaseBottomSheetDialog implements View
                 public void onSuccess(Object data) {
                     ToastUtils.showCustomeShortToast("评论成功");
                     try {
-                        // After a successful reply the cached unsent text at that row is cleared.
-                        // The catch covers a position outside the cached list.
-                        if (mNoSendCommentList.size() > 0) {
-                            mNoSendCommentList.get(position).setNoSendComments(null);
+                        // After a successful reply the cached unsent text of that comment is cleared.
+                        // The catch covers an entry that cannot be matched.
+                        for (TopicCommentEntity cached : mNoSendCommentList) {
+                            if (entity.getFId().equals(cached.getFId())) {
+                                cached.setNoSendComments(null);
+                                break;
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -337,9 +340,9 @@ public class CommentDialogFragment extends BaseBottomSheetDialog implements View
         });
         setCommentNum();
         mAdapter.addCommentDeleteListen(count -> {
-            // The total is reduced only when it stays above zero. If count is equal to or above
+            // The total is reduced only when it does not go below zero. If count is above
             // the current total, the shown number is left unchanged.
-            if (mCommentNum > count) {
+            if (mCommentNum >= count) {
                 mCommentNum = mCommentNum - count;
                 setCommentNum();
                 updateCommentCallBack();
@@ -347,6 +350,12 @@ public class CommentDialogFragment extends BaseBottomSheetDialog implements View
         });
 
         loadData(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mHandler.removeMessages(10006);
+        super.onDestroyView();
     }
 
     private void popWindowHeight() {
@@ -487,9 +496,9 @@ public class CommentDialogFragment extends BaseBottomSheetDialog implements View
 
     private void comment(int type) {
         if (LoginUtils.loginToDo(getActivity(), true)) {
-            // Reads the media id from mColumnDataEntity, so it needs the ColumnEntity factory.
+            // Uses mObjId, which is the media id when the ColumnEntity factory is used.
             // Object type is always 16 here, whatever mCommentType is.
-            mEditDialogFragment = EditDialogFragment.newInstance(type, mColumnDataEntity.getfMediaId(), 16, null, mOldCommentMessage);
+            mEditDialogFragment = EditDialogFragment.newInstance(type, mObjId, 16, null, mOldCommentMessage);
             // A saved draft is handed to one edit dialog only and then dropped.
             mOldCommentMessage = null;
             mEditDialogFragment.setmCallback(mCallback);
@@ -500,13 +509,17 @@ public class CommentDialogFragment extends BaseBottomSheetDialog implements View
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void replyCommentEvent(NoSendCommentEvent bean) {
         TopicCommentEntity commentEntity = bean.commentBean;
+        boolean cached = false;
         for (int i = 0; i < mNoSendCommentList.size(); i++) {
             if (commentEntity.getFId().equals(mNoSendCommentList.get(i).getFId())) {
                 mNoSendCommentList.get(i).setNoSendComments(commentEntity.getNoSendComments());
+                cached = true;
                 break;
             }
         }
-        mNoSendCommentList.add(commentEntity);
+        if (!cached) {
+            mNoSendCommentList.add(commentEntity);
+        }
         // Removed so the same unsent reply is not delivered again on the next registration.
         EventBus.getDefault().removeStickyEvent(bean);
     }
