@@ -104,6 +104,7 @@ public class CommentFragment extends RxFragment implements OnLoadMoreListener, O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mNoSendCommentList = new ArrayList<>();
         EventBus.getDefault().register(this);
 
         if (getArguments() != null) {
@@ -132,7 +133,6 @@ public class CommentFragment extends RxFragment implements OnLoadMoreListener, O
 
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
-        mNoSendCommentList = new ArrayList<>();
         return inflate;
     }
 
@@ -148,10 +148,12 @@ public class CommentFragment extends RxFragment implements OnLoadMoreListener, O
                         ToastUtils.showCustomeShortToast("评论成功");
                         try {
                             // Clears the unsent reply text for this row after a successful post,
-                            // then reloads the first page. Any failure here, such as a position
-                            // outside the list, is only printed.
-                            if (mNoSendCommentList.size() > 0) {
-                                mNoSendCommentList.get(position).setNoSendComments(null);
+                            // then reloads the first page. Any failure here is only printed.
+                            for (TopicCommentEntity draft : mNoSendCommentList) {
+                                if (commentEntity.getFId().equals(draft.getFId())) {
+                                    draft.setNoSendComments(null);
+                                    break;
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -221,6 +223,11 @@ public class CommentFragment extends RxFragment implements OnLoadMoreListener, O
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -261,12 +268,12 @@ public class CommentFragment extends RxFragment implements OnLoadMoreListener, O
             bottomView = wonderfulDetailActivity.getBottomView();
             if (bottomView != null) {
                 bottomView.getCommentView().setOnClickListener(view -> makeComment());
-            }
 
-            // The share title is the activity name with a fixed prefix; the description appends
-            // the brief intro to a fixed invitation sentence.
-            bottomView.getShareView().setOnClickListener(view -> share(wonderfulItemEntity.getFCover(), "活动|" + wonderfulItemEntity.getFName(), "和我一起参加#" + wonderfulItemEntity.getFName() + "#活动吧！" + wonderfulItemEntity.getFBriefIntroduction(), 0, "", wonderfulItemEntity.getFId(), false));
-            bottomView.getPraiseView().setOnClickListener(view -> makeComment());
+                // The share title is the activity name with a fixed prefix; the description appends
+                // the brief intro to a fixed invitation sentence.
+                bottomView.getShareView().setOnClickListener(view -> share(wonderfulItemEntity.getFCover(), "活动|" + wonderfulItemEntity.getFName(), "和我一起参加#" + wonderfulItemEntity.getFName() + "#活动吧！" + wonderfulItemEntity.getFBriefIntroduction(), 0, "", wonderfulItemEntity.getFId(), false));
+                bottomView.getPraiseView().setOnClickListener(view -> makeComment());
+            }
         }
     }
 
@@ -274,14 +281,18 @@ public class CommentFragment extends RxFragment implements OnLoadMoreListener, O
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void replyCommentEvent(NoSendCommentEvent event) {
         TopicCommentEntity commentEntity = event.commentBean;
+        boolean replaced = false;
         for (int i = 0; i < mNoSendCommentList.size(); i++) {
             if (commentEntity.getFId().equals(mNoSendCommentList.get(i).getFId())) {
                 //替换未发送的评论
                 mNoSendCommentList.get(i).setNoSendComments(commentEntity.getNoSendComments());
+                replaced = true;
                 break;
             }
         }
-        mNoSendCommentList.add(event.commentBean);
+        if (!replaced) {
+            mNoSendCommentList.add(event.commentBean);
+        }
         EventBus.getDefault().removeStickyEvent(event);
     }
 
