@@ -78,7 +78,9 @@ public class CommunityFragment extends Fragment {
         // Inflate the layout for this fragment
         mView = inflater.inflate(R.layout.fragment_community, container, false);
         mTabLayoutWithSmallTitle = getActivity().findViewById(R.id.tabLayout);
-        mOwnBeanList = new ArrayList<>();
+        if (mOwnBeanList == null) {
+            mOwnBeanList = new ArrayList<>();
+        }
         mRecyclerView = mView.findViewById(R.id.recyclerView_community);
         mLinearLayout = mView.findViewById(R.id.ll_community_no_data);
         mSmartRefreshLayout = mView.findViewById(R.id.pull_refresh_list);
@@ -95,6 +97,7 @@ public class CommunityFragment extends Fragment {
             };
             mRecyclerView.setAdapter(mCommonAdapter);
         } else {
+            mRecyclerView.setAdapter(mCommonAdapter);
             mCommonAdapter.notifyDataSetChanged();
         }
         mCommonAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
@@ -139,14 +142,16 @@ public class CommunityFragment extends Fragment {
                             if (mSmartRefreshLayout != null) {
                                 mSmartRefreshLayout.finishRefresh();
                             }
-                            mOwnBeanList.clear();
                         }
+                        mOwnBeanList.clear();
 
                         if (communityBeanCommonResonseBean.getData() != null) {
                             if (communityBeanCommonResonseBean.getData().getOwn() == null || communityBeanCommonResonseBean.getData().getOwn().size() <= 0) {
                                 mRecyclerView.setVisibility(View.GONE);
                                 mLinearLayout.setVisibility(View.VISIBLE);
                             } else {
+                                mRecyclerView.setVisibility(View.VISIBLE);
+                                mLinearLayout.setVisibility(View.GONE);
                                 mOwnBeanList.addAll(communityBeanCommonResonseBean.getData().getOwn());
                                 mCommonAdapter.notifyDataSetChanged();
                                 mTabLayoutWithSmallTitle.getTabSubTextView(1).setText("" + communityBeanCommonResonseBean.getData().getOwn().size());
@@ -157,6 +162,9 @@ public class CommunityFragment extends Fragment {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (refresh && mSmartRefreshLayout != null) {
+                            mSmartRefreshLayout.finishRefresh();
+                        }
                     }
                 });
     }
