@@ -205,6 +205,9 @@ public class EditDialogFragment extends DialogFragment implements View.OnClickLi
         super.onCreate(savedInstanceState);
         // The style must be set in onCreate, before the dialog is built.
         setStyle(0, R.style.style_dialog);
+        if (savedInstanceState != null) {
+            mCurrentPic = savedInstanceState.getString("mCurrentPic");
+        }
         mLoginUser = LoginUserUtil.getLoginUser(getActivity());
         Bundle args = getArguments();
         if (args != null) {
@@ -518,12 +521,12 @@ public class EditDialogFragment extends DialogFragment implements View.OnClickLi
     private void submitData() {
         // With exactly one photo, the upload runs first and hands its key to createComment through
         // the callback. Otherwise the comment is posted at once with an empty picture key.
+        if (mProgress != null) mProgress.show();
         if (mPhotoModel != null && mPhotoModel.size() == 1) {
             upload(mPhotoModel.get(0).getPath());
         } else {
             createComment("");
         }
-        if (mProgress != null) mProgress.show();
     }
 
     private void upload(String fileName) {
@@ -531,6 +534,7 @@ public class EditDialogFragment extends DialogFragment implements View.OnClickLi
         ExecutorService singleThread = Executors.newSingleThreadExecutor();
         singleThread.execute(new UploadHuaweiFile(fileName, "topic",
                 mHuaweiObsTokenBean, this::createComment));
+        singleThread.shutdown();
     }
 
 
@@ -626,6 +630,12 @@ public class EditDialogFragment extends DialogFragment implements View.OnClickLi
 
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCurrentPic", mCurrentPic);
     }
 
     @Override
