@@ -374,7 +374,7 @@ public class HomeTabFragment extends ImmersionFragment {
                 break;
 
             case "com.eltevik.spring.fragment.NewsFragment":
-                newsFragment.autoRefresh();
+                ((NewsFragment) currentFragment).autoRefresh();
                 break;
 
             case "com.eltevik.spring.fragment.HomeCustomFragment":
