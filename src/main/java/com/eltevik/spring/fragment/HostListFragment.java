@@ -108,11 +108,13 @@ public class HostListFragment extends Fragment {
         };
         mRecyclerView.setLayoutManager(manager);
 
-        hostDataList = new ArrayList<>();
+        if (hostDataList == null) {
+            hostDataList = new ArrayList<>();
+        }
         if (hostAdapter == null) {
             hostAdapter = new HostCommonAdapter(getContext(), hostDataList);
-            mRecyclerView.setAdapter(hostAdapter);
         }
+        mRecyclerView.setAdapter(hostAdapter);
 
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_animation_fall_left);
         mRecyclerView.setLayoutAnimation(controller);
