@@ -37,6 +37,7 @@ import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -61,6 +62,7 @@ public class LiveListFragment extends ImmersionFragment {
     protected ArrayList<LiveBean> dataList;
     private Unbinder unbinder;
     private String endTimeStamp;//时间戳
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Starts as true, so refresh() works before setUserVisibleHint has ever been called.
      */
@@ -161,6 +163,7 @@ public class LiveListFragment extends ImmersionFragment {
                 .getLiveList(endTimeStamp)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposables::add)
                 .subscribe(new CommonObserver<CommonResonseBean<LiveBridgeBean>>(refreshLayout, multipleStatusViewSmall) {
 
 
@@ -215,6 +218,7 @@ public class LiveListFragment extends ImmersionFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        disposables.clear();
         // Unbinding sets the view fields to null, which is why refresh() checks recyclerView for
         // null.
         unbinder.unbind();
