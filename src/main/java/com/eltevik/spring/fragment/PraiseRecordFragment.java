@@ -150,16 +150,16 @@ public class PraiseRecordFragment extends RxFragment implements OnLoadMoreListen
     private void loadData(boolean isRefresh) {
         // getLoginUser() is used without a check, so this needs a logged-in user.
         String uerId = LoginUserUtil.getLoginUser().getUser_id();
+        List<CommentListBean> pageRecords = new ArrayList<>();
         RetrofitManager
                 .getInstance()
                 .create(RetrofitInterface.class)
                 .praiseRecordList(uerId, praiseType, 10, likeTimeStamp)
                 .map(bean -> {
                     // keep the raw records so item clicks can jump to the original comment
-                    if (isRefresh) redundancyDataList.clear();
                     // This runs on the io scheduler, before observeOn. A page with null data adds
-                    // nothing. The list is cleared only on refresh.
-                    redundancyDataList.addAll(bean.getData() == null ? Collections.emptyList() : bean.getData());
+                    // nothing. The records are applied on the main thread together with dataList.
+                    pageRecords.addAll(bean.getData() == null ? Collections.emptyList() : bean.getData());
                     return bean;
                 })
                 .map(new Praise2SimpleCommentFunction(praiseType))
@@ -183,12 +183,15 @@ public class PraiseRecordFragment extends RxFragment implements OnLoadMoreListen
                                     // them.
                                     dataList.clear();
                                     dataList.addAll(data);
+                                    redundancyDataList.clear();
+                                    redundancyDataList.addAll(pageRecords);
                                     simpleCommentAdapter.notifyDataSetChanged();
                                 }
                             } else {
                                 //上拉加载更多
                                 if (data != null) {
                                     dataList.addAll(data);
+                                    redundancyDataList.addAll(pageRecords);
                                     simpleCommentAdapter.notifyDataSetChanged();
                                 }
                             }
