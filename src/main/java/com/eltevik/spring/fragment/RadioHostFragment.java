@@ -61,6 +61,9 @@ public class RadioHostFragment extends Fragment {
           .subscribe(new CommonObserver<CommonResonseBean<List<ChannelDataEntity>>>(){
 
             @Override public void onSuccess(CommonResonseBean<List<ChannelDataEntity>> bean) {
+              if (getView() == null) {
+                return;
+              }
               List<ChannelDataEntity> data = bean.getData();
               // A null or empty list leaves the pager without an adapter and the tabs empty.
               if (data!=null && data.size()>0){
@@ -72,7 +75,7 @@ public class RadioHostFragment extends Fragment {
                   title.add(datum.getfName());
                   list.add(ChannelHostFragment.newInstance(datum.getfId()));
                 }
-                adapter = new CommonPagerAdapter(RadioHostFragment.this.getActivity().getSupportFragmentManager());
+                adapter = new CommonPagerAdapter(RadioHostFragment.this.getChildFragmentManager());
                 adapter.setData(title,list);
                 vpRadioChannel.setAdapter(adapter);
                 // Tabs are built from the pager's adapter, so the adapter is set first. Widths are
@@ -106,14 +109,14 @@ public class RadioHostFragment extends Fragment {
         // the tabs keep their default layout.
         tabLayout.post(() -> {
             try {
-                Field field = tabLayout.getClass().getDeclaredField("mTabStrip");
+                Field field = tabLayout.getClass().getDeclaredField("slidingTabIndicator");
                 field.setAccessible(true);
                 LinearLayout ll_tab = null;
                 ll_tab = (LinearLayout) field.get(tabLayout);
                 int dp10 = SizeUtils.dp2px(10);
                 for (int i = 0; i < ll_tab.getChildCount(); i++) {
                     View child = ll_tab.getChildAt(i);
-                    Field textView = child.getClass().getDeclaredField("mTextView");
+                    Field textView = child.getClass().getDeclaredField("textView");
                     textView.setAccessible(true);
                     TextView mTextView = (TextView) textView.get(child);
                     child.setPadding(0, 0, 0, 0);
