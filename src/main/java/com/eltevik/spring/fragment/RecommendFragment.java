@@ -27,6 +27,7 @@ import com.eltevik.spring.fragment.recommend.HostsView;
 import com.eltevik.spring.fragment.recommend.HotActivityView;
 import com.eltevik.spring.fragment.recommend.HotSoundView;
 import com.eltevik.spring.fragment.recommend.HotThematicView;
+import com.eltevik.spring.fragment.recommend.LiveCardView;
 import com.eltevik.spring.fragment.recommend.LivingActivityView;
 import com.eltevik.spring.fragment.recommend.NewsView;
 import com.eltevik.spring.fragment.recommend.SampleClickSupport;
@@ -119,6 +120,7 @@ public class RecommendFragment extends LazyAndroidXFragment {
         builder.registerCell("HotThematic", HotThematicView.class);
         builder.registerCell("HotSound", HotSoundView.class);
         builder.registerCell("AdView", AdView.class);
+        builder.registerCell("Live", LiveCardView.class);
         engine = builder.build();
         engine.bindView(mRecyclerViewNewRecommend);
         // Cards whose JSON declares a "load" key are filled through this loader when the engine
@@ -197,8 +199,8 @@ public class RecommendFragment extends LazyAndroidXFragment {
                         } else if (response.getData() == null) {
                             return;
                         } else {
-                            // Page order is banner, menu, news, then a header object followed by a
-                            // content object for each module.
+                            // Page order is banner, menu, news, the live card, then a header object
+                            // followed by a content object for each module.
                             com.alibaba.fastjson.JSONArray mJsonArray = new com.alibaba.fastjson.JSONArray();
                             JSONObject jsonObject = response.getData();
                             com.alibaba.fastjson.JSONArray lunbojsonArray = jsonObject.getJSONArray("lunbo");
@@ -237,8 +239,9 @@ public class RecommendFragment extends LazyAndroidXFragment {
                             mJsonArray.add(lunbojsonObject);
                             mJsonArray.add(menuObject);
                             mJsonArray.add(newsObject);
+                            mJsonArray.add(dataObject);
 
-                            // Without "module" only the banner, menu and news entries are shown.
+                            // Without "module" only the banner, menu, news and live entries are shown.
                             if (listArray != null) {
                                 for (int k = 0; k < listArray.size(); k++) {
                                     // Each module must carry moduleType; a missing value unboxes
