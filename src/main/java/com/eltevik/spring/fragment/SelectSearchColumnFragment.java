@@ -176,6 +176,10 @@ public class SelectSearchColumnFragment extends RecyclerViewFragment {
             return;
         }
         text = selectSearchText.getText();
+        // Before the lazy view and adapter exist, only the text is stored.
+        if (mCommonAdapter == null || multipleStatusViewSmall == null) {
+            return;
+        }
         loadData(true);
     }
 
