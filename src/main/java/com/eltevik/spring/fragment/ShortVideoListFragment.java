@@ -185,7 +185,9 @@ public class ShortVideoListFragment extends LazyAndroidXFragment {
                             List<VideoInfoBean> videoInfoBeans = bean.getData();
                             if (videoInfoBeans == null) {
                                 statusView.showEmpty();
+                                adapter.notifyDataSetChanged();
                             } else {
+                                statusView.showContent();
                                 list.addAll(videoInfoBeans);
                                 adapter.notifyDataSetChanged();
                             }
@@ -337,10 +339,10 @@ public class ShortVideoListFragment extends LazyAndroidXFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateFocusBean(VideoFocusEventBean eventBean) {
         for (int i = 0; i < list.size(); i++) {
-            // Only the first item by this creator is updated, and the adapter is not notified.
+            // Every item by this creator is updated, and the adapter is notified for each.
             if (list.get(i).fCreateUserid == eventBean.getfCreateUserid()) {
                 list.get(i).isLikeCreateUser = eventBean.isFocus();
-                return;
+                adapter.notifyItemChanged(i);
             }
         }
     }
@@ -402,9 +404,12 @@ public class ShortVideoListFragment extends LazyAndroidXFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == REQ_CAMERA) {//权限未解锁
-            // Empty results mean the permission request was interrupted. The settings dialog is
-            // shown on the picker activity, and only if that activity is still alive.
-            if (grantResults.length <= 0) {
+            // When both permissions are granted, recording starts. Otherwise, including when the
+            // request was interrupted, the settings dialog is shown on the picker activity, and
+            // only if that activity is still alive.
+            if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                startActivityForResult(new Intent(requireContext(), VideoRecordActivity.class), REQUEST_CODE_VIDEO_SELECT);
+            } else {
                 if (videoSelectActivity != null && !videoSelectActivity.isDestroyed()) {
                     PPermissionUtils.create(videoSelectActivity).showSetPermissionDialog(getString(R.string.picker_str_camera_permission));
                 }
