@@ -50,6 +50,7 @@ public class SubjectListFragment extends RecyclerViewFragment implements MultiIt
                             dataList.clear();
                             List<SubjectBean> list = listCommonResonseBean.getData();
                             if (list == null) {
+                                commonAdapter.notifyDataSetChanged();
                                 multipleStatusViewSmall.showEmpty("没有专题", "没有正在进行的专题");
                             } else {
                                 dataList.addAll(list);
