@@ -115,6 +115,7 @@ public class TVFragment extends Fragment implements MultiItemTypeAdapter.OnItemC
                     }
                     //刷新列表
                     if (time1 < 0) {
+                        programChanged = true;
                         updateLivingColumns(mLiveTvBeans);
                     }
                 }
@@ -211,12 +212,12 @@ public class TVFragment extends Fragment implements MultiItemTypeAdapter.OnItemC
                 .subscribe(new CommonObserver<CommonResonseBean<List<LiveTvBean>>>() {
                     @Override
                     public void onSuccess(CommonResonseBean<List<LiveTvBean>> liveTvBean) {
-                        // Only refresh loads rebuild the list. The refresh indicator also finishes
-                        // only on this path.
+                        // Only refresh loads rebuild the list. The refresh indicator finishes on
+                        // every response.
+                        if (mSmartRefreshLayout.isRefreshing()) {
+                            mSmartRefreshLayout.finishRefresh();
+                        }
                         if (liveTvBean.isSuccess() && isRefresh) {
-                            if (mSmartRefreshLayout.isRefreshing()) {
-                                mSmartRefreshLayout.finishRefresh();
-                            }
                             if (liveTvBean.getData() == null) {
                                 return;
                             }
@@ -271,9 +272,8 @@ public class TVFragment extends Fragment implements MultiItemTypeAdapter.OnItemC
                             livingColumns.get(j).setfTvChannelName(liveTvBeans.get(i).getFName());
                             livingColumns.get(j).setfTvChannelPicture(liveTvBeans.get(i).getFPicture());
                             try {
-                                // Inserts at the channel index i. If earlier channels added fewer
-                                // columns than i, add throws and this column is dropped.
-                                temList.add(i, livingColumns.get(j));
+                                // Appends in channel order, then column order within a channel.
+                                temList.add(livingColumns.get(j));
                             } catch (IndexOutOfBoundsException exception) {
                                 exception.printStackTrace();
                             }
@@ -308,7 +308,6 @@ public class TVFragment extends Fragment implements MultiItemTypeAdapter.OnItemC
                     livingMinEndTime = end;
                 }
             }
-            break;
         }
     }
 
@@ -475,12 +474,18 @@ public class TVFragment extends Fragment implements MultiItemTypeAdapter.OnItemC
             releaseVideoView();
         }
 
-        if (mLiveTvBeans.get(position) == null) {
+        LiveTvBean channel = null;
+        for (LiveTvBean bean : mLiveTvBeans) {
+            if (Objects.equals(bean.getFId(), mLivingColumns.get(position).getfTvChannelId())) {
+                channel = bean;
+                break;
+            }
+        }
+        if (channel == null) {
             return;
         }
-        // The same position indexes both mLiveTvBeans and mLivingColumns.
-        mVideoView.setUrl(mLiveTvBeans
-                .get(position).getFVideoLiveUrl());
+        // The channel is looked up by the id stamped on the living column at this position.
+        mVideoView.setUrl(channel.getFVideoLiveUrl());
         mTitleView.setTitle(mLivingColumns.get(position).getfName());
 
         View itemView = mLinearLayoutManager.findViewByPosition(position);
