@@ -71,7 +71,10 @@ public abstract class TitleBarFragment extends RxFragment implements CommonTitle
     }
 
     protected void showDialog(String text) {
-        // Each call replaces the stored dialog, so hideDialog only reaches the most recent one.
+        // Each call dismisses and replaces the stored dialog, so only the most recent one stays.
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         dialog = DialogUtil.customLoadingDialogWhiteInfo(getActivity(), text);
         dialog.show();
     }
