@@ -140,6 +140,10 @@ public class TopicBaseFragment extends LazyAndroidXFragment implements View.OnCl
     });
     mReleasleTopic =  mView.findViewById(R.id.iv_release_topic);
     mReleasleTopic.setOnClickListener(this);
+    TopicRefreshEvent stickyRefresh = EventBus.getDefault().getStickyEvent(TopicRefreshEvent.class);
+    if (stickyRefresh != null) {
+      TopicDeleteEvent(stickyRefresh);
+    }
 
     if (mTopicAdapter == null) {
       mTopicAdapter = new TopicAdapter(mView.getContext(), null , callbackResult , playListener);
@@ -336,10 +340,17 @@ public class TopicBaseFragment extends LazyAndroidXFragment implements View.OnCl
 
   @Override public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                                    @NonNull int[] grantResults) {
-    // The settings prompt appears only when the grant array is empty. It is shown on the picker
-    // activity taken from the event, and only while that activity is still alive.
-    if (requestCode == REQ_CAMERA && grantResults.length <= 0) {
-      if (videoSelectActivity != null && !videoSelectActivity.isDestroyed()) {
+    // When every permission is granted the recording screen opens; otherwise the settings prompt
+    // is shown on the picker activity taken from the event, only while it is still alive.
+    if (requestCode == REQ_CAMERA) {
+      boolean granted = grantResults.length > 0;
+      for (int result : grantResults) {
+        granted &= result == PackageManager.PERMISSION_GRANTED;
+      }
+      if (granted) {
+        startActivityForResult(new Intent(requireContext(), VideoRecordActivity.class),
+                REQUEST_CODE_VIDEO_SELECT);
+      } else if (videoSelectActivity != null && !videoSelectActivity.isDestroyed()) {
         PPermissionUtils.create(videoSelectActivity)
                 .showSetPermissionDialog(getString(R.string.picker_str_camera_permission));
       }
@@ -392,6 +403,9 @@ public class TopicBaseFragment extends LazyAndroidXFragment implements View.OnCl
   public void TopicDeleteEvent(TopicRefreshEvent event) {
     // Sticky, so a deletion posted before this fragment registered still refreshes it. The event
     // is removed after use so it is not delivered again; events with isRefresh false stay sticky.
+    if (mSmartRefreshLayout == null) {
+      return;
+    }
     if (event.isRefresh) {
       mSmartRefreshLayout.autoRefresh();
       EventBus.getDefault().removeStickyEvent(event);
@@ -512,6 +526,9 @@ public class TopicBaseFragment extends LazyAndroidXFragment implements View.OnCl
         }
         mAudioPlayPosition = position ;
         startPlayAudio(position , entity);
+        if (mIjkMediaPlayer == null) {
+          return;
+        }
         startAni(view);
         mTopicAdapter.getItem(position).setPlaying("1");
         // startPlayAudio has just replaced mIjkMediaPlayer, so this listener is attached to the
@@ -561,6 +578,9 @@ public class TopicBaseFragment extends LazyAndroidXFragment implements View.OnCl
   public void startMediaPlay(TopicEntity dynamicItemList) {
     try {
       //播放音频文件
+      if (mIjkMediaPlayer != null) {
+        mIjkMediaPlayer.release();
+      }
       mIjkMediaPlayer = new IjkMediaPlayer();
       mIjkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "user_agent", "player.example");
       mIjkMediaPlayer.setDataSource(dynamicItemList.getFSoundContent(), Constants.getHuaWeiCDNHeaderMap());
@@ -571,10 +591,20 @@ public class TopicBaseFragment extends LazyAndroidXFragment implements View.OnCl
       mIjkMediaPlayer.start();
     } catch (IllegalArgumentException e) {
       e.printStackTrace();
+      releaseFailedPlayer();
     } catch (IllegalStateException e) {
       e.printStackTrace();
+      releaseFailedPlayer();
     } catch (IOException e) {
       e.printStackTrace();
+      releaseFailedPlayer();
+    }
+  }
+
+  private void releaseFailedPlayer() {
+    if (mIjkMediaPlayer != null) {
+      mIjkMediaPlayer.release();
+      mIjkMediaPlayer = null;
     }
   }
 
