@@ -152,7 +152,7 @@ public class TopicDialogFragment extends LVDialogFragment {
     }
 
     private void setManagerPower() {
-        // mIsTopped is set only on this path; for other users it stays false.
+        // For managers mIsTopped is read from the bean here; otherwise it keeps the factory value.
         mIsTopped = mTopicBean.getFIsOnTop();
         if (!mIsTopped) {
             mDataList.add("置顶话题");
@@ -182,6 +182,7 @@ public class TopicDialogFragment extends LVDialogFragment {
         mContent = getArguments().getString(TOP_TITLE);
         mIsHot = getArguments().getBoolean(IS_HOT, false);
         mIndependentCommunityManager = getArguments().getBoolean(INDEPENDENT_COMMUNITY_MANAGER, false);
+        mIsTopped = getArguments().getBoolean("is_topped", false);
         loginUser = LoginUserUtil.getLoginUser(getActivity());
     }
 
@@ -218,6 +219,7 @@ public class TopicDialogFragment extends LVDialogFragment {
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CommonObserver<CommonResonseBean>() {
             @Override
             public void onSuccess(CommonResonseBean bean) {
+                if (!bean.isSuccess()) return;
                 String tipStr;
                 if (isAllowComment) {
                     // The shared bean is updated in place, so a reopened dialog shows the new
