@@ -246,6 +246,14 @@ public class VoteProductFragment extends RxFragment implements ScrollableHelper.
                             voteAdapter.notifyDataSetChanged();
                         }
                     }
+
+                    @Override
+                    public boolean onFailure(Throwable e) {
+                        if (!isRef && pageNumber > 1) {
+                            pageNumber--;
+                        }
+                        return super.onFailure(e);
+                    }
                 });
 
     }
