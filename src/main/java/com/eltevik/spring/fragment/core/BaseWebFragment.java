@@ -100,6 +100,7 @@ public class BaseWebFragment extends LazyAndroidXFragment {
             // Portrait and the web view come back only if a video view was actually shown.
             if (myVideoView != null) {
                 getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 myVideoView.setVisibility(View.GONE);
 
                 videoFull.removeView(myVideoView);
