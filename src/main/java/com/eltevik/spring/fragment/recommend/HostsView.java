@@ -149,6 +149,9 @@ public class HostsView extends LinearLayout implements ITangramViewLifeCycle {
             mCommonAdapter = new HostAdapter(context, data);
             mRecyclerView.setAdapter(mCommonAdapter);
         } else {
+            mHostLength = mHostBeans.size();
+            mNumPart = mHostLength >= GROUP_SIZE ? (mHostLength + GROUP_SIZE - 1) / GROUP_SIZE : 0;
+            mPartIndex = 0;
             List<HostBean> currentPart = getCurrentPart();
             mCommonAdapter.notifyDataSetChanged(currentPart);
         }
