@@ -98,6 +98,7 @@ public class LiveCardView extends LinearLayout implements ITangramViewLifeCycle,
             return;
         }
         mColumnEntities = mRadioEntityDataBean.getColumns();
+        ColumnEntity livingColumn = null;
         // Each column becomes a Media at the same index, so mLivingPosition indexes both lists. A
         // Media with no FM name takes the channel's name and uses the channel id as its album id.
         if (mColumnEntities != null && mColumnEntities.size() > 0) {
@@ -112,11 +113,15 @@ public class LiveCardView extends LinearLayout implements ITangramViewLifeCycle,
                 //当前正在播放的时间段
                 if (columnEntity.isLiving()) {
                     mLivingColumnEntity = columnEntity;
+                    livingColumn = columnEntity;
                     mLivingPosition = i;
                 }
             }
         }
         mOtherAudioLiveUrl = mRadioEntityDataBean.getFOtherAudioLiveUrl();
+        if (livingColumn == null) {
+            return;
+        }
         String fontColor = mLivingColumnEntity.getfFontColor();
         // Color.parseColor throws IllegalArgumentException on an unparsable string. Because all
         // three views use the same string, either all change color or none do, and they keep their
@@ -287,5 +292,6 @@ public class LiveCardView extends LinearLayout implements ITangramViewLifeCycle,
         intent.putExtra("media_id", mRadioEntityDataBean.getFId());
         intent.putExtra("live_url", mRadioEntityDataBean.getFVideoLiveUrl());
         intent.putExtra("source", "radio_list");
+        ActivityUtils.startActivity(intent);
     }
 }
