@@ -91,6 +91,7 @@ public class RecommendGrideView implements AdapterView.OnItemClickListener {
             layout_grideaa.setAdapter(grideViewAdapter);
         } else {
             grideViewAdapter.notifyDataSetChanged();
+            layout_grideaa.setAdapter(grideViewAdapter);
         }
         layout_grideaa.setOnItemClickListener(this);
         return view;
@@ -109,6 +110,7 @@ public class RecommendGrideView implements AdapterView.OnItemClickListener {
         if (n > gift.size()) {
             n = gift.size();
         }
+        newGiftList.clear();
         for (int i = m; i < n; i++) {
             newGiftList.add(gift.get(i));
         }
