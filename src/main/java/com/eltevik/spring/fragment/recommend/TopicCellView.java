@@ -268,9 +268,11 @@ public class TopicCellView extends LinearLayout implements View.OnClickListener,
                         msg = "点赞取消成功";
                     } else {
                         isPraise = true;
+                        topicBean.setPraise(true);
                         fLikeNum++;
                         msg = "话题点赞成功";
                     }
+                    topicBean.setFLikeNum(fLikeNum);
                     ToastUtils.showCustomeShortToast(msg);
                     setGoodStatus(isPraise);
 
@@ -324,6 +326,7 @@ public class TopicCellView extends LinearLayout implements View.OnClickListener,
                     mIjkMediaPlayer.setOnCompletionListener(new IMediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(IMediaPlayer mp) {
+                            mIsPlay = false;
                             stopMediaPlay(topicBean);
                             replayBottomSound();
                         }
@@ -739,6 +742,11 @@ public class TopicCellView extends LinearLayout implements View.OnClickListener,
             switch (fShareObjectType) {
 
                 //转发栏目
+                case "0":
+                    flag = R.drawable.topic_other_column;
+                    content = "转发栏目";
+                    break;
+
                 case "18":
                     flag = R.drawable.topic_other_column;
                     content = "转发栏目";
@@ -777,7 +785,7 @@ public class TopicCellView extends LinearLayout implements View.OnClickListener,
             // The space keeps the icon apart from the text, and the 150-character cut below counts
             // these two characters.
             SpannableString sp = new SpannableString(aa + fTextContent);
-            // flag stays -1 for a share type with no case above, including "0". Then no icon is
+            // flag stays -1 for a share type with no case above. Then no icon is
             // attached, the placeholder character shows as plain text, and the default text stays
             // empty.
             if (flag > 0) {
@@ -894,9 +902,9 @@ public class TopicCellView extends LinearLayout implements View.OnClickListener,
         if (null != mIjkMediaPlayer) {
             if (mIjkMediaPlayer.isPlaying()) {
                 mIjkMediaPlayer.stop();
-                mIjkMediaPlayer.release();
-                mIjkMediaPlayer = null;
             }
+            mIjkMediaPlayer.release();
+            mIjkMediaPlayer = null;
         }
         stopAni();
     }
