@@ -64,6 +64,7 @@ public class C2cGiftItemView implements ItemViewDelegate<PersonLetter> {
                 holder.getView(R.id.ll_chat_item).setVisibility(View.GONE);
                 return;
             }
+            holder.getView(R.id.ll_chat_item).setVisibility(View.VISIBLE);
             final TextView c2c_text = holder.getView(R.id.tv_c2c_dec);
             // 初始化顶部的view
             LiveChatItemUtil.initTopView(holder, personLetter, position, messages);
@@ -88,6 +89,7 @@ public class C2cGiftItemView implements ItemViewDelegate<PersonLetter> {
             holder.setText(R.id.tv_c2c_name, name);
 
             TextView tvContext = (TextView) holder.getView(R.id.tv_c2c_dec);
+            textContext = "";
 
             // With a host name the text names that host; without one a fixed host label is used.
             // In both cases the count must be positive and the gift name present.
