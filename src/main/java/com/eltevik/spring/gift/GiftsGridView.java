@@ -20,9 +20,9 @@ public class GiftsGridView extends GridView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Height is measured with an UNSPECIFIED spec. The size is shifted right by 2 because
+        // Height is measured with an AT_MOST spec. The size is shifted right by 2 because
         // MeasureSpec keeps the mode in the top two bits.
-        int expandSepc = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.UNSPECIFIED);
+        int expandSepc = View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST);
         super.onMeasure(widthMeasureSpec, expandSepc);
     }
 }
