@@ -77,6 +77,7 @@ public class SendGiftView extends RelativeLayout {
             Log.d(TAG, "startAnimator: "+ width+":"+height);
         // Also needed because Random.nextInt rejects a non-positive bound.
         if(width==0||height==0){
+            removeView(view);
             return;
         }
 
