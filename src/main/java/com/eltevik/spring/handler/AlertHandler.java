@@ -115,7 +115,7 @@ public class AlertHandler extends Handler {
             Activity activity = (Activity) context;
             weakReference = new WeakReference<>(activity);
         }
-        mContext = context;
+        mContext = context.getApplicationContext();
     }
 
     public void setTimeDialog(Dialog dialog) {
