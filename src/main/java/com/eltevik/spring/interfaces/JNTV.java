@@ -149,7 +149,8 @@ public class JNTV {
                 }
             }
         }
-        HttpURLConnection connection;
+        HttpURLConnection connection = null;
+        InputStream inputStream = null;
         try {
             connection = (HttpURLConnection) new URL(urlstr).openConnection();
             connection.setConnectTimeout(5000);
@@ -166,7 +167,7 @@ public class JNTV {
             }
             // getInputStream throws for 4xx and 5xx replies, so those reach the IOException catch
             // and return null before the status check.
-            InputStream inputStream = connection.getInputStream();
+            inputStream = connection.getInputStream();
             LogUtils.e(connection.getResponseCode() + "");
             if (connection != null && connection.getResponseCode() == 200) {
                 byte[] data = new byte[8192];
@@ -202,6 +203,17 @@ public class JNTV {
             e.printStackTrace();
         } catch (JSONException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return null;
     }
