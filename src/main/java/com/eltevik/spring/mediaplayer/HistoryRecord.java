@@ -11,7 +11,9 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.ObjectOutputStream;
 import java.util.List;
 
@@ -82,7 +84,14 @@ public class HistoryRecord {
                 return null;
             in = new FileInputStream(historyPath);
             ObjectInputStream ois = null;
-            ois = new ObjectInputStream(in);
+            ois = new ObjectInputStream(in) {
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                    if (!isAllowedClass(desc.getName()))
+                        throw new InvalidClassException(desc.getName(), "class not allowed");
+                    return super.resolveClass(desc);
+                }
+            };
             //读取对象
             ob = (List) ois.readObject();
             return ob;
@@ -105,5 +114,19 @@ public class HistoryRecord {
         }
         return null;
 
+    }
+
+    private static boolean isAllowedClass(String name) {
+        String n = name;
+        if (n.startsWith("[")) {
+            while (n.startsWith("["))
+                n = n.substring(1);
+            if (n.length() == 1)
+                return true;
+            if (n.startsWith("L") && n.endsWith(";"))
+                n = n.substring(1, n.length() - 1);
+        }
+        return n.startsWith("java.lang.") || n.startsWith("java.util.")
+                || n.startsWith("com.eltevik.spring.bean.");
     }
 }
