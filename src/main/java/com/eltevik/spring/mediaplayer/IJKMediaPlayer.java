@@ -220,6 +220,7 @@ public class IJKMediaPlayer {
             mMediaPlayer.setDataSource(availableUrl);
 
         } catch (Exception e) {
+            return;
         }
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         mMediaPlayer.setScreenOnWhilePlaying(true);
@@ -299,7 +300,7 @@ public class IJKMediaPlayer {
 
     /**
      * Returns false when there is no player, so next() does nothing until asyncplay has created
-     * one. hasPrevious has no such check.
+     * one. hasPrevious does the same for previous().
      */
     public boolean hasNext() {
         if (mMediaPlayer == null) {
@@ -309,6 +310,9 @@ public class IJKMediaPlayer {
     }
 
     public boolean hasPrevious() {
+        if (mMediaPlayer == null) {
+            return false;
+        }
         return mCurrentIndex > 0;
     }
 
