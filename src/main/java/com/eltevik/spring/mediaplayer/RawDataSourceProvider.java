@@ -27,14 +27,13 @@ public class RawDataSourceProvider implements IMediaDataSource {
      */
     @Override
     public int readAt(long position, byte[] buffer, int offset, int size) {
-        if (mMediaBytes.length <= position + 1)
+        if (mMediaBytes.length <= position)
             return -1;
 
         if (position + size >= mMediaBytes.length) {
             size = (int) (mMediaBytes.length - position);
             if (size > buffer.length)
                 size = buffer.length;
-            size -= 1;
         }
 
         System.arraycopy(mMediaBytes, (int) position, buffer, offset, size);
@@ -43,10 +42,9 @@ public class RawDataSourceProvider implements IMediaDataSource {
 
     @Override
     public long getSize() throws IOException {
-        long size = mDescriptor.getLength();
         if (mMediaBytes == null)
             mMediaBytes = readBytes(mDescriptor.createInputStream());
-        return size;
+        return mMediaBytes.length;
     }
 
     /**
