@@ -528,6 +528,9 @@ public class SpringAudioService extends Service {
             mWakeLock.release();
 
         unregisterReceiver(serviceReceiver);
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyManager != null)
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
     }
 
     @Override
@@ -611,6 +614,7 @@ public class SpringAudioService extends Service {
             try {
                 callback.updateProgress();
             } catch (DeadObjectException e) {
+                mCallback.remove(callback);
                 e.printStackTrace();
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -770,6 +774,7 @@ public class SpringAudioService extends Service {
         }
 
         mHandler.removeMessages(SHOW_PROGRESS);
+        mHandler.removeMessages(UPLOAD_YI_GUAN);
         // The notification is removed after the player stops. Listeners get a final update and
         // progress refresh with the stopped state.
         hideNotification();
@@ -1351,7 +1356,7 @@ public class SpringAudioService extends Service {
                     columnMedia.setType(3);
                     columnMedia.setMediaFM(dataBean.getFName());
                     columnMedia.setAlbumId(dataBean.getFId());
-                    columnMedia.setFReplayUrl(columnEntityList.get(currentMediaIndex).getfReplayUrl());
+                    columnMedia.setFReplayUrl(columnEntity.getfReplayUrl());
                 }
                 mediaList.add(columnMedia);
             }
@@ -1398,7 +1403,6 @@ public class SpringAudioService extends Service {
         else if (netInfo != null && netInfo.getType() == ConnectivityManager.TYPE_MOBILE && !SPUtils.getInstance().getBoolean("useMobileDataPlay", true)) {
 
             EventBus.getDefault().postSticky(new PlayRemindEvent(true));
-            SPUtils.getInstance().put("useMobileDataPlay", true);
             if (show4GToast) {
                 show4GToast = false;
                 return true;
