@@ -30,7 +30,9 @@ public class BlackNameListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_black_list);
-        swichToFragment(new BlackPersonFragment());
+        if (savedInstanceState == null) {
+            swichToFragment(new BlackPersonFragment());
+        }
     }
 
 
