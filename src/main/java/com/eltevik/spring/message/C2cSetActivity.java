@@ -42,7 +42,9 @@ public class C2cSetActivity extends BaseActivity {
         if (b != null) {
             peer = b.getString("peer");//接收方
         }
-        swichToFragment();
+        if (savedInstanceState == null) {
+            swichToFragment();
+        }
     }
 
     public void swichToFragment() {
