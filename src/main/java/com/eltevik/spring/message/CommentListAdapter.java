@@ -87,10 +87,11 @@ public class CommentListAdapter extends CommonAdapter<CommentListBean> {
         TextView tv_checkStatus = holder.getView(R.id.tv_checkStatus);
         tv_checkStatus.setText(item.getComment().getFCheckStatusStr());
         // The listener field is read at click time, so a listener set after binding still gets
-        // clicks. The position is the one captured when the row was bound.
+        // clicks. The position is read from the holder at click time.
         mReplyComment.setOnClickListener(view -> {
-            if (mReplyCommentListener != null) {
-                mReplyCommentListener.onClick(view, position);
+            int pos = holder.getAdapterPosition();
+            if (mReplyCommentListener != null && pos >= 0) {
+                mReplyCommentListener.onClick(view, pos);
             }
         });
         if (item.getComment().getFPictureContent() != null) {
@@ -289,7 +290,8 @@ public class CommentListAdapter extends CommonAdapter<CommentListBean> {
             mCommenShareObjectBean = JSON.parseObject(fShareObject, CommenShareObjectBean.class);
             String fName = mCommenShareObjectBean.getFName();
             // The two switches cover separate type values. A type that matches neither leaves
-            // mShareTopicType with the value it last held.
+            // mShareTopicType empty.
+            mShareTopicType = "";
             switch (mShareObjectTpye) {
                 case 1:
                     mShareTopicType = "[话题] ";
