@@ -78,8 +78,8 @@ public class CommentRecordFragment extends RxFragment implements OnLoadMoreListe
      */
     private List<TopicCommentEntity> mNoSendCommentList;
     /**
-     * Index into mNoSendCommentList of the draft matched by the latest commentReply. It is only
-     * updated when a match is found.
+     * Index into mNoSendCommentList of the draft matched by the latest commentReply. It is -1
+     * when no match is found.
      */
     private int commentPosition;
 
@@ -156,6 +156,7 @@ public class CommentRecordFragment extends RxFragment implements OnLoadMoreListe
             topicCommentEntity.setFCreateUserNickname(commentBean.getFCreateUserNickname());
             topicCommentEntity.setFCreateUserPicture(commentBean.getFCreateUserPicture());
             String parentCommentId = topicCommentEntity.getFId();
+            commentPosition = -1;
             if (mNoSendCommentList.size() > 0) {
                 for (int i = 0; i < mNoSendCommentList.size(); i++) {
                     if (parentCommentId.equals(mNoSendCommentList.get(i).getFId())) {
@@ -172,13 +173,14 @@ public class CommentRecordFragment extends RxFragment implements OnLoadMoreListe
                     try {
                         // Clears the draft at commentPosition after a successful send. The catch
                         // absorbs an out-of-range index.
-                        if (mNoSendCommentList.size() > 0) {
+                        if (mNoSendCommentList.size() > 0 && commentPosition >= 0) {
                             mNoSendCommentList.get(commentPosition).setNoSendComments(null);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     // Reloads from the first page so the new reply shows up.
+                    likeTimeStamp = null;
                     loadData(true);
                 }
 
