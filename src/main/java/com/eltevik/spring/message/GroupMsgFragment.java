@@ -185,8 +185,9 @@ public class GroupMsgFragment extends TitleBarFragment implements OnRefreshListe
                 case 100016:
                     if (tempsLetters.size() > 0) {
                         Collections.sort(tempsLetters);
+                        int start = messages.size();
                         messages.addAll(tempsLetters);
-                        c2cAdapter.notifyItemRangeInserted(c2cAdapter.getItemCount(), tempsLetters.size());
+                        c2cAdapter.notifyItemRangeInserted(start, tempsLetters.size());
                         // A flush caused by pulling older history keeps the user's position. Any
                         // other flush jumps to the newest message.
                         if (mDropDown) {
@@ -395,9 +396,8 @@ public class GroupMsgFragment extends TitleBarFragment implements OnRefreshListe
                 }
                 oldMessage = null;
                 hasBadMessage = false;
-                // The sent message is shown through the self-send path. Clearing the buffer first
-                // keeps it from being mixed with a partially collected history batch.
-                tempsLetters.clear();
+                // The sent message is shown through the self-send path, which bypasses the
+                // history buffer so it is not mixed with a partially collected history batch.
                 parseMsg(v2TIMMessage, true, false);
             }
 
@@ -615,6 +615,7 @@ public class GroupMsgFragment extends TitleBarFragment implements OnRefreshListe
         // The listener is removed before anything else so no callback touches views that are about
         // to be unbound.
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(listener);
+        mHandler.removeMessages(100010);
         String userId = LoginUserUtil.getLoginUser().getUser_id();
         // The user leaves the group on exit only if they are neither in the cached admin list nor
         // known as admin or owner through mSelfRole. Admins and owners stay members.
@@ -798,7 +799,7 @@ public class GroupMsgFragment extends TitleBarFragment implements OnRefreshListe
     /**
      * Each message needs two asynchronous lookups in sequence: the sender's group membership, then
      * the user profile. The letter is shown only when both succeed. If either fails, the message
-     * is dropped silently.
+     * is dropped and no longer counted toward the current history batch.
      */
     private void buidPerLetter(final V2TIMMessage timMessage, String data, final boolean isMyselfSendMessage, final boolean isNewMessage) {
         // Only group messages are handled. Messages without a group id are ignored.
@@ -848,16 +849,24 @@ public class GroupMsgFragment extends TitleBarFragment implements OnRefreshListe
 
                         @Override
                         public void onError(int i, String s) {
-
+                            skipLetter(isMyselfSendMessage, isNewMessage);
                         }
                     });
                 }
 
                 @Override
                 public void onError(int i, String s) {
-
+                    skipLetter(isMyselfSendMessage, isNewMessage);
                 }
             });
+        }
+    }
+
+    private void skipLetter(boolean isMyselfSendMessage, boolean isNewMessage) {
+        if (isMyselfSendMessage || isNewMessage) return;
+        mMessageRecordSize--;
+        if (tempsLetters.size() >= mMessageRecordSize) {
+            mHandler.sendEmptyMessage(REFESH_CHAT_LIST);
         }
     }
 
@@ -900,6 +909,8 @@ public class GroupMsgFragment extends TitleBarFragment implements OnRefreshListe
                 letter.setContent(text);
                 letter.setType(elemType);
                 showMessages(letter, isMyselfSendMessage, isNewMessage);
+            } else {
+                skipLetter(isMyselfSendMessage, isNewMessage);
             }
         } else if (elemType == V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE) {
             letter.setType(elemType);
@@ -944,23 +955,23 @@ public class GroupMsgFragment extends TitleBarFragment implements OnRefreshListe
             }
         } else {
             // Element types other than text, image and custom get an empty system-type letter, but
-            // this letter is never passed to showMessages.
+            // this letter is never passed to showMessages and is no longer counted for the batch.
             letter.setContent("");
             letter.setType(9);
+            skipLetter(isMyselfSendMessage, isNewMessage);
         }
     }
 
 
     private void showMessages(PersonLetter letters, boolean isMyselfSendMessage, boolean isNewMessage) {
-        tempsLetters.add(letters);
-        // The user's own sent message goes straight to the bottom. The buffer is flushed, unread
+        if (!isMyselfSendMessage) tempsLetters.add(letters);
+        // The user's own sent message goes straight to the bottom, bypassing the buffer. Unread
         // state is reset and the list scrolls to the newest entry.
         if (isMyselfSendMessage) {
             if (rlv_c2c_fragment.getItemAnimator() == null) {
                 rlv_c2c_fragment.setItemAnimator(new DefaultItemAnimator());
             }
-            messages.addAll(0, tempsLetters);
-            tempsLetters.clear();
+            messages.add(0, letters);
             c2cAdapter.notifyItemInserted(0);
             tv_live_news.setVisibility(View.GONE);
             unReads.clear();
@@ -979,7 +990,7 @@ public class GroupMsgFragment extends TitleBarFragment implements OnRefreshListe
                         if (rlv_c2c_fragment.getItemAnimator() == null) {
                             rlv_c2c_fragment.setItemAnimator(new DefaultItemAnimator());
                         }
-                        c2cAdapter.notifyItemInserted(0);
+                        c2cAdapter.notifyItemRangeInserted(0, tempsLetters.size());
                         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) rlv_c2c_fragment.getLayoutManager();
                         linearLayoutManager.scrollToPositionWithOffset(0, 0);
                         tv_live_news.setVisibility(View.GONE);
@@ -1130,7 +1141,7 @@ public class GroupMsgFragment extends TitleBarFragment implements OnRefreshListe
         // Revoke is offered only for the user's own, not already revoked messages that are younger
         // than 120 seconds. The timestamp is in seconds. For example, a message sent at 1000 can
         // be revoked until the clock passes 1119.
-        if (timMessage.getStatus() != V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED && timMessage.isSelf()) {
+        if (timMessage != null && timMessage.getStatus() != V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED && timMessage.isSelf()) {
             long timestamp = timMessage.getTimestamp();
             long l = System.currentTimeMillis() / 1000 - timestamp;
             if (l < 2 * 60) {
@@ -1165,8 +1176,8 @@ public class GroupMsgFragment extends TitleBarFragment implements OnRefreshListe
 
     private void notifyAdminData() {
         for (int i = 0; i < messages.size(); i++) {
-            // Entries are matched by the identifier ending with the logged-in user's id.
-            if (messages.get(i).getIdentifier().endsWith(loginUser.getUser_id())) {
+            // Entries are matched by the identifier equal to the logged-in user's id.
+            if (loginUser.getUser_id().equals(messages.get(i).getIdentifier())) {
                 messages.get(i).setUserRole(mSelfRole);
                 c2cAdapter.notifyItemChanged(i);
             }
