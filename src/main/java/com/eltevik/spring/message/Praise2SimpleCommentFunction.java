@@ -72,6 +72,7 @@ public class Praise2SimpleCommentFunction implements Function<CommonResonseBean<
         StringBuilder stringBuilderTitle = new StringBuilder();
         SpanUtils spanUtils = new SpanUtils();
         int type;
+        mIsTopic = false;
         // Deleted objects get a fixed placeholder instead of content. Only type 7 is told apart
         // there, and every other type shows as a deleted topic.
         if (!commentListBean.hasDeleteTopicOrComment()) {
