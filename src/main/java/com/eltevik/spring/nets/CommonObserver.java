@@ -25,7 +25,6 @@ import java.net.ConnectException;
 import java.net.ProtocolException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
-import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -220,7 +219,7 @@ public abstract class CommonObserver<T> implements Observer<T> {
             tip = Utils.getApp().getString(R.string.get_token_error);
         } else if (e instanceof UnknownHostException) {
             tip = Utils.getApp().getString(R.string.bad_net);
-        } else if (Objects.requireNonNull(e.getMessage()).contains("failed to connect to")) {
+        } else if (e.getMessage() != null && e.getMessage().contains("failed to connect to")) {
             tip = Utils.getApp().getString(R.string.bad_net);
         } else if (e instanceof ConnectException) {
             tip = Utils.getApp().getString(R.string.bad_net);
