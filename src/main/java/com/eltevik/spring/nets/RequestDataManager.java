@@ -29,6 +29,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.MediaType;
@@ -62,6 +63,7 @@ public class RequestDataManager {
      */
     private HuaweiObsTokenBean mHuaweiObsTokenBean;
     private ArrayList<QiNiuUploadDataResult> mQiNiuUploadDataResults;
+    private static final ExecutorService UPLOAD_EXECUTOR = Executors.newCachedThreadPool();
 
 
     private RequestDataManager() {
@@ -120,10 +122,10 @@ public class RequestDataManager {
             @Override
             protected void subscribeActual(Observer<? super List<QiNiuUploadDataResult>> observer) {
                 mQiNiuUploadDataResults = new ArrayList<>();
-                // Null or empty input emits an empty list and returns. Neither path here calls
-                // onComplete.
+                // Null or empty input emits an empty list and completes.
                 if (filePaths == null || filePaths.size() == 0) {
                     observer.onNext(new ArrayList<QiNiuUploadDataResult>());
+                    observer.onComplete();
                     return;
                 }
                 final int count = filePaths.size();
@@ -135,18 +137,25 @@ public class RequestDataManager {
                 try {
                     // A blocking execute is acceptable only because this runs on Schedulers.io().
                     Response<ResponseBody> execute = responseBodyCall.execute();
+                    if (execute.body() == null) {
+                        observer.onError(new IOException("HTTP " + execute.code()));
+                        return;
+                    }
                     String tokenResponseString = execute.body().string();
                     Gson gson = new Gson();
                     CommonResonseBean responseBean = gson.fromJson(tokenResponseString, new TypeToken<CommonResonseBean<HuaweiObsTokenBean>>() {
                     }.getType());
                     // Uploads start only when the token result is "SUCCESS"; otherwise, and on
-                    // IOException, nothing is emitted.
+                    // IOException, onError is emitted.
                     if("SUCCESS".equals(responseBean.getResult())) {
                         mHuaweiObsTokenBean = (HuaweiObsTokenBean) responseBean.getData();
                         uploadMultiFile(observer, count, filePaths);
+                    } else {
+                        observer.onError(new Exception("\u8bf7\u6c42token\u5931\u8d25"));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    observer.onError(e);
                 }
             }
         }).subscribeOn(Schedulers.io());
@@ -175,14 +184,15 @@ public class RequestDataManager {
             if (mSuccessCount == totalCount) {
                 mSuccessCount = 0;
                 observer.onNext(mQiNiuUploadDataResults);
+                observer.onComplete();
             } else {
                 uploadMultiFile(observer, totalCount, localList);
             }
         } else {
             qiNiuUploadDataResult.setOriginFilePath(filePath);
-            // Each file gets a new single-thread executor, and the callback thread then starts the
+            // Each file runs on the shared upload executor, and the callback thread then starts the
             // next file.
-            Executors.newSingleThreadExecutor().execute(new UploadHuaweiFile(filePath, "activity", mHuaweiObsTokenBean, new UploadHuaweiFile.UploadCallBack() {
+            UPLOAD_EXECUTOR.execute(new UploadHuaweiFile(filePath, "activity", mHuaweiObsTokenBean, new UploadHuaweiFile.UploadCallBack() {
                 @Override
                 public void onSuccess(String url) {
                     // A null url means the upload failed. The entry is still added with an error
@@ -197,6 +207,7 @@ public class RequestDataManager {
                     if (mSuccessCount == totalCount) {
                         mSuccessCount = 0;
                         observer.onNext(mQiNiuUploadDataResults);
+                        observer.onComplete();
                     } else {
                         uploadMultiFile(observer, totalCount, localList);
                     }
@@ -251,14 +262,15 @@ public class RequestDataManager {
 
     /**
      * The callback arrives on the executor thread; the observeOn in uploadSingleFileToHuaWei moves
-     * it to main. Success emits onNext only.
+     * it to main. Success emits onNext and then onComplete.
      */
     final void uploadFile(String filePath,HuaweiObsTokenBean data,Observer<? super String> observer){
-        Executors.newSingleThreadExecutor().execute(new UploadHuaweiFile(filePath, "activity", data, new UploadHuaweiFile.UploadCallBack() {
+        UPLOAD_EXECUTOR.execute(new UploadHuaweiFile(filePath, "activity", data, new UploadHuaweiFile.UploadCallBack() {
             @Override
             public void onSuccess(String url) {
                 if (url != null) {
                     observer.onNext(url);
+                    observer.onComplete();
                 } else {
                     observer.onError(new Exception("\u4e0a\u4f20\u5931\u8d25"));
                 }
@@ -343,8 +355,10 @@ public class RequestDataManager {
                 fos.write(buf, 0, len);
                 sum += len;
                 //总进度
-                int progress = (int) (sum * 1.0f / total * max + min);
-                callBack.onDownloading(progress);
+                if (total > 0) {
+                    int progress = (int) (sum * 1.0f / total * max + min);
+                    callBack.onDownloading(progress);
+                }
             }
             fos.flush();
             //返回文件路径
