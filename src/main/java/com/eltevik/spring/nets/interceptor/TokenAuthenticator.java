@@ -70,10 +70,10 @@ public class TokenAuthenticator implements Authenticator {
             body = getResponseBody();
             i++;
         }
-        // No body after three tries: the original request is re-sent with its old headers.
+        // No body after three tries: the 401 is passed on without a retry.
         if (body == null) {
             ToastUtils.showLong("无法获取服务器数据");
-            return response.request();
+            return null;
         }
         Log.d(TAG, "authenticate: *******************************");
         BufferedSource source = body.source();
@@ -88,13 +88,14 @@ public class TokenAuthenticator implements Authenticator {
         }
         Buffer clone = buffer.clone();
         String responseString = clone.readString(charset);
+        body.close();
 
         JSONObject jsonObject = null;
         String resultCode = null;
         String message = null;
         try {
             if (responseString.equals("")) {
-                return response.request();
+                return null;
             }
             jsonObject = new JSONObject(responseString);
             resultCode = jsonObject.optString("resultcode");
@@ -118,8 +119,8 @@ public class TokenAuthenticator implements Authenticator {
             if ("099015".equals(resultCode) || "199999".equals(resultCode)) {// 接口code判断
                 String user_type = LoginUserUtil.getLoginUser().getUser_type();
                 if (user_type == null || user_type.equals("0") || user_type.equals("")) {
-                    // clearLoginData always returns null, so this path goes on to re-send the
-                    // original request after clearing the login.
+                    // clearLoginData always returns null, so this path goes on to pass the 401
+                    // on after clearing the login.
                     Request request1 = clearLoginData(response);
                     if (request1 != null) return request1;
                 } else if (!user_type.equals("") && !user_type.equals("0")) {
@@ -143,7 +144,7 @@ public class TokenAuthenticator implements Authenticator {
             } else {
                 LogUtils.e(TAG, message);
             }
-        return response.request();
+        return null;
     }
 
     /**
