@@ -6,11 +6,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltevik.spring.AppStart;
 import com.eltevik.spring.R;
 import com.eltevik.spring.activities.BlackListActivity;
+import com.eltevik.spring.activities.BlackPersonFragment;
 import com.eltevik.spring.nets.RetrofitInterface;
 
 import org.junit.Test;
@@ -40,5 +42,13 @@ public class BlackListTest {
         assertEquals("已成功解除黑名单", AppStart.toastText());
         assertEquals(1, Ui.count(list));
         assertEquals(1, api.getBlackList(me, "", 20, 1).blockingFirst().getData().getTotal());
+
+        // with the last one unblocked too, pulling up on the empty list keeps the screen
+        Ui.laidOut(list).getChildAt(0).findViewById(R.id.iv_anchor_arrow).performClick();
+        Ui.waitFor(() -> Ui.count(list) == 0);
+        BlackPersonFragment page = (BlackPersonFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        page.onLoadMore(activity.findViewById(R.id.refresh_Layout));
+        AppStart.idle(1);
+        assertEquals(0, Ui.count(list));
     }
 }
