@@ -65,6 +65,12 @@ public class ClearCacheTest {
         assertTrue(shows(activity, R.id.stv_my_download, "0B"));
         assertTrue(shows(activity, R.id.stv_all_cache, Formatter.formatFileSize(activity, 30000)));
         assertTrue(shows(activity, R.id.stv_picture_cache, Formatter.formatFileSize(activity, 10000)));
+
+        // clearing the same row again subtracts nothing more
+        activity.findViewById(R.id.stv_my_download).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppStart.idle(1);
+        assertTrue(shows(activity, R.id.stv_all_cache, Formatter.formatFileSize(activity, 30000)));
     }
 
     @Test
