@@ -149,8 +149,11 @@ public class ShareTopicTest {
         assertEquals("搜索内容不能为空", AppStart.toastText());
         // the unfiltered list's loads land before the search replaces it
         AppStart.settle();
+        search(box, "没有这个直播");
+        Wait.until(() -> "没有符合的直播".equals(AppStart.toastText()));
         search(box, "音乐");
         Wait.until(() -> lives.getAdapter().getItemCount() >= 1 && Wait.shows(row(lives, 0).itemView, "音乐现场"));
+        assertTrue(lives.isShown());
         row(lives, 0).itemView.performClick();
         assertTrue(select.isFinishing());
         LiveBean live = shadowOf(select).getResultIntent().getParcelableExtra("Live_Data");
