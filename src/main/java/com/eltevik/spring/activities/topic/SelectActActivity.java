@@ -63,9 +63,9 @@ public class SelectActActivity extends WonderfulActivity {
         et_search_hint.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                // Runs for every Enter key event, both press and release. Returning false lets the
-                // EditText still handle the key.
-                if (i == KeyEvent.KEYCODE_ENTER) {
+                // Runs once per Enter press, on release. Returning false lets the EditText still
+                // handle the key.
+                if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                     EmoticonsKeyboardUtils.closeSoftKeyboard(et_search_hint);
                     IS_SEARCH = true;
                     search(true);
