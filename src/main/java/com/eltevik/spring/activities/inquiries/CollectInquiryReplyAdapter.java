@@ -221,7 +221,7 @@ public class CollectInquiryReplyAdapter extends RecyclerView.Adapter<CollectInqu
     private void showImageInquiry(ViewHolder holder, int position) {
         //图片
         String pictureContent = mInquiryBeans.get(position).getFPictureContent();
-        if (pictureContent != null) {
+        if (!TextUtils.isEmpty(pictureContent)) {
             // Picture content is a JSON array, parsed again with a new grid adapter on every bind.
             List<PictureContentBean> pictureContentBeans = JSONArray.parseArray(pictureContent, PictureContentBean.class);
             holder.mNoScrollGridView.setVisibility(View.VISIBLE);
