@@ -134,6 +134,14 @@ public class SearchResultAllFragment extends LazyAndroidXFragment {
     }
 
     @Override
+    public void onDestroy() {
+        if (engine != null) {
+            engine.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initData() {
         super.initData();
 
