@@ -54,6 +54,7 @@ public class AccountBaseActivity extends BaseActivity implements View.OnClickLis
      */
     public static final String TYPE_CHANGE_PHONE = "2";
     public int mUserid;
+    private TimeCount mTimeCount;
     protected LinearLayout mLlIdentifyCode;
     protected MyEditText mMyEtInputBindPhone;
     public TextView mTvTips;
@@ -204,6 +205,9 @@ public class AccountBaseActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
         KeyboardUtils.hideSoftInput(this);
     }
 
@@ -257,9 +261,11 @@ public class AccountBaseActivity extends BaseActivity implements View.OnClickLis
                             if (onSendCodeSuccess != null) {
                                 onSendCodeSuccess.sendCodeSuccess(bean);
                             } else {
-                                if (btnPhoneCode != null)
-                                    new TimeCount(effectiveTime * 1000, 1000L,
-                                            btnPhoneCode, AGAIN_GET_CODE, AGAIN_GET_CODE).start();
+                                if (btnPhoneCode != null) {
+                                    mTimeCount = new TimeCount(effectiveTime * 1000, 1000L,
+                                            btnPhoneCode, AGAIN_GET_CODE, AGAIN_GET_CODE);
+                                    mTimeCount.start();
+                                }
                             }
                         }
                     }
