@@ -136,6 +136,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
     private Dialog mLoginingDialog;
     private TextView tvLoginProtocol;
     private TextView mPrivacy;
+    private TimeCount mTimeCount;
 
     @Override
     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -353,6 +354,14 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
         SPUtils.getInstance().put("strangerUserName", etUsernameOfPhone.getText().toString());
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
+    }
+
     /**
      * 改变输入手机号时的登录按钮的颜色
      */
@@ -401,8 +410,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
                     if (mBtGetPhoneCode != null) {
                         // effectiveTime is in seconds and TimeCount takes milliseconds. For
                         // example, 60 gives a 60000 ms countdown ticking every 1000 ms.
-                        TimeCount timeCount = new TimeCount(effectiveTime * 1000, 1000, mBtGetPhoneCode, getString(R.string.str_again_get_smsCode), "重新发送");
-                        timeCount.start();
+                        mTimeCount = new TimeCount(effectiveTime * 1000, 1000, mBtGetPhoneCode, getString(R.string.str_again_get_smsCode), "重新发送");
+                        mTimeCount.start();
                     }
                 }
             }
