@@ -980,8 +980,8 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Sticky, so replies saved before this screen registered are still delivered. A matching entry
-     * gets the new unsent replies, but the event's comment is appended in every case, so one id
-     * can appear more than once. The sticky copy is removed so it isn't delivered again.
+     * gets the new unsent replies; otherwise the event's comment is appended. The sticky copy is
+     * removed so it isn't delivered again.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void replyCommentEvent(NoSendCommentEvent event) {
@@ -989,7 +989,8 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         for (int i = 0; i < mNoSendCommentList.size(); i++) {
             if (comment.getFId().equals(mNoSendCommentList.get(i).getFId())) {
                 mNoSendCommentList.get(i).setNoSendComments(comment.getNoSendComments());
-                break;
+                EventBus.getDefault().removeStickyEvent(event);
+                return;
             }
         }
         mNoSendCommentList.add(comment);
