@@ -57,6 +57,8 @@ public class InquiryDetailTest {
         assertTrue(Rows.text(records, 0).contains("小区门口路灯不亮怎么办？"));
         assertTrue(Rows.text(records, 0).contains("已经一周了，晚上很不方便。"));
         assertTrue(Rows.text(records, 1).contains("已联系有关部门，预计本周修复。"));
+        // a reply whose picture list is empty ("[]") shows no picture grid
+        assertEquals(View.GONE, Rows.row(records, 1).findViewById(R.id.gv_inquiry_detail_pic).getVisibility());
         // a guest cannot take part
         assertEquals(View.GONE, detail.findViewById(R.id.fabInquiryDetail).getVisibility());
 
