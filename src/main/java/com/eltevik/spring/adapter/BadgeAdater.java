@@ -22,8 +22,13 @@ public class BadgeAdater extends CommonAdapter<BadgeBean.MedalsBean> {
 
     @Override
     protected void convert(ViewHolder holder, BadgeBean.MedalsBean  badge, int position) {
-        // toString() is called on fIcon, so a medal whose fIcon is null throws here.
-        LoadImageUtils.loadImageNoPlaceHolder((ImageView) holder.getView(R.id.badgeIconIv),badge.fIcon.toString());
+        // A drawable id set by the app loads as a resource. toString() is called on any other
+        // fIcon, so a medal whose fIcon is null throws here.
+        if (badge.fIcon instanceof Integer) {
+            LoadImageUtils.loadImageDrawable((ImageView) holder.getView(R.id.badgeIconIv), (Integer) badge.fIcon);
+        } else {
+            LoadImageUtils.loadImageNoPlaceHolder((ImageView) holder.getView(R.id.badgeIconIv),badge.fIcon.toString());
+        }
         holder.setText(R.id.title,badge.fName);
         holder.setText(R.id.desc,badge.fDesc);
     }
