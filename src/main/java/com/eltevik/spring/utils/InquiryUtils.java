@@ -165,14 +165,14 @@ public class InquiryUtils {
 
     /**
      * fIcon is a JSON array of PictureContentBean, and only the first entry's url is used. An
-     * empty array returns null.
+     * empty array or a JSON null returns null.
      */
     public static String getInquiryIcon(String fIcon) {
         if(fIcon == null || fIcon.isEmpty()){
             return null;
         }
         List<PictureContentBean> picList = JSONArray.parseArray(fIcon, PictureContentBean.class);
-        if (picList.size() > 0) {
+        if (picList != null && picList.size() > 0) {
             return picList.get(0).getUrl();
         } else {
             return null;
