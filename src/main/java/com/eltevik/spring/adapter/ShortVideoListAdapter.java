@@ -60,7 +60,7 @@ public class ShortVideoListAdapter extends RecyclerView.Adapter<ShortVideoListAd
     public void onBindViewHolder(final VideoListViewHolder vh, final int position) {
         VideoInfoBean item = list.get(position);
         String fVideoFirstImage = item.getfVideoFirstImage();
-        if (!TextUtils.isEmpty(fVideoFirstImage)) {
+        if (!TextUtils.isEmpty(fVideoFirstImage) && !TextUtils.isEmpty(fVideoFirstImage.trim())) {
             // fVideoFirstImage holds JSON text with the cover url and its pixel width and height.
             FirstImageInfoBean firstImageInfoBean = JSON.parseObject(fVideoFirstImage, FirstImageInfoBean.class);
             ViewGroup.LayoutParams layoutParams = vh.iv_video.getLayoutParams();
