@@ -140,5 +140,9 @@ public class UserHomePageTest {
         Screens.waitFor("medals", () -> "已获得1枚勋章".equals(((TextView) medals.findViewById(R.id.badgeDesc)).getText().toString()));
         RecyclerView list = medals.findViewById(R.id.badgeListRecyclerView);
         Screens.waitForRows(list, 1);
+        // the identities end with the entry that advertises more privileges
+        RecyclerView identities = medals.findViewById(R.id.identityListRecyclerView);
+        Screens.waitForRows(identities, 1);
+        assertEquals("拥有更多特权", Screens.rowText(identities, 0, R.id.desc));
     }
 }
