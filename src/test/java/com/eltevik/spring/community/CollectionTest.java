@@ -3,6 +3,7 @@ package com.eltevik.spring.community;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -70,6 +71,23 @@ public class CollectionTest {
         AppStart.idle(1);
         Fragment replies = fragments(page, CollectInquiryReplyFragment.class).get(0);
         Screens.waitFor("no collected replies", () -> Screens.shows(replies.getView(), "暂无收藏的问事"));
+    }
+
+    @Test
+    public void showsAColumnCollectedAfterTheListWasEmpty() throws Exception {
+        Screens.host();
+        AppStart.signIn("13900000442");
+        CollectionActivity page = Screens.open(CollectionActivity::open);
+        RecyclerView radio = list(page, ColumnFragment.class, 0);
+        ColumnFragment columns = (ColumnFragment) fragments(page, ColumnFragment.class).get(0);
+        Screens.waitFor("empty", () -> Screens.shows(columns.getView(), "没有收藏的栏目"));
+        int[] done = {0};
+        CollectUtils.collect("101", false, "19", bean -> done[0]++);
+        Screens.waitFor("collected", () -> done[0] == 1);
+        // a pull to refresh brings the list back in place of the empty view
+        columns.onRefresh(columns.getRefreshLayout());
+        Screens.waitForRows(radio, 1);
+        assertEquals(View.VISIBLE, columns.getRefreshLayout().getVisibility());
     }
 
     private static RecyclerView list(CollectionActivity page, Class<? extends Fragment> type, int index) throws Exception {
