@@ -1181,6 +1181,10 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         stopMediaPlay(topicBean);
+        // A player paused by onPause is not released by stopMediaPlay.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -1291,7 +1295,10 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
     public void startMediaPlay(TopicEntity topicBean, int pos) {
         try {
             // Created before the early return, so mediaPlayer is non-null after this method even
-            // when there is no sound.
+            // when there is no sound. A player left from an earlier call is released first.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             if (TopicDetailActivity.this.topicBean.getFSoundContent() == null) {
                 return;
