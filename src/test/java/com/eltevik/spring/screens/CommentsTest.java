@@ -10,13 +10,17 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.eltevik.spring.AppStart;
 import com.eltevik.spring.R;
 import com.eltevik.spring.activities.ChildCommentListActivity;
 import com.eltevik.spring.activities.CommentActivity;
 import com.eltevik.spring.activities.CommentDialogActivity;
 import com.eltevik.spring.activities.account.LoginActivity;
+import com.eltevik.spring.bean.TopicCommentEntity;
 import com.eltevik.spring.bean.VideoInfoBean;
+import com.eltevik.spring.fragment.ChildCommentListFragment;
 import com.eltevik.spring.views.WonderfulBottomView;
 
 import org.junit.Before;
@@ -57,11 +61,17 @@ public class CommentsTest {
         Ui.waitFor(() -> replies.getText().toString().startsWith("全部回复"));
         int before = Integer.parseInt(replies.getText().toString().substring(5));
         assertEquals("早高峰确实很堵", ((TextView) activity.findViewById(R.id.tv_text)).getText().toString());
+        // a load-more first: the reply still reloads the first page, newest reply on top
+        ((ChildCommentListFragment) ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentById(R.id.fragmentLayout_child_comment)).onLoadMore(null);
+        AppStart.settle();
 
         activity.findViewById(R.id.iv_release_comment).performClick();
         sendInLatestDialog(R.id.et_text_content, R.id.send_topic, "同感，每天都堵");
         Ui.waitFor(() -> replies.getText().toString().equals("全部回复 " + (before + 1)));
         assertEquals("评论成功", AppStart.toastText());
+        ListView list = activity.findViewById(R.id.lv_lazy);
+        assertEquals("同感，每天都堵", ((TopicCommentEntity) list.getItemAtPosition(1)).getFContent());
     }
 
     @Test
