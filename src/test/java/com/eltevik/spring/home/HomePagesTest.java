@@ -97,6 +97,15 @@ public class HomePagesTest {
         Intent detail = Home.started();
         assertEquals(WonderfulDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("902", detail.getStringExtra("fid"));
+
+        // loading more past the last page keeps the list as it is
+        ActivityFragment feed = Home.homePage(main, ActivityFragment.class);
+        int shown = list.getAdapter().getItemCount();
+        feed.onLoadMore(null);
+        AppStart.settle();
+        feed.onLoadMore(null);
+        AppStart.settle();
+        assertEquals(shown, list.getAdapter().getItemCount());
     }
 
     private static WebView find(View root) {
