@@ -296,8 +296,8 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
     private String commentId;
 
     /**
-     * On success the unsent replies at postion are cleared. The try absorbs an index outside
-     * mNoSendCommentList. refreshComment then bumps the count and reloads from the first page.
+     * On success the unsent replies of that comment are cleared. The try absorbs a failure while
+     * matching. refreshComment then bumps the count and reloads from the first page.
      */
     CreateComment createCommentCallBack = new CreateComment() {
         @Override
@@ -309,8 +309,11 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                     public void onSuccess(Object o) {
                         ToastUtils.showCustomeShortToast("评论成功");
                         try {
-                            if (mNoSendCommentList.size() > 0) {
-                                mNoSendCommentList.get(postion).setNoSendComments(null);
+                            for (TopicCommentEntity draft : mNoSendCommentList) {
+                                if (entity.getFId().equals(draft.getFId())) {
+                                    draft.setNoSendComments(null);
+                                    break;
+                                }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
