@@ -16,6 +16,7 @@ import com.eltevik.spring.AppStart;
 import com.eltevik.spring.MainActivity;
 import com.eltevik.spring.R;
 import com.eltevik.spring.activities.ColumnActivity;
+import com.eltevik.spring.activities.LiveChatActivity;
 import com.eltevik.spring.activities.NewDetailActivity;
 import com.eltevik.spring.activities.account.LoginActivity;
 import com.eltevik.spring.activities.subject.SubjectListNewActivity;
@@ -68,6 +69,12 @@ public class RecommendTest {
 
         Home.tap(Home.scrollTo(feed, "精选专题"));
         assertEquals(SubjectListNewActivity.class.getName(), Home.startedClass());
+
+        // the radio stations' live card: the station on air opens its live room
+        View liveCard = Home.scrollTo(feed, "全天音乐");
+        while (liveCard.findViewById(R.id.liveCard_imageView) == null) liveCard = (View) liveCard.getParent();
+        Home.tap(liveCard.findViewById(R.id.liveCard_imageView));
+        assertEquals(LiveChatActivity.class.getName(), Home.startedClass());
 
         View hostRow = Home.scrollTo(feed, "主播阿杰");
         while (hostRow.findViewById(R.id.btn_host_focuse) == null) hostRow = (View) hostRow.getParent();
