@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,11 +22,13 @@ import com.eltevik.spring.R;
 import com.eltevik.spring.activities.NewDetailActivity;
 import com.eltevik.spring.activities.ShortVideoPlayActivity;
 import com.eltevik.spring.activities.account.LoginActivity;
+import com.eltevik.spring.activities.video.VideoRecordActivity;
 import com.eltevik.spring.activities.wonderful.WonderfulDetailActivity;
 import com.eltevik.spring.bean.VideoInfoBean;
 import com.eltevik.spring.fragment.ActivityFragment;
 import com.eltevik.spring.fragment.NewsFragment;
 import com.eltevik.spring.fragment.ShortVideoListFragment;
+import com.eltevik.spring.photo.presenter.WeChatShortVideoPresenter;
 import com.ypx.imagepicker.activity.multi.MultiImagePickerActivity;
 
 import org.junit.Test;
@@ -82,6 +86,12 @@ public class HomePagesTest {
         Home.waitFor(() -> String.valueOf(before + 1).equals(like.getText().toString()));
         main.findViewById(R.id.fla_video).performClick();
         assertEquals(MultiImagePickerActivity.class.getName(), Home.startedClass());
+
+        // the picker's record cell on a first run: allowing camera and microphone opens the recorder
+        new WeChatShortVideoPresenter().interceptCameraClick(main, null);
+        Home.homePage(main, ShortVideoListFragment.class).onRequestPermissionsResult(ShortVideoListFragment.REQ_CAMERA,
+                new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(VideoRecordActivity.class.getName(), Home.startedClass());
     }
 
     @Test
