@@ -123,6 +123,7 @@ public class AudioServiceTest {
         player.loadMedia(list, 0);
         Ui.until(() -> EventBus.getDefault().getStickyEvent(PlayRemindEvent.class) != null);
         assertFalse(player.isPlaying());
+        assertFalse(SPUtils.getInstance().getBoolean("useMobileDataPlay", true));
 
         // a tap that asks for playing on mobile data (as a replay row does) lets the next one through
         SPUtils.getInstance().put("useMobileDataPlay", false);
