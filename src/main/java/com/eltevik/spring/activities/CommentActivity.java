@@ -39,7 +39,7 @@ public class CommentActivity extends BaseActivity {
         CommentFragment commentFragment = CommentFragment.newInstance(getIntent().getExtras().getString("objid"),
                 getIntent().getExtras().getInt("objType"),
                 getIntent().getExtras().getString("objOwnerId"));
-        getSupportFragmentManager().beginTransaction().add(R.id.comment, commentFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.comment, commentFragment).commit();
         commentFragment.setEnableRefresh(true);
         commentFragment.setEnableLoadMore(true);
         bottomView.showComment();
