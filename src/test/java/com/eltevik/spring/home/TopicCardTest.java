@@ -68,6 +68,10 @@ public class TopicCardTest {
         TopicEntity stored = api.getTopicDetail(user.getUser_id(), topicId, "1").blockingFirst().getData();
         assertTrue(stored.isPraise());
         assertEquals(before + 1, stored.getFLikeNum());
+        // the topic the card hands on carries the like
+        Home.clearStarted();
+        card.findViewById(R.id.tv_text).performClick();
+        assertEquals(before + 1, ((TopicEntity) Home.started().getSerializableExtra("topic_bean")).getFLikeNum());
 
         card.findViewById(R.id.iv_folder).performClick();
         AppStart.idle(1);
