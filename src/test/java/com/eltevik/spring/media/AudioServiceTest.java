@@ -95,6 +95,17 @@ public class AudioServiceTest {
     }
 
     @Test
+    public void previousOnARestoredQueueThatHasNotPlayedIsIgnored() throws Exception {
+        List<Media> list = new ArrayList<>();
+        for (SoundBean s : album201()) list.add(Media.fromSoundBean(s));
+        new HistoryRecord().saveMediaList(list);
+        new HistoryRecord().saveMediaIndex(1);
+        assertEquals("302", player.getCurrentMedia().getCurrentProgramId());
+        remote(SpringAudioService.ACTION_REMOTE_BACKWARD);
+        assertEquals("302", player.getCurrentMedia().getCurrentProgramId());
+    }
+
+    @Test
     public void withNothingLoadedTheControlsOpenTheAppAndWithoutNetworkNothingPlays() throws Exception {
         remote(SpringAudioService.ACTION_REMOTE_PLAY);
         Intent opened = shadowOf(app).getNextStartedActivity();
