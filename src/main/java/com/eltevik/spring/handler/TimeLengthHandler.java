@@ -141,7 +141,7 @@ public class TimeLengthHandler extends Handler implements IAudioPlayer {
             Activity activity = (Activity) context;
             weakReference = new WeakReference<>(activity);
         }
-        mContext = context;
+        mContext = context.getApplicationContext();
     }
 
     public void setFinishTimeTv(TextView finishTimeTv) {
