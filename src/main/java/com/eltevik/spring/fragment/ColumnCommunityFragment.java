@@ -39,6 +39,7 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.google.gson.Gson;
+import com.eltevik.spring.utils.blankj.PermissionUtils;
 import com.eltevik.spring.R;
 import com.eltevik.spring.activities.ChannelActivity;
 import com.eltevik.spring.activities.LiveChatActivity;
@@ -1199,13 +1200,7 @@ public class ColumnCommunityFragment extends Fragment implements View.OnClickLis
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQ_CAMERA) {
             /*视频权限处理*/
-            boolean granted = grantResults.length > 0;
-            for (int result : grantResults) {
-                if (result != PackageManager.PERMISSION_GRANTED) {
-                    granted = false;
-                }
-            }
-            if (granted) {
+            if (PermissionUtils.isGranted(grantResults)) {
                 startActivityForResult(new Intent(this.requireContext(), VideoRecordActivity.class), REQUEST_CODE_VIDEO_SELECT);
             } else if (videoSelectActivity != null) {
                 if (!videoSelectActivity.isDestroyed()) {

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import com.classic.common.MultipleStatusView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.eltevik.spring.utils.blankj.PermissionUtils;
 import com.eltevik.spring.R;
 import com.eltevik.spring.activities.ReleaseTopicActivity;
 import com.eltevik.spring.activities.ShortVideoPlayActivity;
@@ -407,7 +408,7 @@ public class ShortVideoListFragment extends LazyAndroidXFragment {
             // When both permissions are granted, recording starts. Otherwise, including when the
             // request was interrupted, the settings dialog is shown on the picker activity, and
             // only if that activity is still alive.
-            if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            if (PermissionUtils.isGranted(grantResults)) {
                 startActivityForResult(new Intent(requireContext(), VideoRecordActivity.class), REQUEST_CODE_VIDEO_SELECT);
             } else {
                 if (videoSelectActivity != null && !videoSelectActivity.isDestroyed()) {

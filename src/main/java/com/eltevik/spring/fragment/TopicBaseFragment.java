@@ -23,6 +23,7 @@ import androidx.core.content.ContextCompat;
 
 import com.classic.common.MultipleStatusView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.eltevik.spring.utils.blankj.PermissionUtils;
 import com.eltevik.spring.R;
 import com.eltevik.spring.activities.ReleaseTopicActivity;
 import com.eltevik.spring.activities.SelectColumnActivity;
@@ -343,11 +344,7 @@ public class TopicBaseFragment extends LazyAndroidXFragment implements View.OnCl
     // When every permission is granted the recording screen opens; otherwise the settings prompt
     // is shown on the picker activity taken from the event, only while it is still alive.
     if (requestCode == REQ_CAMERA) {
-      boolean granted = grantResults.length > 0;
-      for (int result : grantResults) {
-        granted &= result == PackageManager.PERMISSION_GRANTED;
-      }
-      if (granted) {
+      if (PermissionUtils.isGranted(grantResults)) {
         startActivityForResult(new Intent(requireContext(), VideoRecordActivity.class),
                 REQUEST_CODE_VIDEO_SELECT);
       } else if (videoSelectActivity != null && !videoSelectActivity.isDestroyed()) {

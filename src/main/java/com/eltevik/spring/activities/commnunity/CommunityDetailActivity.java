@@ -28,6 +28,7 @@ import butterknife.OnClick;
 
 import com.classic.common.MultipleStatusView;
 import com.google.gson.Gson;
+import com.eltevik.spring.utils.blankj.PermissionUtils;
 import com.eltevik.spring.R;
 import com.eltevik.spring.activities.ReleaseTopicActivity;
 import com.eltevik.spring.activities.ReportActivity;
@@ -1196,13 +1197,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
         // interrupted request with an empty result, the settings dialog is shown on the picker
         // screen, but only while that screen is still alive.
         if (code == REQ_CAMERA) {
-            boolean granted = results.length > 0;
-            for (int result : results) {
-                if (result != PackageManager.PERMISSION_GRANTED) {
-                    granted = false;
-                }
-            }
-            if (granted) {
+            if (PermissionUtils.isGranted(results)) {
                 startActivityForResult(new Intent(this, VideoRecordActivity.class), 6);
             } else if (videoSelectActivity != null && !videoSelectActivity.isDestroyed()) {
                 PPermissionUtils.create(videoSelectActivity).showSetPermissionDialog(getString(R.string.picker_str_camera_permission));

@@ -36,6 +36,7 @@ import cn.dreamtobe.kpswitch.widget.KPSwitchPanelLinearLayout;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.eltevik.spring.utils.blankj.PermissionUtils;
 import com.eltevik.spring.R;
 import com.eltevik.spring.activities.SelectLiveActivity;
 import com.eltevik.spring.activities.SmallVideoActivity;
@@ -1137,13 +1138,7 @@ public class ReleaseInquiryBaseActivity extends BaseActivity implements View.OnC
         // A full grant starts recording. An empty or denied result shows the settings dialog on
         // the picker screen while that is still alive.
         if (requestCode == REQ_CAMERA) {
-            boolean granted = grantResults.length > 0;
-            for (int result : grantResults) {
-                if (result != PackageManager.PERMISSION_GRANTED) {
-                    granted = false;
-                }
-            }
-            if (granted) {
+            if (PermissionUtils.isGranted(grantResults)) {
                 startActivityForResult(new Intent(this, VideoRecordActivity.class), REQUEST_CODE_VIDEO_SELECT);
             } else if (videoSelectActivity != null && !videoSelectActivity.isDestroyed()) {
                 PPermissionUtils.create(videoSelectActivity).showSetPermissionDialog(getString(R.string.picker_str_camera_permission));

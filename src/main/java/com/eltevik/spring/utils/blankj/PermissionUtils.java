@@ -23,4 +23,17 @@ public final class PermissionUtils {
         }
         return true;
     }
+
+    /**
+     * True only when a permission request's results are not empty and every one is granted. An
+     * interrupted request gives empty results.
+     */
+    public static boolean isGranted(int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return grantResults.length > 0;
+    }
 }
