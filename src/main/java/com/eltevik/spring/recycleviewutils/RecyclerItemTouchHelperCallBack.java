@@ -26,8 +26,8 @@ public class RecyclerItemTouchHelperCallBack extends ItemTouchHelper.Callback {
     public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
         int index = viewHolder.getAdapterPosition();
 
-        int count = recyclerView.getChildCount();
-        // The last item is the one whose adapter position equals the attached child count minus
+        int count = recyclerView.getAdapter().getItemCount();
+        // The last item is the one whose adapter position equals the adapter item count minus
         // one.
         if (!mLastItemCanDrag&&index ==count -1){
             //最后一个Item不能移动
@@ -59,7 +59,7 @@ public class RecyclerItemTouchHelperCallBack extends ItemTouchHelper.Callback {
         // Refusing the last slot as a target stops other items from being dropped there, not only
         // the last item from being picked up.
         if (!mLastItemCanDrag){
-            int count = recyclerView.getChildCount();
+            int count = recyclerView.getAdapter().getItemCount();
             int index = target.getAdapterPosition();
             if (count-1 ==index ){
                 return false;
