@@ -44,6 +44,12 @@ public class BindFunction implements Function<ThirdLoginStrategy, ObservableSour
                                 }
                             }
 
+                            @Override
+                            public void onError(Throwable e) {
+                                super.onError(e);
+                                observer.onError(e);
+                            }
+
                         });
             }
         });
