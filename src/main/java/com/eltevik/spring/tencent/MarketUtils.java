@@ -1,5 +1,6 @@
 package com.eltevik.spring.tencent;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +20,9 @@ public class MarketUtils {
         // startActivity throws and the error is only logged.
         Uri uri = Uri.parse("market://details?id=" + marketIdentity);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
