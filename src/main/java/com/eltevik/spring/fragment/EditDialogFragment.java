@@ -532,8 +532,17 @@ public class EditDialogFragment extends DialogFragment implements View.OnClickLi
     private void upload(String fileName) {
         //上传图片
         ExecutorService singleThread = Executors.newSingleThreadExecutor();
+        // A null key means the upload failed: the progress closes and the dialog stays for another
+        // try.
         singleThread.execute(new UploadHuaweiFile(fileName, "topic",
-                mHuaweiObsTokenBean, this::createComment));
+                mHuaweiObsTokenBean, key -> {
+                    if (key != null) {
+                        createComment(key);
+                    } else {
+                        if (mProgress != null) mProgress.dismiss();
+                        ToastUtils.showCustomeShortToast("\u4e0a\u4f20\u5931\u8d25");
+                    }
+                }));
         singleThread.shutdown();
     }
 

@@ -44,7 +44,7 @@ public class UploadHuaweiFile implements Runnable{
     private  byte[] mBytes;
     private String mType;
     private final static String bucketName = "quanyan";
-    private static String objectKey ;
+    private String objectKey ;
     private ObsClient mObsClient;
     private final String mAccessKey;
     private final Handler mHandler;
@@ -109,9 +109,15 @@ public class UploadHuaweiFile implements Runnable{
             if (mPath != null) {
                 // 文件
                  file=new File(mPath);
-                // A missing file ends the run quietly, and neither the handler nor the callback is
-                // told.
+                // A missing file ends the run; the handler gets what = -1 and the callback a null
+                // key.
                 if(!file.exists()){
+                    if (mHandler != null) {
+                        uploadFailed();
+                    }
+                    if (mUploadCallBack != null) {
+                        mUploadCallBack.onSuccess(null);
+                    }
                     return;
                 }
                 // 文件后缀
@@ -146,8 +152,9 @@ public class UploadHuaweiFile implements Runnable{
                 putObjectRequest.setInput(new ByteArrayInputStream(mBytes));
             }
             final File finalFile = file;
-            // This listener runs during putObject. The success steps run only when 100 percent is
-            // reported.
+            final boolean[] sizeUnknown = {false};
+            // This listener runs during putObject. The success steps run when 100 percent is
+            // reported, or after putObject returns when the total size is unknown.
             putObjectRequest.setProgressListener(status -> {
                 // 获取上传进度百分比
                 Log.d(TAG, "run: "+status.getTransferPercentage());
@@ -177,18 +184,30 @@ public class UploadHuaweiFile implements Runnable{
 
                     }
                 } else if (percent == -1) {
-                    if (mUploadCallBack != null) {
-                        mUploadCallBack.onSuccess(objectKey);
-                    }
+                    sizeUnknown[0] = true;
                 }
             });
             // Progress is reported roughly every 1024*1024 bytes (1 MiB) transferred.
             putObjectRequest.setProgressInterval(1024*1024L);
             mObsClient.putObject(putObjectRequest);
+            if (sizeUnknown[0]) {
+                if (mHandler != null) {
+                    uploadSuccessed(objectKey);
+                }
+                if (mUploadCallBack != null) {
+                    mUploadCallBack.onSuccess(objectKey);
+                }
+            }
 
         } catch (ObsException e) {
-            // ObsException is only logged here, so neither the handler nor the callback hears of
-            // the failure.
+            // ObsException is logged here and reported as what = -1 to the handler and as a null
+            // key to the callback.
+            if (mHandler != null) {
+                uploadFailed();
+            }
+            if (mUploadCallBack != null) {
+                mUploadCallBack.onSuccess(null);
+            }
             e.printStackTrace();
             Log.e("PutObject", "Response Code: " + e.getResponseCode());
             Log.e("PutObject", "Error Message: " + e.getErrorMessage());
