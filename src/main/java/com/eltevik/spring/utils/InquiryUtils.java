@@ -184,7 +184,7 @@ public class InquiryUtils {
      * getStyleImage with 388 and 690.
      */
     public static String getVideoFirstIcon(String fUrl){
-        if(fUrl == null){
+        if(fUrl == null || fUrl.isEmpty()){
             return null;
         }
 
