@@ -102,7 +102,7 @@ public final class LoadImageUtils {
     public static void loadImage(ImageView imageView, Uri imgUri, int placeId) {
         String path = null;
         if (imgUri != null) {
-            path = imgUri.getPath();
+            path = imgUri.toString();
         }
         GlideUrl imgUrl = path == null ? null : getGlideUrl(path);
         RequestBuilder<Drawable> load = Glide.with(SpringApplication.getAppContext()).load(imgUrl).placeholder(placeId).error(placeId);
