@@ -26,6 +26,8 @@ public final class Utils {
 
     private static int sStartedCount;
 
+    private static boolean sChangingConfig;
+
     private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
     private static final Pattern LETTER_DIGIT = Pattern.compile("^(?=.*[A-Za-z])(?=.*\\d)[A-Za-z\\d]{6,16}$");
 
@@ -116,12 +118,14 @@ public final class Utils {
 
         @Override
         public void onActivityStarted(Activity activity) {
-            // The first started activity brings the app to the foreground.
-            if (sStartedCount++ == 0) {
+            // The first started activity brings the app to the foreground, except when it is the
+            // restart after a configuration change.
+            if (sStartedCount++ == 0 && !sChangingConfig) {
                 for (OnAppStatusChangedListener listener : STATUS_LISTENERS.values()) {
                     listener.onForeground();
                 }
             }
+            sChangingConfig = false;
         }
 
         @Override
@@ -139,7 +143,8 @@ public final class Utils {
             // restarts the activity at once, so it is not reported.
             if (--sStartedCount <= 0) {
                 sStartedCount = 0;
-                if (!activity.isChangingConfigurations()) {
+                sChangingConfig = activity.isChangingConfigurations();
+                if (!sChangingConfig) {
                     for (OnAppStatusChangedListener listener : STATUS_LISTENERS.values()) {
                         listener.onBackground();
                     }
