@@ -78,7 +78,7 @@ public class PreloadManager {
     public synchronized void pausePreload(int position, boolean isReverseScroll) {
         mIsPaused = true;
         for (PreloadTask task : mTasks.values()) {
-            if (isReverseScroll ? task.mPosition >= position : task.mPosition <= position) {
+            if (isReverseScroll ? task.mPosition < position : task.mPosition > position) {
                 task.cancel();
             }
         }
