@@ -45,6 +45,9 @@ public class CameraUtil {
         } else {
             try {
                 File photoFile = CameraUtil.setUpPhotoFile(mContext);
+                if (photoFile == null) {
+                    throw new IOException("failed to create directory");
+                }
                 mPhotoPath = photoFile.getAbsolutePath();
                 if (currentapiVersion < 24) {
                     Uri photoFileUri = Uri.fromFile(photoFile);
@@ -121,7 +124,9 @@ public class CameraUtil {
         try {
             ExifInterface exifInterface = new ExifInterface(Path);
             byte[] attributes = exifInterface.getThumbnail();
-            bitmap = BitmapFactory.decodeByteArray(attributes, 0, attributes.length);
+            if (attributes != null) {
+                bitmap = BitmapFactory.decodeByteArray(attributes, 0, attributes.length);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
