@@ -168,14 +168,16 @@ public class ChatTimeUtils {
     }
 
     /**
-     * True when the year and month match and the day of month is exactly one less than today's.
+     * True when the year, month and day of month match those of the day before today.
      */
     private static boolean isYestYesterday(Date date) {
         boolean b = false;
-        Date today = new Date();
+        Calendar ca = Calendar.getInstance();
+        ca.add(Calendar.DATE, -1);
+        Date yest = ca.getTime();
 
         if (date != null) {
-            if (date.getYear() == today.getYear() && date.getMonth() == today.getMonth() && (date.getDate() + 1) == today.getDate()) {
+            if (date.getYear() == yest.getYear() && date.getMonth() == yest.getMonth() && date.getDate() == yest.getDate()) {
                 b = true;
             }
         }
