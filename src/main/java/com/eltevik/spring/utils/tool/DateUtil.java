@@ -121,8 +121,8 @@ public class DateUtil {
     }
 
     public static String getCurrent() {
-        // hh is the 12-hour clock with no AM/PM marker, so 01:00 and 13:00 format the same.
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd-hh:mm:ss", Locale.CHINA);
+        // HH is the 24-hour clock, so 01:00 and 13:00 format differently.
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss", Locale.CHINA);
         Date curDate = new Date(System.currentTimeMillis());
         String    str = formatter.format(curDate);
         return str;
@@ -344,12 +344,12 @@ public class DateUtil {
     }
 
     /**
-     * format:  "yyyy.MM.dd hh:mm"
+     * format:  "yyyy.MM.dd HH:mm"
      * @param time
      * @return
      */
     public static String getDate(long time){
-        return  new SimpleDateFormat(("yyyy.MM.dd hh:mm"),Locale.CHINA).format(time);
+        return  new SimpleDateFormat(("yyyy.MM.dd HH:mm"),Locale.CHINA).format(time);
     }
 
     /*
