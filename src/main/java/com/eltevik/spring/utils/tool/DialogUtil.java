@@ -38,7 +38,6 @@ import com.eltevik.spring.nets.RetrofitManager;
 import com.eltevik.spring.utils.blankj.ActivityUtils;
 import com.eltevik.spring.utils.blankj.KeyboardUtils;
 import com.eltevik.spring.utils.blankj.ToastUtils;
-import com.eltevik.spring.utils.blankj.Utils;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -84,11 +83,11 @@ public class DialogUtil {
     }
 
     /**
-     * Uses the application context and an empty info, so the layout's own text and colour are
+     * Uses the top activity and an empty info, so the layout's own text and colour are
      * kept. It does not call the white-text variant below.
      */
     public static Dialog customLoadingDialogWhiteInfo() {
-        return customLoadingDialog(Utils.getApp(), "");
+        return customLoadingDialog(ActivityUtils.getTopActivity(), "");
     }
 
     public static Dialog customLoadingDialogWhiteInfo(Context context, String info) {
@@ -390,7 +389,7 @@ public class DialogUtil {
     public static void reply(Activity context, TopicCommentEntity topicCommentEntity,
                              CommonCallBack commonCallBack) {
         // One-element array so the lambdas below can change the flag while the variable stays
-        // effectively final. It stays false until send is tapped.
+        // effectively final. It stays false until send is tapped with text in the box.
         final boolean[] isChanageNoSendStatus = {false};
         // Bottom-anchored and full width through customDialogWithLayout.
         final Dialog infoDialog = customDialogWithLayout(context, R.layout.comment_reply_layout,
@@ -475,10 +474,10 @@ public class DialogUtil {
 
         // Empty text shows a toast and leaves the dialog open.
         ivSendTopic.setOnClickListener(view -> {
-            // Set before the content check, so once send is tapped the dismiss listener no longer
-            // stores a draft, even when the tap only shows the empty-input toast.
-            isChanageNoSendStatus[0] = true;
+            // Set only when there is text to send, so the dismiss listener no longer stores a
+            // draft once the reply is sent; a tap on an empty box keeps later drafts.
             if (!TextUtils.isEmpty(etTextContent.getText().toString())) {
+                isChanageNoSendStatus[0] = true;
                 onViewClick(infoDialog, etTextContent.getText().toString(), topicCommentEntity, commonCallBack);
             } else {
                 ToastUtils.showCustomeShortToast("请输入内容");
