@@ -101,11 +101,11 @@ public class MRecord implements RecorderInter {
     @Override
     public void cancle() {
 
-        // Only a running recorder is stopped. After that it is dropped, so this instance cannot
-        // record again.
+        // Only a running recorder is stopped. After that it is replaced with a fresh one, so this
+        // instance can record again.
         if (recorder.isRecording()) {
             recorder.stop();
-            recorder = null;
+            recorder = new MP3Recorder(new File(path));
         }
 
     }
