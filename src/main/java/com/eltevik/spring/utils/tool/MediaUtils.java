@@ -2,7 +2,6 @@ package com.eltevik.spring.utils.tool;
 
 import android.content.Context;
 import android.media.MediaScannerConnection;
-import android.os.Environment;
 
 import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadEntity;
@@ -21,9 +20,14 @@ public class MediaUtils {
      * @param context 上下文Applicaton
      */
     public static void refreMediaDataBase(Context context) {
-        // Scans the external storage root, with no MIME types and no completion callback.
-        MediaScannerConnection.scanFile(context, new String[]{
-                Environment.getExternalStorageDirectory().getAbsolutePath()}, null, null);
+        // Scans each file in the download directory, with no MIME types and no completion callback.
+        File[] files = FileUtil.getMusicFile().listFiles();
+        if (files == null) return;
+        String[] paths = new String[files.length];
+        for (int i = 0; i < files.length; i++) {
+            paths[i] = files[i].getAbsolutePath();
+        }
+        MediaScannerConnection.scanFile(context, paths, null, null);
     }
 
     /***
