@@ -35,14 +35,14 @@ public final class NewsUtils {
                 .toString();
 
         // From KitKat on, the script runs through evaluateJavascript and its result is logged;
-        // below that, the same text goes to loadUrl.
+        // below that, the same text goes to loadUrl as a javascript: URL.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript(evaluateJS, value -> {
                         LogUtils.e(value);
                     }
             );
         }else {
-            webView.loadUrl(evaluateJS);
+            webView.loadUrl("javascript:" + evaluateJS);
         }
 
     }
