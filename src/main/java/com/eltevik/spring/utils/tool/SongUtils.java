@@ -32,6 +32,10 @@ public class SongUtils {
         if (rest % 1000 > 0) {
             sec++;
         }
+        if (sec == 60) {
+            min++;
+            sec = 0;
+        }
 
         //如果秒小于10，就补0
         String separator = sec < 10 ? ":0" : ":";
