@@ -21,8 +21,8 @@ public class TIMUtils {
      */
     private static String user_id;
     /**
-     * Set only as a side effect of getSendLetterErrorMsg. It keeps its previous value for codes
-     * that do not assign it.
+     * Set only as a side effect of getSendLetterErrorMsg. It is false for codes that do not
+     * assign it.
      */
     private static boolean isFinish;
 
@@ -126,6 +126,7 @@ public class TIMUtils {
      */
     public static String getSendLetterErrorMsg(int code) {
         String errMsg = "请求超时，请等网络恢复后重试！";
+        isFinish = false;
         switch (code) {
             case 6200:
                 errMsg = "请求时没有网络，请等网络恢复后重试!";
@@ -182,7 +183,7 @@ public class TIMUtils {
                 errMsg = "你已被禁言，暂时无法互动";
                 isFinish = false;
                 break;
-            // Keeps the timeout text and leaves isFinish unchanged.
+            // Keeps the timeout text and leaves isFinish false.
             case 9519:
             case 9520:
                 break;
@@ -277,8 +278,8 @@ public class TIMUtils {
                 isFinish = false;
                 break;
             default:
-                // Unknown codes return "" and leave isFinish unchanged. 20003 also leaves isFinish
-                // unchanged.
+                // Unknown codes return "" and leave isFinish false. 20003 also leaves isFinish
+                // false.
                 errMsg = "";
                 break;
         }
