@@ -309,16 +309,16 @@ public class CleanTopicCell extends LinearLayout
 	}
 
 	/**
-	 * Stops the animation in every case. The player is released and cleared only if it is playing
-	 * at that moment.
+	 * Stops the animation in every case. The player, if any, is released and cleared whatever
+	 * state it is in.
 	 */
 	private void stopAudio() {
 		if (mediaPlayer != null) {
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
-				mediaPlayer.release();
-				mediaPlayer = null;
 			}
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 		stopPlayVoice();
 	}
@@ -361,8 +361,6 @@ public class CleanTopicCell extends LinearLayout
 			// stopped, so outside state can reset.
 			mediaPlayer.setOnCompletionListener(mp -> {
 				stopAudio();
-				mediaPlayer.release();
-				mediaPlayer = null;
 				if (mTopicCellListener != null) {
 					mTopicCellListener.audioListener(false, audioLayout, topicBean);
 				}
@@ -494,6 +492,8 @@ public class CleanTopicCell extends LinearLayout
 
 	private void showShareItem(String shareContent, String shareType, String fShareObject) {
 		String contentObjId = topicBean.getFShareObjectId();
+		txtContentView.setOnClickListener(null);
+		txtContentView.setClickable(false);
 		if (TextUtils.isEmpty(shareType) || TextUtils.isEmpty(contentObjId)
 				|| TextUtils.isEmpty(contentObjId.trim())) {
 			//无分享内容
@@ -562,15 +562,21 @@ public class CleanTopicCell extends LinearLayout
 			// The first character is a placeholder that the image span covers. The space keeps the
 			// icon apart from the text.
 			SpannableString ss = new SpannableString("图" + " " + showContent);
-			Drawable d = getResources().getDrawable(drawableResource);
-			// Icon is drawn at 26×14 dp, whatever the drawable's own size.
-			d.setBounds(0, 0, FileUtil.dip2px(mContext, 26.0f), FileUtil.dip2px(mContext, 14.0f));
-			// 用分享类型图标替换开头的占位字
-			ImageSpan span = new ImageSpan(d);
-			// The span covers only index 0.
-			ss.setSpan(span, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-			//设置表情
-			txtContentView.setText(SmileUtils.getSmiledText(ss));
+			if (drawableResource != 0) {
+				Drawable d = getResources().getDrawable(drawableResource);
+				// Icon is drawn at 26×14 dp, whatever the drawable's own size.
+				d.setBounds(0, 0, FileUtil.dip2px(mContext, 26.0f), FileUtil.dip2px(mContext, 14.0f));
+				// 用分享类型图标替换开头的占位字
+				ImageSpan span = new ImageSpan(d);
+				// The span covers only index 0.
+				ss.setSpan(span, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+				//设置表情
+				txtContentView.setText(SmileUtils.getSmiledText(ss));
+			} else if (TextUtils.isEmpty(showContent)) {
+				txtContentView.setText(showContent);
+			} else {
+				txtContentView.setText(SmileUtils.getSmiledText(showContent));
+			}
 			txtContentView.setVisibility(View.VISIBLE);
 		}
 		// Clears the previous shared item, since the cell is reused. Clicks on the container go to
@@ -628,7 +634,7 @@ public class CleanTopicCell extends LinearLayout
 		// fBeginTime is epoch milliseconds, shown as "MM.dd HH:mm", for example "03.07 14:05".
 		String showTime = SimpleDataFormateUtils.getDateByFormate(new Date(fBeginTime), "MM.dd HH:mm");
 		activityName.setText(fName);
-		LoadImageUtils.loadImageDrawable(coverIv, R.drawable.default_activity1);
+		LoadImageUtils.loadImage(coverIv, fCover, R.drawable.default_activity1);
 		tvColumnTime.setText(showTime);
 		// States 1 to 3 pick a badge. Any other state leaves the image the layout already has.
 		switch (activityState) {
@@ -779,6 +785,17 @@ public class CleanTopicCell extends LinearLayout
 
 	public void setTopicCellListener(TopicCellListener topicCellListener) {
 		mTopicCellListener = topicCellListener;
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (mediaPlayer != null) {
+			stopAudio();
+			if (mTopicCellListener != null) {
+				mTopicCellListener.audioListener(false, audioLayout, topicBean);
+			}
+		}
 	}
 
 
