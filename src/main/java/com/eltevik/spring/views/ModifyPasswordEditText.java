@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -56,7 +57,8 @@ public class ModifyPasswordEditText extends RelativeLayout {
         mTitle_text = typedArray.getString(2);
         mTitle_color = typedArray.getColor(0, Color.BLACK);
         // Falls back to 16 when the size attribute is absent.
-        mTitle_size = typedArray.getDimensionPixelSize(1, 16);
+        mTitle_size = typedArray.getDimensionPixelSize(1, (int) TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_SP, 16, context.getResources().getDisplayMetrics()));
 
         typedArray.recycle();
     }
@@ -71,7 +73,7 @@ public class ModifyPasswordEditText extends RelativeLayout {
 
         mTv_Title_left.setTextColor(mTitle_color);
         mTv_Title_left.setText(mTitle_text);
-        mTv_Title_left.setTextSize(mTitle_size);
+        mTv_Title_left.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTitle_size);
 
     }
 
