@@ -128,9 +128,9 @@ public class MyEditText extends RelativeLayout implements View.OnTouchListener, 
             //如果右边没有图片，不再处理
             if (drawable == null)
                 return false;
-            // Raw x is compared with this layout's right edge minus the icon width. For example, a
-            // right edge of 1080 and a 48 px icon accept x from 1032.
-            if (event.getRawX() >= (getRight() - drawable.getBounds().width())) {
+            // The touch x within the EditText is compared with its width minus the icon width. For
+            // example, a width of 1080 and a 48 px icon accept x from 1032.
+            if (event.getX() >= (mEditText.getWidth() - drawable.getBounds().width())) {
                 if (mTextType == TYPE_PHONE) {
                     mEditText.setText("");
                 }else {
