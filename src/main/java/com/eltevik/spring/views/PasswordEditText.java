@@ -39,7 +39,7 @@ public class PasswordEditText extends AppCompatEditText implements View.OnTouchL
             Drawable drawableEnd = getCompoundDrawablesRelative()[2];
             // Only a release inside the end drawable's width, measured back from the right edge,
             // toggles the text.
-            if (drawableEnd != null && event.getRawX() >= (getRight() - drawableEnd.getBounds().width())) {
+            if (drawableEnd != null && event.getX() >= (getWidth() - drawableEnd.getBounds().width())) {
                 Drawable drawableStart = getResources().getDrawable(R.drawable.login_account_number_2);
                 // setCompoundDrawablesRelative draws with the drawables' existing bounds, so
                 // bounds are set here and for the end drawable below.
