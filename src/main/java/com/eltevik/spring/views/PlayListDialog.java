@@ -293,11 +293,11 @@ public final class PlayListDialog<T extends PlayListBean> extends BottomSheetDia
         // Reversing moves the playing flags along with the items, so only the index is recomputed.
         // With 10 items, the item at 2 moves to 7 (n - 1 - i).
         Collections.reverse(dataList);
-        // No null check here, unlike update().
+        // May be null when no media is current yet; then playPosition is kept.
         Media currentMedia = springAudioServiceController.getCurrentMedia();
         for (int i = 0; i < dataList.size(); i++) {
             T t = dataList.get(i);
-            if (t.getfId().equals(currentMedia.getCurrentProgramId()) && springAudioServiceController.isPlaying()) {
+            if (currentMedia != null && t.getfId().equals(currentMedia.getCurrentProgramId()) && springAudioServiceController.isPlaying()) {
                 playPosition = i;
 
             }
