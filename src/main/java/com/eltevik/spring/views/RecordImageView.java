@@ -181,7 +181,9 @@ public class RecordImageView extends AppCompatImageView {
                         setDrawable();
                         startRecord();
                         // mStartTime is assigned inside startRecord, and only when start succeeds.
-                        onInfoListener.onRecordBegin(mStartTime);
+                        if (currentStatus==RECORDING){
+                            onInfoListener.onRecordBegin(mStartTime);
+                        }
                     }
                 }
                 break;
@@ -191,6 +193,9 @@ public class RecordImageView extends AppCompatImageView {
                 if (currentStatus==RECORDING&&!isInRegion(event)){
                     setCurrentStatus(IDAL);
                     setDrawable();
+                    if (mAudioRecorder!=null){
+                        mAudioRecorder.cancle();
+                    }
                     onInfoListener.onRecordCancle();
                 }
                 break;
@@ -212,8 +217,15 @@ public class RecordImageView extends AppCompatImageView {
                 break;
             // A cancelled gesture resets to IDAL whatever the current status is.
             case MotionEvent.ACTION_CANCEL:
+                int lastStatus=currentStatus;
                 setCurrentStatus(IDAL);
                 setDrawable();
+                if (lastStatus==RECORDING&&mAudioRecorder!=null){
+                    mAudioRecorder.cancle();
+                }else if (lastStatus==PLAYING&&mVideoView!=null){
+                    mVideoView.pause();
+                    mVideoView.release();
+                }
                 onInfoListener.onRecordCancle();
                 break;
         }
