@@ -15,6 +15,8 @@ import com.eltevik.spring.utils.blankj.ThreadUtils;
 import com.eltevik.spring.utils.blankj.ToastUtils;
 import com.eltevik.spring.utils.tool.SongUtils;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * Wraps RecordImageView with an elapsed-time label and a delete button. Each callback updates the
  * label and is then passed on to this view's own listener, except onPlayPause, which is not passed
@@ -28,6 +30,7 @@ public class RecordWithTipsView extends FrameLayout implements RecordImageView.O
     private long beginTime;
     private long recordTime;
     Handler handler=null;
+    private final AtomicInteger runId=new AtomicInteger();
 
     /**
      * 600 * 1000 ms = 600 s, a ten-minute cap.
@@ -36,14 +39,15 @@ public class RecordWithTipsView extends FrameLayout implements RecordImageView.O
 
     /**
      * Runs on a pool thread and posts one label update per second through handler until shutDown
-     * is set. handler is created in onAttachedToWindow, so it has to exist before this loop
-     * starts.
+     * is set or a newer loop starts. handler is created in onAttachedToWindow, so it has to exist
+     * before this loop starts.
      */
     private Runnable runnable=new Runnable() {
         @Override
         public void run() {
 
-            while (!shutDown){
+            final int id=runId.incrementAndGet();
+            while (!shutDown && id==runId.get()){
                 handler.post(()->{
                     LogUtils.e("runnable");
                     long interval=System.currentTimeMillis()-beginTime;
