@@ -197,7 +197,7 @@ public class SoundPlayButton extends FrameLayout implements View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        // Play states 0, 4 and 7 start playback; 2 and 3 pause; -1 and 5 replay(true); any other
+        // Play states 0 and 4 start playback; 2, 3 and 7 pause; -1 and 5 replay(true); any other
         // state ignores the click.
         int state = mVideoView.getCurrentPlayState();
         Log.i("SoundPlayButton", "onClick: currentPlayState : " + state);
@@ -219,7 +219,7 @@ public class SoundPlayButton extends FrameLayout implements View.OnClickListener
                 mVideoView.replay(true);
                 break;
             case 7:
-                mVideoView.start();
+                mVideoView.pause();
                 break;
             default:
                 break;
@@ -271,7 +271,7 @@ public class SoundPlayButton extends FrameLayout implements View.OnClickListener
                         setLeftData(mRightStr);
                         break;
                     case 7:
-                        currentState = 2;
+                        currentState = 1;
                         changeUI();
                         break;
                     case -1:     //실패
