@@ -27,13 +27,14 @@ public class TabLayoutWithSmallTitle extends TabLayout {
 		super(context, attrs, defStyleAttr);
 	}
 	/**
-	 * Index of the tab whose title is currently enabled. It starts at 0 to match the first tab
-	 * being enabled on setup.
+	 * Index of the tab whose title is currently enabled. It starts at 0 and is set on setup to
+	 * the pager's current page, whose title is enabled then.
 	 */
 	private int lastPosition = 0;
     @Override
     public void setupWithViewPager(ViewPager viewPager) {
-    	viewPager.getAdapter();
+    	if (viewPager != null)
+    		viewPager.getAdapter();
         initTabLayout(viewPager);
     }
     
@@ -47,6 +48,7 @@ public class TabLayoutWithSmallTitle extends TabLayout {
         final PagerAdapter adapter = viewPager.getAdapter();
         if (adapter == null)
             return;
+        lastPosition = viewPager.getCurrentItem();
         
         // getTabTextView(position) relies on addTab having just appended the tab at that same
         // index.
@@ -55,7 +57,7 @@ public class TabLayoutWithSmallTitle extends TabLayout {
             CharSequence title = adapter.getPageTitle(position);
             TextView titleTv = getTabTextView(position);
             titleTv.setText(title);
-            if (position == 0) {
+            if (position == lastPosition) {
                 titleTv.setEnabled(true);
             } else {
                 titleTv.setEnabled(false);
