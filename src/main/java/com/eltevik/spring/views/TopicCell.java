@@ -347,15 +347,20 @@ public class TopicCell extends LinearLayout implements View.OnClickListener, Ada
         if (isTaskOver) {
             isTaskOver = false;
             String comentId = topicBean.getFId();
+            final TopicEntity praisedBean = topicBean;
+            final boolean wasPraise = isPraise;
+            final int oldLikeNum = fLikeNum;
             PraiseUtils.praise(isPraise, comentId, 1, result -> {
+                boolean newPraise = wasPraise;
+                int newLikeNum = oldLikeNum;
                 if (result.isSuccess()) {
-                    if (isPraise) {
-                        fLikeNum--;
-                    } else {
-                        fLikeNum++;
+                    newLikeNum = wasPraise ? oldLikeNum - 1 : oldLikeNum + 1;
+                    newPraise = !wasPraise;
+                    if (topicBean == praisedBean) {
+                        fLikeNum = newLikeNum;
+                        isPraise = newPraise;
+                        PraiseUtils.setGoodState(isPraise, goodView, fLikeNum);
                     }
-                    isPraise = !isPraise;
-                    PraiseUtils.setGoodState(isPraise, goodView, fLikeNum);
                 }
                 // The guard is reset before the event is built, so a non-numeric id failing in
                 // parseInt below cannot leave the button locked. The event is posted even when the
@@ -363,7 +368,7 @@ public class TopicCell extends LinearLayout implements View.OnClickListener, Ada
                 isTaskOver = true;
 
                 // 发送事件
-                VideoPraiseEventBean videoPraiseEventBean = new VideoPraiseEventBean(Integer.parseInt(comentId), isPraise, fLikeNum);
+                VideoPraiseEventBean videoPraiseEventBean = new VideoPraiseEventBean(Integer.parseInt(comentId), newPraise, newLikeNum);
                 EventBus.getDefault().post(videoPraiseEventBean);
             });
         } else {
@@ -619,7 +624,7 @@ public class TopicCell extends LinearLayout implements View.OnClickListener, Ada
             recyclerView.setVisibility(View.VISIBLE);
 
             // 4.分割线
-            if (recyclerView.getItemDecorationCount() > 0 && recyclerView.getItemDecorationAt(0) == null) {
+            if (recyclerView.getItemDecorationCount() == 0) {
                 DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
                 dividerItemDecoration.setDrawable(getContext().getResources().getDrawable(R.drawable.simple_drawable_border));
                 recyclerView.addItemDecoration(dividerItemDecoration, 0);
