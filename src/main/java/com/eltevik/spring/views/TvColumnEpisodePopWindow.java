@@ -62,8 +62,9 @@ public class TvColumnEpisodePopWindow extends PopupWindow {
         mSelectEpisodeAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                mHuikanBeanList.get(mCurrentPlayIndex).setPlaying(false);
+                mHuikanBeanList.get(currentPlayIndex).setPlaying(false);
                 mHuikanBeanList.get(position).setPlaying(true);
+                currentPlayIndex = position;
                 mSelectEpisodeAdapter.notifyDataSetChanged();
                 // Without a listener the popup stays open after a tap.
                 if (tvColumnEpisodeItemClickListen != null) {
