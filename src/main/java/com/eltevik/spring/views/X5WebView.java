@@ -38,7 +38,7 @@ public class X5WebView extends WebView {
         webSetting.setMediaPlaybackRequiresUserGesture(false);
         webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
         // http pictures inside https pages are shown as well
-        webSetting.setMixedContentMode(0);
+        webSetting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     }
 
     /**
