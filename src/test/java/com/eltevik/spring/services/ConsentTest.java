@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -53,6 +54,8 @@ public class ConsentTest {
         TextView policy = welcome.getWindow().getDecorView().findViewById(R.id.tv_policy_content);
         ClickableSpan[] links = ((Spanned) policy.getText()).getSpans(0, policy.getText().length(), ClickableSpan.class);
         assertEquals(2, links.length);
+        // both links are coloured
+        assertEquals(2, ((Spanned) policy.getText()).getSpans(0, policy.getText().length(), ForegroundColorSpan.class).length);
         links[0].onClick(policy);
         assertEquals(AppStart.backend().webPrefix() + "/app/protocol", AppStart.next(welcome).getStringExtra(BaseWebActivity.WEB_URL));
         links[1].onClick(policy);
