@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,15 +20,22 @@ import com.eltevik.spring.adapter.C2cAdapter;
 import com.eltevik.spring.community.Screens;
 import com.eltevik.spring.fragment.CleanEditDialogFragment;
 import com.eltevik.spring.message.GroupMsgFragment;
+import com.eltevik.spring.nets.RetrofitInterface;
+import com.eltevik.spring.nets.RetrofitManager;
 import com.eltevik.spring.utils.InitUtils;
 import com.eltevik.spring.utils.tool.TIMUtils;
 import com.tencent.imsdk.v2.V2TIMManager;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 /** Job 14: the chat room under a live broadcast (history, sending text, the login gate, the channel's popup). */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +99,22 @@ public class LiveChatTest {
         Wait.until(() -> room.getWindow().getDecorView().findViewById(R.id.iv_ad_image) != null);
         room.getWindow().getDecorView().findViewById(R.id.iv_ad_image).performClick();
         assertEquals("901", Screens.started(WonderfulDetailActivity.class).getStringExtra("fid"));
+    }
+
+    @Test
+    public void topicPanelShowsTheLiveTopicSharingATvColumn() throws Exception {
+        // a host of column 103, live all day on channel 2, makes a topic sharing a TV column its live topic
+        String host = AppStart.signIn("13800000002").getUser_id();
+        RetrofitManager.getInstance().create(RetrofitInterface.class).postTopic(RequestBody.create(MediaType.parse("application/json"),
+                "{\"fTextContent\":\"一起看城市新闻联播\",\"fColumnId\":\"103\",\"fTopicType\":1,\"fShareObjectId\":\"111\","
+                        + "\"fShareObjectType\":18,\"fShareObject\":\"{}\"}"), Collections.singletonMap("userid", host)).blockingFirst();
+        Activity room = AppStart.start(new Intent(RuntimeEnvironment.getApplication(), LiveChatActivity.class)
+                .putExtra(LiveChatActivity.ROOM_ID, "room_ch2").putExtra(LiveChatActivity.MEDIA_ID, "2")
+                .putExtra(LiveChatActivity.LIVE_URL, "").putExtra(LiveChatActivity.SOURCE, LiveChatActivity.SOURCE_CHANNEL));
+        AppStart.settle();
+        room.findViewById(R.id.iv_live_topic).performClick();
+        TextView text = ((ViewGroup) room.findViewById(R.id.sl_topic)).getChildAt(0).findViewById(R.id.tv_text);
+        Wait.until(() -> "一起看城市新闻联播".equals(text.getText().toString()));
     }
 
     @Test
