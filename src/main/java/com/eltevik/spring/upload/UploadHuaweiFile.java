@@ -112,12 +112,7 @@ public class UploadHuaweiFile implements Runnable{
                 // A missing file ends the run; the handler gets what = -1 and the callback a null
                 // key.
                 if(!file.exists()){
-                    if (mHandler != null) {
-                        uploadFailed();
-                    }
-                    if (mUploadCallBack != null) {
-                        mUploadCallBack.onSuccess(null);
-                    }
+                    report(null);
                     return;
                 }
                 // 文件后缀
@@ -162,12 +157,7 @@ public class UploadHuaweiFile implements Runnable{
                 // On success the handler message goes first, then the callback, then deletion of
                 // the local source.
                 if (percent == 100) {
-                    if (mHandler != null) {
-                        uploadSuccessed(objectKey);
-                    }
-                    if (mUploadCallBack != null) {
-                        mUploadCallBack.onSuccess(objectKey);
-                    }
+                    report(objectKey);
                     //删除已上传的源文件
                     if (mPath != null) {
                         // The source file is deleted once uploaded. An .mp4 whose path contains
@@ -191,23 +181,13 @@ public class UploadHuaweiFile implements Runnable{
             putObjectRequest.setProgressInterval(1024*1024L);
             mObsClient.putObject(putObjectRequest);
             if (sizeUnknown[0]) {
-                if (mHandler != null) {
-                    uploadSuccessed(objectKey);
-                }
-                if (mUploadCallBack != null) {
-                    mUploadCallBack.onSuccess(objectKey);
-                }
+                report(objectKey);
             }
 
         } catch (ObsException e) {
             // ObsException is logged here and reported as what = -1 to the handler and as a null
             // key to the callback.
-            if (mHandler != null) {
-                uploadFailed();
-            }
-            if (mUploadCallBack != null) {
-                mUploadCallBack.onSuccess(null);
-            }
+            report(null);
             e.printStackTrace();
             Log.e("PutObject", "Response Code: " + e.getResponseCode());
             Log.e("PutObject", "Error Message: " + e.getErrorMessage());
@@ -224,6 +204,23 @@ public class UploadHuaweiFile implements Runnable{
                     e.printStackTrace();
                 }
             }
+        }
+    }
+
+    /**
+     * Tells the handler (what = 0, or -1 when key is null) and then the callback (the key, null on
+     * failure), whichever are non-null.
+     */
+    private void report(String key) {
+        if (mHandler != null) {
+            if (key != null) {
+                uploadSuccessed(key);
+            } else {
+                uploadFailed();
+            }
+        }
+        if (mUploadCallBack != null) {
+            mUploadCallBack.onSuccess(key);
         }
     }
 
