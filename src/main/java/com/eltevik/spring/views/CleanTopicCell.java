@@ -572,8 +572,6 @@ public class CleanTopicCell extends LinearLayout
 				ss.setSpan(span, 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 				//设置表情
 				txtContentView.setText(SmileUtils.getSmiledText(ss));
-			} else if (TextUtils.isEmpty(showContent)) {
-				txtContentView.setText(showContent);
 			} else {
 				txtContentView.setText(SmileUtils.getSmiledText(showContent));
 			}

@@ -33,8 +33,6 @@ public class TabLayoutWithSmallTitle extends TabLayout {
 	private int lastPosition = 0;
     @Override
     public void setupWithViewPager(ViewPager viewPager) {
-    	if (viewPager != null)
-    		viewPager.getAdapter();
         initTabLayout(viewPager);
     }
     

@@ -500,7 +500,7 @@ public class DialogUtils {
 
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.action_sheet_blue));
         spannableStringBuilder.setSpan(colorSpan, 4, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableStringBuilder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.action_sheet_blue)), 13, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new ForegroundColorSpan(colorSpan.getForegroundColor()), 13, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         policyTv.setText(spannableStringBuilder);
         //没有设置点击事件时，调用setText(spannableStr)，textView.setOnClickListener()会响应，而不调用setMovementMethod() || 根本不设置点击事件的话，根本不会响应点击事件
         policyTv.setMovementMethod(LinkMovementMethod.getInstance());
