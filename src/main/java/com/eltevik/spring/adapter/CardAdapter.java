@@ -66,7 +66,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
      */
     private final int mPosition;
     private final int playLength =0;
-    String bug1Flag;
+    String anchorFlag;
 
   public CardAdapter(Context context, int position, RadioEntity.DataBean dataBean) {
 
@@ -113,10 +113,10 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
     @Override
     public void onViewAttachedToWindow(ViewHolder holder) {
       super.onViewAttachedToWindow(holder);
-        // bug898 reads holder.columnEntity.isLiving() before any null test, so this relies on
-        // setData having run in onBindViewHolder. The holder stays registered for update()
+        // refreshPlayButton reads holder.columnEntity.isLiving() before any null test, so this
+        // relies on setData having run in onBindViewHolder. The holder stays registered for update()
         // callbacks until it is detached.
-        bug898(holder);
+        refreshPlayButton(holder);
         SpringAudioServiceController.getInstance().addAudioPlayer(holder);
 
   }
@@ -125,7 +125,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
      * 根据当前播放状态刷新播放按钮
      * @param holder
      */
-    private void bug898(ViewHolder holder) {
+    private void refreshPlayButton(ViewHolder holder) {
         ColumnEntity columnEntity=holder.columnEntity;
         if (columnEntity.isLiving()) {
             Media currentMedia = SpringAudioServiceController.getInstance().getCurrentMedia();
@@ -146,7 +146,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
     @Override
     public void onViewDetachedFromWindow(ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        bug898(holder);
+        refreshPlayButton(holder);
         SpringAudioServiceController.getInstance().removeAudioPlayer(holder);
     }
 
@@ -238,9 +238,9 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
                 media.setType(2);
                 media.setADYVideoIsLive(mDataBean.getFVideoLiveUrl());
 
-                // Unless bug1Flag is "1", the live media takes the radio's other audio URL and
+                // Unless anchorFlag is "1", the live media takes the radio's other audio URL and
                 // chat room id. With "1", those keep their earlier values.
-                if (!"1".equals(bug1Flag)) {
+                if (!"1".equals(anchorFlag)) {
                     media.setFOtherAudioLiveUrl(mDataBean.getFOtherAudioLiveUrl());
                     media.setADYVideoId(mDataBean.getFChatRoomId());
 
@@ -276,8 +276,8 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
      * Marks every media as type 2, including any set to 3 by earlier binds, until the next bind
      * sets replay again.
      */
-    public void setBug1Flag(String anchorFlag) {
-        bug1Flag = anchorFlag;
+    public void setAnchorFlag(String anchorFlag) {
+        this.anchorFlag = anchorFlag;
         StreamSupport.stream(medias).forEach(media -> media.setType(2));
     }
 
@@ -431,7 +431,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
         }
 
         /**
-         * Same rules as bug898. The controller calls this on holders registered in
+         * Same rules as refreshPlayButton. The controller calls this on holders registered in
          * onViewAttachedToWindow.
          */
         @Override
