@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     };
 
     private void initBottomView(){
-        List<UpdateBean.LayoutItem> items = (List<UpdateBean.LayoutItem>)SharedPreferenceUtils.getListData(SpringApplication.getAppContext().getSharedPreferences("common_sp", Context.MODE_PRIVATE), "home_bottom_tab_list", UpdateBean.LayoutItem.class);
+        List<UpdateBean.LayoutItem> items = SharedPreferenceUtils.getListData(SpringApplication.getAppContext().getSharedPreferences("common_sp", Context.MODE_PRIVATE), "home_bottom_tab_list", UpdateBean.LayoutItem.class);
         if (items.size()>0){
             updateLastBottomView(items);
         }

@@ -331,7 +331,7 @@ public class TopicAdapter extends MediaControlAdapter {
         else {
             topHolder = (TopHolder) convertView.getTag();
         }
-        TopicEntity bean = (TopicEntity) getItem(position);
+        TopicEntity bean = getItem(position);
         if (topHolder != null) {
             topHolder.topName.setText(SmileUtils.getSmiledText(bean.getfTopTopicTitle()));
             // Top rows sit at positions 0..size-1, so a top row's position equals its index in

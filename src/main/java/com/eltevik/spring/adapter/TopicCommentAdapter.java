@@ -94,7 +94,7 @@ public class TopicCommentAdapter extends RefreshDeleteAdapter<TopicCommentEntity
         // comment itself: with 3 child comments, commentUpdate receives 4.
         int replyCount = 0;
         if (dataList.get(adapterIndex).getChildComments() != null) {
-            replyCount = (int) dataList.get(adapterIndex).getChildComments().size();
+            replyCount = dataList.get(adapterIndex).getChildComments().size();
         }
         dataList.remove(adapterIndex);
         if (mContext instanceof TopicDetailActivity) {

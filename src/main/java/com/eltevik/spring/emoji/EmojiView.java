@@ -192,7 +192,7 @@ public class EmojiView extends AutoHeightLayout {
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String filename = (String) expressionAdapter.getItem(position);
+                String filename = expressionAdapter.getItem(position);
 
                 // Taps are ignored until an EditText has been attached through setEditext or
                 // setEditText.
@@ -265,7 +265,7 @@ public class EmojiView extends AutoHeightLayout {
         gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String filename = (String) expressionAdapter.getItem(position);
+                String filename = expressionAdapter.getItem(position);
 
                 if (editText == null) {
                     return;

@@ -721,7 +721,7 @@ public class AlbumDetailFragment extends RxFragment implements View.OnClickListe
             albumPartAdapter.setOnButtonClick(o -> {
                 pickAlbumPartPopWindow.dismiss();
                 // The picked item is marked checked before the reload starts.
-                AlbumPartBean item = (AlbumPartBean) o;
+                AlbumPartBean item = o;
                 pageNum = item.getCurrentPage();
                 datalist.clear();
                 item.setChecked(true);

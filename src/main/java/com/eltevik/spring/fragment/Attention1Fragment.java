@@ -318,7 +318,7 @@ public class Attention1Fragment extends androidx.fragment.app.Fragment implement
                return;
            }
            position = position - 1;
-            TopicEntity data= (TopicEntity) mTopicAdapter.getItem(position);
+            TopicEntity data= mTopicAdapter.getItem(position);
             // Sound-only rows built in initData carry no topic fields, so tapping them opens no
             // detail page.
             if (data.getSoundBeans()!=null){
@@ -326,7 +326,7 @@ public class Attention1Fragment extends androidx.fragment.app.Fragment implement
             }
             android.content.Intent intent = new android.content.Intent(view.getContext(), TopicDetailActivity.class);
             String topicid = data.getFId() + "";
-            intent.putExtra("topic_bean", (TopicEntity) data);
+            intent.putExtra("topic_bean", data);
             intent.putExtra("andioPos", -1);
             intent.putExtra("topicid", topicid);
             intent.putExtra("columnid", "");

@@ -163,7 +163,7 @@ public class CleanEditDialogFragment extends DialogFragment implements View.OnCl
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Dialog spans the full display width and keeps its current height.
-        getDialog().getWindow().setLayout((int) dm.widthPixels, (getDialog().getWindow().getAttributes()).height);
+        getDialog().getWindow().setLayout(dm.widthPixels, (getDialog().getWindow().getAttributes()).height);
     }
 
     public static CleanEditDialogFragment newInstance(int showType) {

@@ -360,7 +360,7 @@ public class CommentDialogFragment extends BaseBottomSheetDialog implements View
 
     private void popWindowHeight() {
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        mPopWindowHeight = (int) mView.getHeight();
+        mPopWindowHeight = mView.getHeight();
     }
 
     /**

@@ -917,13 +917,13 @@ public class SpringAudioService extends Service {
             // Returns 0 while paused as well as when idle, so clients cannot read the position of
             // a paused item.
             if (ijkMediaPlayer == null || !ijkMediaPlayer.isPlaying()) return 0;
-            return (int) ijkMediaPlayer.getTime();
+            return ijkMediaPlayer.getTime();
         }
 
         @Override
         public int getLength() throws RemoteException {
             if (ijkMediaPlayer == null || !ijkMediaPlayer.isPlaying()) return 0;
-            return (int) ijkMediaPlayer.getLength();
+            return ijkMediaPlayer.getLength();
         }
 
 

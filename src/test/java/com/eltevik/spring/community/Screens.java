@@ -169,7 +169,7 @@ public final class Screens {
 
     /** Taps the confirm button of the dialog on screen. */
     public static void confirm() {
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull("no dialog", dialog);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppStart.idle(1);

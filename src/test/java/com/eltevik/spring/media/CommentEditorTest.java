@@ -45,7 +45,7 @@ public class CommentEditorTest {
     }
 
     private static EditDialogFragment editor(Activity a) {
-        return (EditDialogFragment) Ui.fragment(a, EditDialogFragment.class);
+        return Ui.fragment(a, EditDialogFragment.class);
     }
 
     @Test
@@ -137,7 +137,7 @@ public class CommentEditorTest {
         int before = letters.getAdapter() == null ? 0 : letters.getAdapter().getItemCount();
 
         Ui.click(page.findViewById(R.id.iv_release_comment));
-        CleanEditDialogFragment input = (CleanEditDialogFragment) Ui.fragment(chat, CleanEditDialogFragment.class);
+        CleanEditDialogFragment input = Ui.fragment(chat, CleanEditDialogFragment.class);
         ((EditText) input.getView().findViewById(R.id.et_input)).setText("   ");
         Ui.click(input.getView().findViewById(R.id.send));
         assertTrue(input.isAdded());
@@ -147,7 +147,7 @@ public class CommentEditorTest {
         input.dismiss();
         AppStart.idle(1);
         Ui.click(page.findViewById(R.id.iv_release_comment));
-        CleanEditDialogFragment again = (CleanEditDialogFragment) Ui.fragment(chat, CleanEditDialogFragment.class);
+        CleanEditDialogFragment again = Ui.fragment(chat, CleanEditDialogFragment.class);
         assertEquals("下次接着说", ((EditText) again.getView().findViewById(R.id.et_input)).getText().toString());
     }
 

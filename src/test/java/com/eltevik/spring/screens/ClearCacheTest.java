@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.format.Formatter;
-import android.view.View;
 
 import com.eltevik.spring.AppStart;
 import com.eltevik.spring.R;
@@ -43,7 +42,7 @@ public class ClearCacheTest {
     }
 
     private static boolean shows(Activity activity, int row, String size) {
-        return Ui.text((View) activity.findViewById(row), size) != null;
+        return Ui.text(activity.findViewById(row), size) != null;
     }
 
     @Test

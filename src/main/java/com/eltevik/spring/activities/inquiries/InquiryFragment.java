@@ -310,7 +310,7 @@ public class InquiryFragment extends ImmersionFragment implements View.OnClickLi
         titleContainer.setDividerDrawable(new ColorDrawable() {
             @Override
             public int getIntrinsicWidth() {
-                return (int) UIUtil.dip2px(SpringApplication.getAppContext(), 25);
+                return UIUtil.dip2px(SpringApplication.getAppContext(), 25);
             }
         });
         ViewPagerHelper.bind(mMagicIndicator, mViewPager);

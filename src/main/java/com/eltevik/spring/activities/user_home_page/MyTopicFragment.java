@@ -72,7 +72,7 @@ public class MyTopicFragment extends TopicBaseFragment {
                 if (mTopicAdapter.getCommonData() != null && mTopicAdapter.getCommonData().size() > 0) {
                     // The cursor is the last item's creation time converted from milliseconds to
                     // seconds, e.g. 1234567890123 becomes "1234567890".
-                    mTimetamp = String.valueOf(((TopicEntity) mTopicAdapter.getCommonData().get(mTopicAdapter.getCount() - 1)).getFCrdate() / 1000L);
+                    mTimetamp = String.valueOf(mTopicAdapter.getCommonData().get(mTopicAdapter.getCount() - 1).getFCrdate() / 1000L);
                     initData(mTimetamp, false);
                 } else {
                     // With nothing loaded there is no cursor to page from, so load-more ends at

@@ -497,7 +497,7 @@ public class TopicCellView extends LinearLayout implements View.OnClickListener,
             llPic.setVisibility(VISIBLE);
             try {
 
-                mPictureContentBeanList = (List<PictureContentBean>) JSONArray.parseArray(fPictureContent, PictureContentBean.class);
+                mPictureContentBeanList = JSONArray.parseArray(fPictureContent, PictureContentBean.class);
             } catch (JSONException e) {
                 mPictureContentBeanList = null;
                 e.printStackTrace();
@@ -533,7 +533,7 @@ public class TopicCellView extends LinearLayout implements View.OnClickListener,
         ImageView coverIv = (ImageView) wonderfulView.findViewById(R.id.coverIv);
         TextView tvColumnTime = (TextView) wonderfulView.findViewById(R.id.tv_column_time);
         TextView tv_collect_num = (TextView) wonderfulView.findViewById(R.id.tv_collect_num);
-        View solideView = (View) wonderfulView.findViewById(R.id.solideView);
+        View solideView = wonderfulView.findViewById(R.id.solideView);
         ImageView tips = (ImageView) wonderfulView.findViewById(R.id.tips);
         tv_collect_num.setText(sign);
         // An empty sign hides the collect-count view and selects the live placeholder. A non-empty
@@ -585,7 +585,7 @@ public class TopicCellView extends LinearLayout implements View.OnClickListener,
         ImageView ivPlayButton = (ImageView) soundView.findViewById(R.id.iv_play_btn);
         TextView tvSoundName = (TextView) soundView.findViewById(R.id.tv_sound_name);
         TextView tvSoundAlbum = (TextView) soundView.findViewById(R.id.tv_sound_album);
-        View ivDel = (View) soundView.findViewById(R.id.iv_item_del);
+        View ivDel = soundView.findViewById(R.id.iv_item_del);
         ivDel.setVisibility(GONE);
         String pictureUrl = soundBean.getFPicture();
         if (!TextUtils.isEmpty(pictureUrl)) {
@@ -638,7 +638,7 @@ public class TopicCellView extends LinearLayout implements View.OnClickListener,
         TextView tvChannelHost = (TextView) columnView.findViewById(R.id.tv_channel_host);
         TextView tvColumnTime = (TextView) columnView.findViewById(R.id.tv_column_time);
         TextView tv_collect_num = (TextView) columnView.findViewById(R.id.tv_collect_num);
-        View view_divide = (View) columnView.findViewById(R.id.view_divide);
+        View view_divide = columnView.findViewById(R.id.view_divide);
         view_divide.setVisibility(GONE);
         // The icon is resized to 78x78 dp with a 14 dp left margin, whatever size the layout gives
         // it.

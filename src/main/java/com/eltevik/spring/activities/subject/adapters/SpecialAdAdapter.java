@@ -53,7 +53,7 @@ public class SpecialAdAdapter extends RecyclerView.Adapter<SpecialAdAdapter.View
             // example, "750,300;" on a 1080 px wide screen gives 1080 * 300 / 750 = 432 px.
             List<String> fPicInfoString = Arrays.asList(mInfosBeans.get(position).getfPicInfo().split(","));
             if(fPicInfoString.size() == 2){
-                String width = (String) fPicInfoString.get(0);
+                String width = fPicInfoString.get(0);
                 String height = fPicInfoString.get(1);
                 height = height.replace(";","");
                 int bannerWidth = Integer.parseInt(width);
