@@ -540,7 +540,7 @@ public class Attention1Fragment extends androidx.fragment.app.Fragment implement
         }
 
         @Override
-        public void onSetToggleResult(TopicEntity data, boolean isel,String opstatus) {
+        public void onSetToggleResult(TopicEntity data, boolean isChecked,String opstatus) {
 
         }
     };

@@ -388,9 +388,9 @@ public class RecommendFragment extends LazyAndroidXFragment {
             return null;
         }
         // Page size comes from the 516 and 234 px dimensions, converted to dp in getColumnString.
-        String test = getColumnString((getResources().getDimension(R.dimen.qb_px_516)), (getResources().getDimension(R.dimen.qb_px_234)));
+        String columnJson = getColumnString((getResources().getDimension(R.dimen.qb_px_516)), (getResources().getDimension(R.dimen.qb_px_234)));
         try {
-            com.alibaba.fastjson.JSONObject jsonobject = JSON.parseObject(test);
+            com.alibaba.fastjson.JSONObject jsonobject = JSON.parseObject(columnJson);
             com.alibaba.fastjson.JSONArray itemsjsonArray = jsonobject.getJSONArray("items");
             if (dataBeanList != null && dataBeanList.size() > 0) {
                 for (int i = 0; i < dataBeanList.size(); i++) {
@@ -420,10 +420,10 @@ public class RecommendFragment extends LazyAndroidXFragment {
      * gives 700 / 3 + 0.5 = 233.8, and the int cast makes it 233. The returned JSON always has an
      * empty "items" array for callers to fill.
      */
-    private String getColumnString(double resId, double resIdHeight) {
+    private String getColumnString(double widthPx, double heightPx) {
         float scale = getResources().getDisplayMetrics().density;
-        int width = (int) (resId / scale + 0.5);
-        int height = (int) (resIdHeight / scale + 0.5);
+        int width = (int) (widthPx / scale + 0.5);
+        int height = (int) (heightPx / scale + 0.5);
         String column = "{\n" +
                 "      \"type\": \"container-scroll\",\n" +
                 "      \"style\": {\n" +

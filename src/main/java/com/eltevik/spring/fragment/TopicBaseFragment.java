@@ -200,7 +200,7 @@ public class TopicBaseFragment extends LazyAndroidXFragment implements View.OnCl
       if (requestCode == REQUEST_CODE_TEXT_TOPIC ||
               requestCode == TopicBaseFragment.REQUEST_CODE_PIC_TOPIC ||
               requestCode == TopicBaseFragment.REQUEST_CODE_VOICE_TOPIC) {
-        refreshChildForTest();
+        refreshChild();
         mListView.setSelection(0);
         mSmartRefreshLayout.autoRefresh(400);
       } else if (requestCode == TopicBaseFragment.REQUEST_CODE_VIDEO_SELECT) {
@@ -217,11 +217,11 @@ public class TopicBaseFragment extends LazyAndroidXFragment implements View.OnCl
               || requestCode == TopicBaseFragment.REQUEST_CODE_SOUND_SELECT
               || requestCode == TopicBaseFragment.REQUEST_CODE_LIVE_SELECT ||
               requestCode == TopicBaseFragment.REQUEST_CODE_ACT_SELECT) {
-        refreshChildForTest();
+        refreshChild();
         mListView.setSelection(0);
         mSmartRefreshLayout.autoRefresh(400);
       } else if(requestCode == TopicBaseFragment.REQUEST_CODE_COLUMN_SELECT){
-        refreshChildForTest();
+        refreshChild();
         mListView.setSelection(0);
         mSmartRefreshLayout.autoRefresh(400);
       }
@@ -504,7 +504,7 @@ public class TopicBaseFragment extends LazyAndroidXFragment implements View.OnCl
   /**
    * Hook for subclasses, called before the list scrolls to the top and refreshes after a release.
    */
-  public void refreshChildForTest() {
+  public void refreshChild() {
 
   };
 

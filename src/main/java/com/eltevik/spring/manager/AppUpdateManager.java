@@ -104,15 +104,15 @@ public class AppUpdateManager {
     }
 
     //返1强制更新 2更新 0不更新
-    private int getType(String[] s, String[] ss, String[] sss) {
+    private int getType(String[] maxVersion, String[] minVersion, String[] thisVersion) {
         for (int i = 0; i < 3; i++) {
-            int s1 = Integer.parseInt(s[i]);
-            int ss1 = Integer.parseInt(ss[i]);
-            int sss1 = Integer.parseInt(sss[i]);
-            if (sss1 < ss1) {
+            int maxPart = Integer.parseInt(maxVersion[i]);
+            int minPart = Integer.parseInt(minVersion[i]);
+            int thisPart = Integer.parseInt(thisVersion[i]);
+            if (thisPart < minPart) {
                 return 1;
             }
-            if (sss1 < s1) {
+            if (thisPart < maxPart) {
                 return 2;
             }
         }

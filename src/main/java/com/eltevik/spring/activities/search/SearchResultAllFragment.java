@@ -193,9 +193,9 @@ public class SearchResultAllFragment extends LazyAndroidXFragment {
 
                         // setData takes an org.json array, so the fastjson tree is written to text
                         // and parsed again. A parse failure only prints the stack trace.
-                        String ddd = tangramJsonArray.toJSONString();
+                        String jsonText = tangramJsonArray.toJSONString();
                         try {
-                            org.json.JSONArray jsonArray1 = new org.json.JSONArray(ddd);
+                            org.json.JSONArray jsonArray1 = new org.json.JSONArray(jsonText);
                             engine.setData(jsonArray1);
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -98,23 +98,23 @@ public class MediaUtils {
      * 检测下载完成的音频文件
      **/
 
-    public static ArrayList<Media> checkDownloadMedia(ArrayList<Media> mytesttt) {
+    public static ArrayList<Media> checkDownloadMedia(ArrayList<Media> medias) {
         List<DownloadEntity> downloadEntities = Aria.download(SpringApplication.getAppContext()).getAllCompleteTask();
-        if (downloadEntities != null && mytesttt != null) {
-            for (Media audios : mytesttt) {
-                String locationUrl = audios.getLocation();
+        if (downloadEntities != null && medias != null) {
+            for (Media media : medias) {
+                String locationUrl = media.getLocation();
 
                 for (DownloadEntity entity:downloadEntities  ) {
                     if (locationUrl != null && locationUrl.equals(entity.getUrl())) {
-                        audios.setDownloaded(true);
+                        media.setDownloaded(true);
                         //  自行设置当前下载音频的本地绝对路径
                         File downdir = FileUtil.getMusicFile();
                         // The local name is getCurrentProgram() with every space removed under
                         // FileUtil.getMusicFile(), e.g. "Morning News" becomes "MorningNews".
-                        File file = new File(downdir, audios.getCurrentProgram().replace(" ", ""));
+                        File file = new File(downdir, media.getCurrentProgram().replace(" ", ""));
                         // The location now holds a local path, so it no longer equals the task URL
                         // and a later call will not match this item again.
-                        audios.setLocation(file.getAbsolutePath());
+                        media.setLocation(file.getAbsolutePath());
                         // The first matching completed task wins.
                         break;
                     }
@@ -122,6 +122,6 @@ public class MediaUtils {
             }
         }
 
-        return mytesttt;
+        return medias;
     }
 }
