@@ -193,7 +193,7 @@ public class CommentListAdapter extends CommonAdapter<CommentListBean> {
         stringBuffer.append(listItemTitle);
         // A type 7 summary comes only from the commented comment's picture or content. Other types
         // use text content plus markers chosen by FType.
-        if (mObjType == 7) {
+        if (mObjType == TypeJumpUtil.Type_Comment) {
             tpyeComment(stringBuffer);
         } else {
             int dataType = mObjBean.getFType();
@@ -219,7 +219,7 @@ public class CommentListAdapter extends CommonAdapter<CommentListBean> {
                     break;
                 case 4://视频
                     // Skipped for type 16, whose prefix already ends in "直播互动".
-                    if (mObjType != 16) {
+                    if (mObjType != TypeJumpUtil.Type_Channel_TV) {
                         stringBuffer.append("[视频]");
                     }
                     break;
@@ -241,9 +241,9 @@ public class CommentListAdapter extends CommonAdapter<CommentListBean> {
         linearLayout.setOnClickListener(view -> {
             BannerBean bannerBean = new BannerBean();
             bannerBean.setFObjType(item.getObjType());
-            if (item.getObjType() == 15) { //提问类型，
+            if (item.getObjType() == TypeJumpUtil.Type_Inquiry) { //提问类型，
                 bannerBean.setFObjId(item.getObj().getfParentId()+"");//跳入原提问地址
-            } else if (item.getObjType() == 14) {// 答复类型，
+            } else if (item.getObjType() == TypeJumpUtil.Type_Inquiry_Item) {// 答复类型，
                 bannerBean.setFObjId(item.getObj().getFId());//跳入原答复地址
             } else {
                 bannerBean.setFObjId(item.getObj().getFId());
@@ -271,7 +271,7 @@ public class CommentListAdapter extends CommonAdapter<CommentListBean> {
     private void tpyeComment(StringBuffer stringBuffer) {
         // Only called for type 7. A picture takes precedence: if one exists, the text content is
         // left out.
-        if (mObjType == 7 && mObjBean.getFPictureContent() != null) {
+        if (mObjType == TypeJumpUtil.Type_Comment && mObjBean.getFPictureContent() != null) {
             stringBuffer.append("[图片]");
         } else {
             appendTextContent(stringBuffer, mObjBean.getFContent());

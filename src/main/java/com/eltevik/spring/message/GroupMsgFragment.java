@@ -182,7 +182,7 @@ public class GroupMsgFragment extends TitleBarFragment implements OnRefreshListe
                     break;
                 // REFESH_CHAT_LIST flushes a finished history batch. The sorted batch is appended
                 // after the existing, newer letters.
-                case 100016:
+                case REFESH_CHAT_LIST:
                     if (tempsLetters.size() > 0) {
                         Collections.sort(tempsLetters);
                         int start = messages.size();

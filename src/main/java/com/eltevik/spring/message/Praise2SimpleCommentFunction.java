@@ -11,6 +11,7 @@ import com.eltevik.spring.bean.CommonResonseBean;
 import com.eltevik.spring.bean.LoginUserEntity;
 import com.eltevik.spring.bean.PictureContentBean;
 import com.eltevik.spring.bean.SimpleCommentBean;
+import com.eltevik.spring.common.TypeJumpUtil;
 import com.eltevik.spring.fragment.PraiseRecordFragment;
 import com.eltevik.spring.utils.blankj.SpanUtils;
 import com.eltevik.spring.utils.tool.LoginUserUtil;
@@ -78,7 +79,7 @@ public class Praise2SimpleCommentFunction implements Function<CommonResonseBean<
         if (!commentListBean.hasDeleteTopicOrComment()) {
             type = commentListBean.getObjType();
             // 7: 评论, 14: 答复, 15: 问事, 其余: 话题
-            if (type == 7) {
+            if (type == TypeJumpUtil.Type_Comment) {
                 praiseContent(userBean, stringBuilderTitle, "的评论");
                 // Null content shows only the label.
                 if (commentListBean.getObj().getFContent() == null) {
@@ -98,7 +99,7 @@ public class Praise2SimpleCommentFunction implements Function<CommonResonseBean<
                     }
                 }
 
-            } else if (type == 14) {
+            } else if (type == TypeJumpUtil.Type_Inquiry_Item) {
                 praiseContent(userBean, stringBuilderTitle, "的答复");
 
                 String fContent = commentListBean.getObj().getFTextContent();
@@ -109,7 +110,7 @@ public class Praise2SimpleCommentFunction implements Function<CommonResonseBean<
 
                 // fContent is passed so that share info is appended only when the text is null.
                 setPraiseContent(commentListBean, spanUtils, fContent);
-            } else if (type == 15) {
+            } else if (type == TypeJumpUtil.Type_Inquiry) {
                 praiseContent(userBean, stringBuilderTitle, "的问事");
 
                 String fContent = commentListBean.getObj().getFTextContent();
@@ -134,7 +135,7 @@ public class Praise2SimpleCommentFunction implements Function<CommonResonseBean<
 
             mIsTopic = false;
             type = commentListBean.getObjType();
-            if (type == 7) {
+            if (type == TypeJumpUtil.Type_Comment) {
                 praiseContent(userBean, stringBuilderTitle, "的评论");
                 spanUtils.append("评论:该评论已删除");
             } else {

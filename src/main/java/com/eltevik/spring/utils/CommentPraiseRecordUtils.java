@@ -23,7 +23,7 @@ public final class CommentPraiseRecordUtils {
             return;
         }
         if (bean.hasDeleteTopicOrComment()) {
-            ToastUtils.showCustomeShortToast(bean.getObjType() == 7 ? "该评论已删除" : "该内容已删除");
+            ToastUtils.showCustomeShortToast(bean.getObjType() == TypeJumpUtil.Type_Comment ? "该评论已删除" : "该内容已删除");
             return;
         }
         BannerBean bannerBean = new BannerBean();

@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.eltevik.spring.application.SpringApplication;
 import com.eltevik.spring.bean.MoreBean;
 import com.eltevik.spring.utils.tool.LoginUserUtil;
+import com.eltevik.spring.activities.MoreList2Activity;
 
 import java.util.List;
 
@@ -30,7 +31,7 @@ public final class MoreMenuUtils {
         if (!isMine) {
             for (int i = 0; i < moreBeanList.size(); i++) {
                 MoreBean moreBean = moreBeanList.get(i);
-                if (moreBean.getMenuType() == 13) {
+                if (moreBean.getMenuType() == MoreList2Activity.FUNCTION_DELETE) {
                     moreBeanList.remove(i);
                     break;
                 }
@@ -39,7 +40,7 @@ public final class MoreMenuUtils {
         if (!liveStatus || isup == 0) {
             for (int i = 0; i < moreBeanList.size(); i++) {
                 MoreBean moreBean = moreBeanList.get(i);
-                if (moreBean.getMenuType() == 23) {
+                if (moreBean.getMenuType() == MoreList2Activity.FUNCTION_LIVE_TOPIC) {
                     moreBeanList.remove(i);
                     break;
                 }
@@ -48,7 +49,7 @@ public final class MoreMenuUtils {
         if (menuType.equals("TopicDetailMore") && !liveStatus) {
             for (int i = 0; i < moreBeanList.size(); i++) {
                 MoreBean moreBean = moreBeanList.get(i);
-                if (moreBean.getMenuType() == 24) {
+                if (moreBean.getMenuType() == MoreList2Activity.FUNCTION_TOP_TOPIC) {
                     moreBeanList.remove(i);
                     break;
                 }

@@ -103,21 +103,20 @@ public class RecordImageView extends AppCompatImageView {
     }
 
     /**
-     * Shows the status name instead of the raw int in view debugging tools; the mapping must stay
-     * in step with the constants above.
+     * Shows the status name instead of the raw int in view debugging tools.
      */
     @ViewDebug.ExportedProperty(
             mapping = {@ViewDebug.IntToString(
-                    from = 0,
+                    from = IDAL,
                     to = "IDAL"
             ), @ViewDebug.IntToString(
-                    from = 1,
+                    from = RECORDING,
                     to = "RECORDING"
             ),@ViewDebug.IntToString(
-                    from = 2,
+                    from = PLAY,
                     to = "PLAY"
             ),@ViewDebug.IntToString(
-                    from = 3,
+                    from = PLAYING,
                     to = "PLAYING"
             )}
     )
