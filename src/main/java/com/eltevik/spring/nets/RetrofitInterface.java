@@ -305,7 +305,7 @@ public interface RetrofitInterface {
      * 收藏
      */
     @POST
-    Observable<CommonResonseBean> collection(@Url String type, @Query("objectid") String id, @Query("objecttype") String objecttype, @Query("userid") String userid, @Query("os") String os);
+    Observable<CommonResonseBean> collection(@Url String path, @Query("objectid") String id, @Query("objecttype") String objecttype, @Query("userid") String userid, @Query("os") String os);
 
     /**
      * 取消收藏
@@ -326,7 +326,7 @@ public interface RetrofitInterface {
      * 播放数 -- 阅读数
      */
     @POST("public/api/v1/plus-num")
-    Observable<CommonResonseBean> plusNum(@Query("objectid") String id, @Query("objecttype") String objecttype, @Query("id") String async, @Query("os") String os, @Query("opertype") String operType);
+    Observable<CommonResonseBean> plusNum(@Query("objectid") String id, @Query("objecttype") String objecttype, @Query("id") String userId, @Query("os") String os, @Query("opertype") String operType);
 
     @GET("public/api/v1/column-info")
     Observable<CommonResonseBean<ColumnDataEntity>> queryColumnInfo(@QueryMap Map<String, String> map);
@@ -357,7 +357,7 @@ public interface RetrofitInterface {
     @POST("/openapi/v1/client/user/login")
     Call<Object> aodianyunLogin(@Header("token") String token,
                                 @Header("Content-Type") String Type,
-                                @Body RequestBody ss);
+                                @Body RequestBody body);
 
     //==========================奥点云Api及所需要的数据========================================//
 
@@ -409,7 +409,7 @@ public interface RetrofitInterface {
      *
      */
     @POST("api/v1/sign-activity")
-    Observable<CommonResonseBean> signActivity(@Query("userid") String userid, @Body RequestBody String, @Query("activityid") String activityId);
+    Observable<CommonResonseBean> signActivity(@Query("userid") String userid, @Body RequestBody body, @Query("activityid") String activityId);
 
     /**
      * 活动取消签到
@@ -430,13 +430,13 @@ public interface RetrofitInterface {
     /**
      * 发布作品
      *
-     * @param type
+     * @param userId
      * @param body
-     * @param s
      * @param activityId
+     * @param activityWorkId
      */
     @POST("api/v1/activity-work")
-    Observable<CommonResonseBean> activityWork(@Query("userid") String type, @Body RequestBody body, @Query("activityid") String s, @Query("activityworkid") String activityId);
+    Observable<CommonResonseBean> activityWork(@Query("userid") String userId, @Body RequestBody body, @Query("activityid") String activityId, @Query("activityworkid") String activityWorkId);
 
     /**
      * 作品投票
@@ -450,12 +450,12 @@ public interface RetrofitInterface {
     /**
      * 获取作品列表
      *
-     * @param start
+     * @param id
+     * @param pageNum
      * @param type
-     * @param pageSize
      */
     @GET("public/api/v1/works-of-activity")
-    Observable<CommonResonseBean<ActivityWorkEntity>> getActivityWorks(@Query("id") String start, @Query("pagenum") int type, @Query("type") int pageSize, @Query("pagesize") int userid);
+    Observable<CommonResonseBean<ActivityWorkEntity>> getActivityWorks(@Query("id") String id, @Query("pagenum") int pageNum, @Query("type") int type, @Query("pagesize") int pageSize);
 
     /**
      * 获取作品信息
@@ -473,7 +473,7 @@ public interface RetrofitInterface {
      * 社群话题
      */
     @GET("public/api/v1/community-topics")
-    Observable<CommonResonseBean<CommunityDetailBridgeBean>> getCommunityTopicDetail(@Query("userid") String userId, @Query("communityid") String communityId, @Query("checktimestamp") String pdatatimestamp, @Query("needcommunityinfo") String pagenum);
+    Observable<CommonResonseBean<CommunityDetailBridgeBean>> getCommunityTopicDetail(@Query("userid") String userId, @Query("communityid") String communityId, @Query("checktimestamp") String checkTimestamp, @Query("needcommunityinfo") String needCommunityInfo);
 
     /**
      * 获取社群评论列表（被评过)
@@ -523,12 +523,12 @@ public interface RetrofitInterface {
     /**
      * 删除资讯
      *
-     * @param antiparallel
+     * @param userId
      * @param objtype
      * @param id
      */
     @POST("api/v1/inquiry/del")
-    Observable<CommonResonseBean> deleteInquiry(@Query("userid") String antiparallel, @Query("objtype") Integer objtype, @Query("id") Integer id);
+    Observable<CommonResonseBean> deleteInquiry(@Query("userid") String userId, @Query("objtype") Integer objtype, @Query("id") Integer id);
 
     /**
      * 注销账号
@@ -557,7 +557,7 @@ public interface RetrofitInterface {
      * 修改密码
      */
     @POST("authentication/change-password")
-    Observable<CommonResonseBean> setChangePassword(@Query("userid") int type, @Query("type") String mobile, @Query("password") String password, @Query("confirmpassword") String confirmpassword, @Query("oldpassword") String oldPasswrod);
+    Observable<CommonResonseBean> setChangePassword(@Query("userid") int userId, @Query("type") String type, @Query("password") String password, @Query("confirmpassword") String confirmpassword, @Query("oldpassword") String oldPasswrod);
 
     @POST("api/v1/bind-account")
     Observable<CommonResonseBean<LoginUserEntity>> bindAccount(@Query("userid") String userid, @Query("type") String type, @Query("mobile") String mobile, @Query("smscode") String smscode, @Query("forced") int forced, @Query("thirdpartyid") String thirdpartyId, @Query("thirdpartytype") String thirdpartytype, @Query("thirdpartyname") String thirdpartyname);
@@ -592,11 +592,11 @@ public interface RetrofitInterface {
     /**
      * 获取粉丝列表
      *
-     * @param userid
+     * @param id
      * @param timestamp
      */
     @GET("public/api/v1/get-user-stars-or-fans")
-    Observable<CommonResonseBean<List<UserHostBean>>> getUserFocuseOrFans(@Query("id") String userid, @Query("userid") String type, @Query("timestamp") String timestamp, @Query("querytype") String num);
+    Observable<CommonResonseBean<List<UserHostBean>>> getUserFocuseOrFans(@Query("id") String id, @Query("userid") String userId, @Query("timestamp") String timestamp, @Query("querytype") String queryType);
 
     /**
      * 获取用户更多信息
@@ -632,7 +632,7 @@ public interface RetrofitInterface {
      * 获取主播更多回顾音频列表
      */
     @GET("public/api/v1/get-user-more-info")
-    Observable<CommonResonseBean<List<AlbumTypeBean>>> getUserAlbumInfo(@Query("userid") String userId, @Query("id") String aSwitch, @Query("timestamp") String timestamp, @Query("querytype") String querytype);
+    Observable<CommonResonseBean<List<AlbumTypeBean>>> getUserAlbumInfo(@Query("userid") String userId, @Query("id") String mediaid, @Query("timestamp") String timestamp, @Query("querytype") String querytype);
 
     /**
      * 获取主播列表信息
@@ -653,7 +653,7 @@ public interface RetrofitInterface {
     Observable<CommonResonseBean<MyTopicBean>> getUserTopic(@Query("userid") String userid, @Query("timestamp") String timestamp, @Query("querytype") String querytype, @Query("num") int num, @Query("needcount") int needCount);
 
     @GET("api/v1/own-topics")
-    Observable<CommonResonseBean<MyTopicBean>> getMyTopicList(@Query("userid") String userid, @Query("timestamp") String timestamp, @Query("needcount") String needCount, @Query("querytype") String switchX);
+    Observable<CommonResonseBean<MyTopicBean>> getMyTopicList(@Query("userid") String userid, @Query("timestamp") String timestamp, @Query("needcount") String needCount, @Query("querytype") String queryType);
 
     /**
      * 视频话题列表
@@ -671,14 +671,14 @@ public interface RetrofitInterface {
     Observable<CommonResonseBean> updateUserInfo(@Body RequestBody Body, @Query("userid") String userid);
 
     @GET("api/v1/get-user-info")
-    Observable<CommonResonseBean<UserInfoDataEntity>> getUserInfo(@Query("userid") String loginType);
+    Observable<CommonResonseBean<UserInfoDataEntity>> getUserInfo(@Query("userid") String userId);
 
     /**
      * 更新极光推送标签
      *
      */
     @POST("api/v1/update-jiguang-tags")
-    Observable<CommonResonseBean<String>> updateJPushTags(@Query("userid") String userid, @Query("registrationid") String registrationid, @Query("tagsToAdd") String tagsToAdd, @Query("tagsToRemove") String tagsToRemove, @Query("os") String type);
+    Observable<CommonResonseBean<String>> updateJPushTags(@Query("userid") String userid, @Query("registrationid") String registrationid, @Query("tagsToAdd") String tagsToAdd, @Query("tagsToRemove") String tagsToRemove, @Query("os") String os);
 
     /**
      * 获取极光推送标签
@@ -722,14 +722,14 @@ public interface RetrofitInterface {
      * @param num
      */
     @GET("public/api/v1/inquirys")
-    Observable<CommonResonseBean<InquiryHomeBean>> getInquiry(@Query("userid") String userid, @Query("timestamp") String timestamp, @Query("querytype") int num, @Query("needotherinfo") int needOtherInfo,
-                                                              @Query("num") int mediaid);
+    Observable<CommonResonseBean<InquiryHomeBean>> getInquiry(@Query("userid") String userid, @Query("timestamp") String timestamp, @Query("querytype") int queryType, @Query("needotherinfo") int needOtherInfo,
+                                                              @Query("num") int num);
 
     /**
      * 获取最热资讯列表
      */
     @GET("public/api/v1/popular-inquirys")
-    Observable<CommonResonseBean<InquiryHomeBean>> getHottestInquiry(@Query("userid") String userid, @Query("popularity") String num, @Query("num") int timestamp);
+    Observable<CommonResonseBean<InquiryHomeBean>> getHottestInquiry(@Query("userid") String userid, @Query("popularity") String popularity, @Query("num") int num);
 
     @GET("public/api/v1/radiostation-firstpage")
     Observable<CommonResonseBean<List<RadioEntity.DataBean>>> queryRadioStation();
@@ -740,35 +740,35 @@ public interface RetrofitInterface {
 
 
     @GET("public/api/v1/host-new-list")
-    Observable<CommonResonseBean<List<UserHostBean>>> getHostList(@Query("userid") String key);
+    Observable<CommonResonseBean<List<UserHostBean>>> getHostList(@Query("userid") String userId);
 
     /**
      * 获取话题详情
      */
     @GET("public/api/v1/topic")
-    Observable<CommonResonseBean<TopicEntity>> getTopicDetail(@Query("userid") String userid, @Query("topicid") String platform, @Query("os") String size);
+    Observable<CommonResonseBean<TopicEntity>> getTopicDetail(@Query("userid") String userid, @Query("topicid") String topicId, @Query("os") String os);
 
 
     @GET("public/api/v1/get-share-custom-content")
-    Observable<CommonResonseBean<ShareBean>> getShareDingDongFMAppData(@Query("type") String key);
+    Observable<CommonResonseBean<ShareBean>> getShareDingDongFMAppData(@Query("type") String type);
 
 
     /**
      * 关注爱听列表
      */
     @GET("public/api/v1/gz-event-list")
-    Observable<CommonResonseBean<List<EventEntity>>> getFocusList(@Query("userid") String startTimestamp, @Query("timestamp") String key, @Query("num") String time);
+    Observable<CommonResonseBean<List<EventEntity>>> getFocusList(@Query("userid") String userId, @Query("timestamp") String timestamp, @Query("num") String num);
 
     /**
      * 添加关注列表
      */
     @GET("public/api/v1/gz-recommend-host-list")
     @Headers("Cache-Control: no-store")
-    Observable<CommonResonseBean<List<UserHostBean>>> getAttentionHostList(@Query("userid") String key);
+    Observable<CommonResonseBean<List<UserHostBean>>> getAttentionHostList(@Query("userid") String userId);
 
 
     @GET("public/api/v1/get-live-list")
-    Observable<CommonResonseBean<LiveBridgeBean>> getLiveList(@Query("endtimestamp") String platform);
+    Observable<CommonResonseBean<LiveBridgeBean>> getLiveList(@Query("endtimestamp") String endTimestamp);
 
 
     @GET("public/api/v1/get-live")
@@ -778,11 +778,11 @@ public interface RetrofitInterface {
      * 获取主播发布的话题列表
      */
     @GET("public/api/v1/host-topics")
-    Observable<CommonResonseBean<List<TopicEntity>>> getAnchorTopic(@Query("userid") String startTimestamp, @Query("checktimestamp") String platform, @Query("num") String key);
+    Observable<CommonResonseBean<List<TopicEntity>>> getAnchorTopic(@Query("userid") String userId, @Query("checktimestamp") String checkTimestamp, @Query("num") String num);
 
 
     @GET("public/api/v1/get-notify-messages")
-    Observable<CommonResonseBean<List<NotificationBean>>> getNotificationsData(@Query("userid") String platform, @Query("timestamp") String key);
+    Observable<CommonResonseBean<List<NotificationBean>>> getNotificationsData(@Query("userid") String userId, @Query("timestamp") String timestamp);
 
 
     @GET("public/api/v1/get-notify-message")
@@ -791,7 +791,7 @@ public interface RetrofitInterface {
 
     //全网搜热词
     @GET("public/api/v1/get-search-keywords")
-    Observable<CommonResonseBean<List<HotSearchBean>>> getSearchKeywords(@Query("num") String platform);
+    Observable<CommonResonseBean<List<HotSearchBean>>> getSearchKeywords(@Query("num") String num);
 
 
     /**
@@ -799,7 +799,7 @@ public interface RetrofitInterface {
      *
      */
     @GET("public/api/v1/get-newest-notify-messages")
-    Observable<CommonResonseBean<MessageCenterBean>> getNewestNotifyMessages(@Query("userid") String platform);
+    Observable<CommonResonseBean<MessageCenterBean>> getNewestNotifyMessages(@Query("userid") String userId);
 
 
     /**
@@ -807,7 +807,7 @@ public interface RetrofitInterface {
      *
      */
     @GET("public/api/v1/get-host-topics-num")
-    Observable<CommonResonseBean<Integer>> getNewTopicNumber(@Query("checktimestamp") String platform);
+    Observable<CommonResonseBean<Integer>> getNewTopicNumber(@Query("checktimestamp") String checkTimestamp);
 
 
     /**
@@ -815,14 +815,14 @@ public interface RetrofitInterface {
      *
      */
     @GET("public/api/v1/get-tecent-usersig")
-    Observable<CommonResonseBean<String>> getTencentSig(@QueryMap Map<String, String> key);
+    Observable<CommonResonseBean<String>> getTencentSig(@QueryMap Map<String, String> params);
 
 
     @GET("public/api/v1/tv-programinfo")
-    Observable<CommonResonseBean<ColumnDataEntity>> getTvProgramInfo(@Query("userid") String platform, @Query("programid") int key);
+    Observable<CommonResonseBean<ColumnDataEntity>> getTvProgramInfo(@Query("userid") String userId, @Query("programid") int programId);
 
     @GET("public/api/v1/tv-programinfo")
-    Observable<CommonResonseBean<TvProgramBean>> getTvColumnData(@Query("userid") String platform, @Query("programid") int key);
+    Observable<CommonResonseBean<TvProgramBean>> getTvColumnData(@Query("userid") String userId, @Query("programid") int programId);
 
 
     //获取专题信息
@@ -855,19 +855,19 @@ public interface RetrofitInterface {
      */
 
     @GET("public/api/v1/sounds-of-album")
-    Observable<CommonResonseBean<AlbumDetailBean>> getAlbumListByCategory(@Query("id") String id, @Query("sort") int pagenum,
-                                                                          @Query("needalbuminfo") String needbasicinfo, @Query("pagenum") int pagesize);
+    Observable<CommonResonseBean<AlbumDetailBean>> getAlbumListByCategory(@Query("id") String id, @Query("sort") int sort,
+                                                                          @Query("needalbuminfo") String needAlbumInfo, @Query("pagenum") int pageNum);
 
     @GET("public/v1/sounds-near")
-    Observable<CommonResonseBean<AlbumDetailBean>> getAlbumSoundNearListByCategory(@Query("id") String id, @Query("position") int sort,
-                                                                                   @Query("needalbuminfo") String needbasicinfo, @Query("num") String pagenum,
+    Observable<CommonResonseBean<AlbumDetailBean>> getAlbumSoundNearListByCategory(@Query("id") String id, @Query("position") int position,
+                                                                                   @Query("needalbuminfo") String needAlbumInfo, @Query("num") String num,
                                                                                    @Query("include") String include);
 
     @GET("public/api/v1/album-catagory")
     Observable<CommonResonseBean<List<AlbumCataGory>>> getAlbumCatagory();
 
     @GET("public/api/v1/albums-of-category")
-    Observable<CommonResonseBean<List<SoundBookBean>>> getAlbumOfCatagory(@Query("category") String category, @Query("timestamp") String num, @Query("num") Integer timestamp);
+    Observable<CommonResonseBean<List<SoundBookBean>>> getAlbumOfCatagory(@Query("category") String category, @Query("timestamp") String timestamp, @Query("num") Integer num);
 
     @GET("public/api/v1/albums-of-category")
     Observable<CommonResonseBean<List<AlbumTypeBean>>> getAlbumType(@Query("category") String category, @Query("timestamp") String timestamp);
@@ -877,16 +877,16 @@ public interface RetrofitInterface {
 
 
     @GET("public/api/v1/inquiry-details")
-    Observable<CommonResonseBean<InquiryDetailBean>> getInquiryDetails(@Query("userid") String userid, @Query("timestamp") String type, @Query("id") int timestamp, @Query("num") int num, @Query("os") String mediaid);
+    Observable<CommonResonseBean<InquiryDetailBean>> getInquiryDetails(@Query("userid") String userid, @Query("timestamp") String timestamp, @Query("id") int id, @Query("num") int num, @Query("os") String os);
 
 
     @GET("public/api/v1/inquiryitem-details")
-    Observable<CommonResonseBean<InquiryFirstRecordBean>> getInquiryItemDetail(@Query("userid") String userid, @Query("id") int type, @Query("os") String timestamp);
+    Observable<CommonResonseBean<InquiryFirstRecordBean>> getInquiryItemDetail(@Query("userid") String userid, @Query("id") int id, @Query("os") String os);
 
 
     //获取回顾
     @GET("public/api/v1/inquiryitem-videos")
-    Observable<CommonResonseBean<List<InquiryFirstRecordBean>>> getLookBackInquiry(@Query("userid") String userid, @Query("num") int type, @Query("timestamp") String timestamp);
+    Observable<CommonResonseBean<List<InquiryFirstRecordBean>>> getLookBackInquiry(@Query("userid") String userid, @Query("num") int num, @Query("timestamp") String timestamp);
 
 
     /**
@@ -904,10 +904,10 @@ public interface RetrofitInterface {
     Observable<CommonResonseBean<GiftsListBean>> getGiftsList(@Query("userid") String userid);
 
     @GET("api/v1/get-feedback-list")
-    Observable<CommonResonseBean<List<FeedBackBean>>> getFeedBackList(@Query("userid") String userid, @Query("timestamp") String switchX, @Query("num") String timestamp);
+    Observable<CommonResonseBean<List<FeedBackBean>>> getFeedBackList(@Query("userid") String userid, @Query("timestamp") String timestamp, @Query("num") String num);
 
 
     //刷新访问 token
     @POST("oauth/token")
-    Call<ResponseBody> refreshAccessToken(@Query("grant_type") String from, @Query("client_id") String timestamp, @Query("refresh_token") String switchX, @Query("scope") String num);
+    Call<ResponseBody> refreshAccessToken(@Query("grant_type") String grantType, @Query("client_id") String clientId, @Query("refresh_token") String refreshToken, @Query("scope") String scope);
 }
