@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J8 account bindings, J9 change the bound phone, J10 check a new phone number. */
+/** Account bindings, changing the bound phone, checking a new phone number. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountBindingTest {
 

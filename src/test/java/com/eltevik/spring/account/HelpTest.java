@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J21 help page, J22 feedback records. */
+/** The help page and feedback records. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J11 login devices, J12 cancel the account, J13 log out from Settings. */
+/** Login devices, cancelling the account, logging out from Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2 password login and J3 WeChat login on LoginActivity. */
+/** Password login and WeChat login on LoginActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordLoginTest {
 

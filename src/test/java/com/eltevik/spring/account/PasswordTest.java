@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J5 recover a password by SMS, J6 set a first password, J7 change the password. */
+/** Recovering a password by SMS, setting a first password, changing the password. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 
@@ -101,7 +101,7 @@ public class PasswordTest {
         assertEquals("修改密码", passwordRow.getLeftTextView().getText().toString());
         assertEquals("0", loginResult(phone, "abc123"));
 
-        // J7: with a password the row leads to the change form
+        // with a password the row leads to the change form
         AppStart.next(set);
         passwordRow.performClick();
         Intent modifyIntent = AppStart.next(safe);

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: a WeChat account without a phone binds one by SMS code, forced when the number belongs to another account. */
+/** A WeChat account without a phone binds one by SMS code, forced when the number belongs to another account. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBindingTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J14-J20: the Settings rows and the About page. */
+/** The Settings rows and the About page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 

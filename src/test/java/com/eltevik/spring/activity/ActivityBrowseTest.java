@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J60 browse activities, J61 my joined activities, J62 view an activity, J63 sign up. */
+/** Browsing activities, my joined activities, viewing an activity, signing up. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityBrowseTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J67: a contest work, its author and activity, canvassing and voting once (a guest is asked to log in). */
+/** A contest work, its author and activity, canvassing and voting once (a guest is asked to log in). */
 @RunWith(RobolectricTestRunner.class)
 public class VoteTest {
 

@@ -49,7 +49,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 
-/** J64 text, J65 picture and J66 sound and video works, and J68 a work's name, intro and cover; stored media load back. */
+/** Text, picture, sound and video works, and a work's name, intro and cover; stored media load back. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkSubmitTest {
 

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J36: chat settings with one peer (pin in the message centre, blacklist, clear history). */
+/** Chat settings with one peer (pin in the message centre, blacklist, clear history). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSettingsTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J44 and J45: my collected columns (radio, TV), topics and inquiries. */
+/** My collected columns (radio, TV), topics and inquiries. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest {
 

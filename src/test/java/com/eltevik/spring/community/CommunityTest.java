@@ -38,7 +38,7 @@ import java.util.Collections;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** J37-J40: a community page, its share and intro, managing pinned topics and publishing into it (text, or a picture that loads back). */
+/** A community page, its share and intro, managing pinned topics and publishing into it (text, or a picture that loads back). */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
 

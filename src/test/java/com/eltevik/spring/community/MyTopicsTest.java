@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J42 my topics and communities; J51 a user's communities. */
+/** My topics and communities; a user's communities. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTopicsTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
-/** J57 record (no camera here), J58 preview a video, J59 choose a cover frame. */
+/** Recording (no camera here), previewing a video, choosing a cover frame. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoTest {
 

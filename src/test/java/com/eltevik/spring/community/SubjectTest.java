@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J52-J56: subject lists, a special page with its modules, all items of a module, the older subject web page. */
+/** Subject lists, a special page with its modules, all items of a module, the older subject web page. */
 @RunWith(RobolectricTestRunner.class)
 public class SubjectTest {
 

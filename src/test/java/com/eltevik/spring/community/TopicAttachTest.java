@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J41 attach an activity and J43 pick a community for a new topic (J49, a column, is content/ShareTopicTest's). */
+/** Attaching an activity and picking a community for a new topic (a column is content/ShareTopicTest's). */
 @RunWith(RobolectricTestRunner.class)
 public class TopicAttachTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** J69 a live TV channel, J70 a TV programme replay. */
+/** A live TV channel and a TV programme replay. */
 @RunWith(RobolectricTestRunner.class)
 public class TvTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J46 a user's home page, J47 follow and the more menu, J48 its content tabs, J50 data card and medals. */
+/** A user's home page: follow and the more menu, its content tabs, data card and medals. */
 @RunWith(RobolectricTestRunner.class)
 public class UserHomePageTest {
 

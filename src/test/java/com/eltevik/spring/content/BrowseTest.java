@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 27, 28 and 29: the likes record, the programme catalogue and the anchor directory. */
+/** The likes record, the programme catalogue and the anchor directory. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** Jobs 35 and 37: my sign-up of an activity, and the intro pages of a column and an album. */
+/** My sign-up of an activity, and the intro pages of a column and an album. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoPagesTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 39 and 40: a user's home page, and the followings and fans lists. */
+/** A user's home page, and the followings and fans lists. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 26: the player page, reached by tapping a sound in an album. */
+/** The player page, reached by tapping a sound in an album. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayProgramTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 22 and 23: editing the signed-in user's profile and brief. */
+/** Editing the signed-in user's profile and brief. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
 

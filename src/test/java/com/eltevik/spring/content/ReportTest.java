@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 30: reporting a topic. */
+/** Reporting a topic. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 33: the share sheet of a radio column, as the column page opens it. */
+/** The share sheet of a radio column, as the column page opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareSheetTest {
 

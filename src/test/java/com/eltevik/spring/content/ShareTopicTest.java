@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Jobs 31 (J49), 32 and 41: picking a column or a live to share, and publishing the topic (the column search is media/ListsAndRoutesTest's). */
+/** Picking a column or a live to share, and publishing the topic (the column search is media/ListsAndRoutesTest's). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTopicTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
-/** Job 25: the sound of an activity entry, recorded (job 24, picked from the device, is activity/WorkSubmitTest's). */
+/** The sound of an activity entry, recorded (one picked from the device is activity/WorkSubmitTest's). */
 @RunWith(RobolectricTestRunner.class)
 public class SoundEntryTest {
 

@@ -34,7 +34,7 @@ import java.util.HashMap;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** Job 38: the topic detail page. */
+/** The topic detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicTest {
 

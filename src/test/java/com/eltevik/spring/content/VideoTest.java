@@ -41,7 +41,7 @@ import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** Jobs 34 and 36: swiping through short videos, and playing an inquiry video. */
+/** Swiping through short videos, and playing an inquiry video. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
 
@@ -83,10 +83,10 @@ public class VideoTest {
     public void swipesToTheNextVideoAndLikesIt() throws Exception {
         AppStart.signIn("13900003401");
         // a second short video, so there is one to swipe to
-        HashMap<String, String> me = new HashMap<>();
+        HashMap<String, String> query = new HashMap<>();
         RetrofitManager.getInstance().create(RetrofitInterface.class).postTopic(RequestBody.create(MediaType.parse("application/json"),
                 "{\"fTextContent\":\"泉边小视频\",\"fVideoContent\":\"" + AppStart.backend().baseUrl().replace("/api/", "")
-                        + "/static/video403.wav\",\"fTopicType\":3}"), me).blockingFirst();
+                        + "/static/video403.wav\",\"fTopicType\":3}"), query).blockingFirst();
         ArrayList<VideoInfoBean> list = videos();
         assertTrue(list.size() >= 2);
         Activity play = player(list);

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 15 and 16: the follow feed with its host row, and the publish choices of its button. */
+/** The follow feed with its host row, and the publish choices of its button. */
 @RunWith(RobolectricTestRunner.class)
 public class AttentionTest {
 

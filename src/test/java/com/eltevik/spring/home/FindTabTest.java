@@ -42,7 +42,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Jobs 21 and 22: live TV channels played inline, and radio stations with their programme cards. */
+/** Live TV channels played inline, and radio stations with their programme cards. */
 @RunWith(RobolectricTestRunner.class)
 public class FindTabTest {
 
@@ -161,7 +161,7 @@ public class FindTabTest {
         assertEquals("103", SpringAudioServiceController.getInstance().getCurrentMedia().getMediaId());
     }
 
-    /** Jobs-D 27, 28: a live card's play button pauses the column it plays; the floating button opens that column's live room. */
+    /** A live card's play button pauses the column it plays; the floating button opens that column's live room. */
     @Test
     public void aLiveCardPausesItsColumnAndTheFloatingButtonOpensItsRoom() throws Exception {
         ListView list = openFind("电台").findViewById(R.id.lv_lazy);

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** Jobs 18, 19 and 20: the news web tab, the short video grid and the activities list. */
+/** The news web tab, the short video grid and the activities list. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePagesTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Jobs 10 and 11: the home sub-tabs from the server's layout, their customisation, and the search bar. */
+/** The home sub-tabs from the server's layout, their customisation, and the search bar. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 23 and 24: the live tab's list and rooms, and the personal centre for a guest and a user. */
+/** The live tab's list and rooms, and the personal centre for a guest and a user. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAndUserTabsTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 12 and 13: the recommend feed built from the backend, its links, and its shortcut menu. */
+/** The recommend feed built from the backend, its links, and its shortcut menu. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Jobs 4 to 7 of the shell: push tags at start, refreshing the current tab, the server's layout and update rules, the notification prompt (job 8, the IM session, is services/ImTest's). */
+/** The shell: push tags at start, refreshing the current tab, the server's layout and update rules, the notification prompt (the IM session is services/ImTest's). */
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
 

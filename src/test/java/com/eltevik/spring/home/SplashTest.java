@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.List;
 
-/** Jobs 2 and 3: the start pages fetched into the cache in the background, then shown with a skip countdown. */
+/** The start pages fetched into the cache in the background, then shown with a skip countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 

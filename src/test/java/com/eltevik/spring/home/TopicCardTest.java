@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: the actions of a topic card in the recommend feed (detail, author, like, menu). */
+/** The actions of a topic card in the recommend feed (detail, author, like, menu). */
 @RunWith(RobolectricTestRunner.class)
 public class TopicCardTest {
 

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 17: the rows of a topic's "…" menu for its author, a community or column manager, another user and a guest, and what they do. */
+/** The rows of a topic's "…" menu for its author, a community or column manager, another user and a guest, and what they do. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicMenuTest {
 
@@ -65,7 +65,7 @@ public class TopicMenuTest {
         pick(rows, "举报话题");
         Intent report = Home.started();
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
-        assertEquals("1", report.getStringExtra("objecttype"));
+        assertEquals(ReportActivity.TYPE_TOPIC, report.getStringExtra("objecttype"));
         assertEquals(topic.getFId(), report.getStringExtra("objid"));
 
         LoginUserUtil.clearLocal();

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J27 an inquiry with its replies; from its screen J29 praise a reply, J31 collect and delete the inquiry. */
+/** An inquiry with its replies; from its screen, praising a reply, collecting and deleting the inquiry. */
 @RunWith(RobolectricTestRunner.class)
 public class InquiryDetailTest {
 

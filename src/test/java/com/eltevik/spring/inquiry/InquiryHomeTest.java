@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24: the inquiry tab of the main screen. */
+/** The inquiry tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class InquiryHomeTest {
 

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J32: the menu of the "my" and "collected" inquiry lists. */
+/** The menu of the "my" and "collected" inquiry lists. */
 @RunWith(RobolectricTestRunner.class)
 public class InquiryMenuTest {
 
@@ -86,7 +86,7 @@ public class InquiryMenuTest {
         choose("投诉举报");
         Intent report = AppStart.next(mine.getActivity());
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
-        assertEquals("14", report.getStringExtra("objecttype"));
+        assertEquals(ReportActivity.TYPE_INQUIRY_ITEM, report.getStringExtra("objecttype"));
         assertEquals(String.valueOf(id), report.getStringExtra("objid"));
 
         menuIcon.performClick();
@@ -118,7 +118,7 @@ public class InquiryMenuTest {
         choose("投诉举报");
         Intent report = AppStart.next(collected.getActivity());
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
-        assertEquals("15", report.getStringExtra("objecttype"));
+        assertEquals(ReportActivity.TYPE_INQUIRY, report.getStringExtra("objecttype"));
         assertEquals("702", report.getStringExtra("objid"));
 
         Rows.row(list, 0).performLongClick();

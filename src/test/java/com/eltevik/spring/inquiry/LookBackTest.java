@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J33: past video replies, opened and reported from the look-back page. */
+/** Past video replies, opened and reported from the look-back page. */
 @RunWith(RobolectricTestRunner.class)
 public class LookBackTest {
 

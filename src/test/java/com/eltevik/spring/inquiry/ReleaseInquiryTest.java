@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-/** J25 publish an inquiry (text, or a picture that loads back), J26 reply to it from its detail screen. */
+/** Publishing an inquiry (text, or a picture that loads back) and replying to it from its detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseInquiryTest {
 

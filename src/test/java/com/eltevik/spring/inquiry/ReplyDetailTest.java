@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-/** J28 a reply with its likes and comments, J29 praise it, J30 comment on it, J31 collect, report and delete it. */
+/** A reply with its likes and comments: praising, commenting on, collecting, reporting and deleting it. */
 @RunWith(RobolectricTestRunner.class)
 public class ReplyDetailTest {
 

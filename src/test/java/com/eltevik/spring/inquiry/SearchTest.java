@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J34: search with hot words, history and the "全部" results. */
+/** Search with hot words, history and the "全部" results. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

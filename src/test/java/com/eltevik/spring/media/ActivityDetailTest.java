@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
 
-/** The activity detail page: its web page and script bridge, voting for a work, and a work's short comment list (jobs 31, 43). */
+/** The activity detail page: its web page and script bridge, voting for a work, and a work's short comment list. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDetailTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** An album and its sounds, and the programme catalogue's shortcuts (jobs 28-29). */
+/** An album and its sounds, and the programme catalogue's shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumCatalogueTest {
 

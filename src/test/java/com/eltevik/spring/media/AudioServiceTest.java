@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The background audio service: playing a list, the notification's controls, play counts, the remembered list and the network gates (job 40). */
+/** The background audio service: playing a list, the notification's controls, play counts, the remembered list and the network gates. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioServiceTest {
 

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Channel page, a column's topic community and its replays (jobs 25-27). */
+/** Channel page, a column's topic community and its replays. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelColumnTest {
 

@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Acting on a comment: its long-press menu, the menu of a comment record, liking and reporting it (jobs 34-36). */
+/** Acting on a comment: its long-press menu, the menu of a comment record, liking and reporting it. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentActionsTest {
 
@@ -246,6 +246,6 @@ public class CommentActionsTest {
         Intent next = AppStart.next(a);
         assertEquals(ReportActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(id, next.getStringExtra("objid"));
-        assertEquals("7", next.getStringExtra("objecttype"));
+        assertEquals(ReportActivity.TYPE_COMMENT, next.getStringExtra("objecttype"));
     }
 }

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The comment editor's rules and draft, the comment sheet under a TV live broadcast, and the chat input (jobs 32, 33, 44). */
+/** The comment editor's rules and draft, the comment sheet under a TV live broadcast, and the chat input. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentEditorTest {
 

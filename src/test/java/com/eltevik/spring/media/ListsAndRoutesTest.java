@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Likes sent and received, picking a column to share, content-link routing and following a station's host (jobs 37, 39, 41, 42). */
+/** Likes sent and received, picking a column to share, content-link routing and following a station's host. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsAndRoutesTest {
 
@@ -186,11 +186,11 @@ public class ListsAndRoutesTest {
         next = route(top, TypeJumpUtil.Type_Column_TV, "111");
         assertEquals(ColumnActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("111", next.getStringExtra("columnId"));
-        assertEquals(18, next.getIntExtra(ColumnActivity.COLUMN_TYPE, 0));
+        assertEquals(TypeJumpUtil.Type_Column_TV, next.getIntExtra(ColumnActivity.COLUMN_TYPE, 0));
         // a banner or popup that routes with its screen opens a TV column as one too
         TypeJumpUtil.jumpType(top, link(TypeJumpUtil.Type_Column_TV, "111"));
         next = org.robolectric.Shadows.shadowOf(top).getNextStartedActivity();
-        assertEquals(18, next.getIntExtra(ColumnActivity.COLUMN_TYPE, 0));
+        assertEquals(TypeJumpUtil.Type_Column_TV, next.getIntExtra(ColumnActivity.COLUMN_TYPE, 0));
         assertEquals("", next.getStringExtra("type"));
         // an empty id opens nothing
         assertNull(route(top, TypeJumpUtil.Type_Topic, ""));

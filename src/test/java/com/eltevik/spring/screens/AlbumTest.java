@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 1 and 2: albums of one category, and one album's page with its sounds. */
+/** Albums of one category, and one album's page with its sounds. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 16: the blocked users with their total; removing one unblocks it on the server. */
+/** The blocked users with their total; removing one unblocks it on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class BlackListTest {
 

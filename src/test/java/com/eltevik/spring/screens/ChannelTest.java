@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Jobs 3 and 4: a radio/TV channel page, and reordering the channel list. */
+/** A radio/TV channel page, and reordering the channel list. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest {
 

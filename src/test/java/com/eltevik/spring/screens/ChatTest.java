@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: one-to-one chat with a host. */
+/** One-to-one chat with a host. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

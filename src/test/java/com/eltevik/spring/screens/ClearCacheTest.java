@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 8: clearing cache and downloads with sizes measured by the settings screen. */
+/** Clearing cache and downloads with sizes measured by the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ClearCacheTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 9: a column's header and its collect button (the two tabs are media/ChannelColumnTest's). */
+/** A column's header and its collect button (the two tabs are media/ChannelColumnTest's). */
 @RunWith(RobolectricTestRunner.class)
 public class ColumnTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Jobs 7, 10 and 11: replies under one comment, the full comment list of a sound, the comment panel of a short video. */
+/** Replies under one comment, the full comment list of a sound, the comment panel of a short video. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
 

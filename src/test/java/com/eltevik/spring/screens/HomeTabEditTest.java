@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5: editing the home tab bar (first three tabs fixed), stored and returned to the home tab. */
+/** Editing the home tab bar (first three tabs fixed), stored and returned to the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabEditTest {
 

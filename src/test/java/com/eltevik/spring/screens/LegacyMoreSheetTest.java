@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 18: the legacy "more" sheet of the live room (from_preview) and of a sound (from_sound). */
+/** The legacy "more" sheet of the live room (from_preview) and of a sound (from_sound). */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyMoreSheetTest {
 
@@ -100,6 +100,6 @@ public class LegacyMoreSheetTest {
         Activity download = tap(soundSheet(), R.id.more_introduct);
         assertFalse(download.isFinishing());
         Intent report = AppStart.next(tap(download, R.id.more_accusate));
-        assertEquals("2", report.getStringExtra("objecttype"));
+        assertEquals(ReportActivity.TYPE_VOICE, report.getStringExtra("objecttype"));
     }
 }

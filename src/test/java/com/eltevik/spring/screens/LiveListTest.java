@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: the list of video lives; a signed-in user opens one, a guest is sent to sign in. */
+/** The list of video lives; a signed-in user opens one, a guest is sent to sign in. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveListTest {
 

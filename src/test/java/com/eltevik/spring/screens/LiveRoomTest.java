@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 12: the live radio room: the programme on air, live audio, collecting the column, the more sheet's hotline. */
+/** The live radio room: the programme on air, live audio, collecting the column, the more sheet's hotline. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
 

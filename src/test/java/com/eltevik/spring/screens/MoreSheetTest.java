@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 19: the share/"more" sheet v2, here as the column page and the topic and inquiry pages open it. */
+/** The share/"more" sheet v2, here as the column page and the topic and inquiry pages open it. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreSheetTest {
 

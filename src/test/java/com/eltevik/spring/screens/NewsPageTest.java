@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 20: a news page and its share button, with or without share data from the page's script. */
+/** A news page and its share button, with or without share data from the page's script. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsPageTest {
 

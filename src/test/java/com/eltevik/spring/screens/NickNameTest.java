@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 21: editing the nickname from the profile screen. */
+/** Editing the nickname from the profile screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NickNameTest {
 

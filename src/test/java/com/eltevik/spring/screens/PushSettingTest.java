@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 15: choosing the push notifications; toggles go out together three seconds after the last one. */
+/** Choosing the push notifications; toggles go out together three seconds after the last one. */
 @RunWith(RobolectricTestRunner.class)
 public class PushSettingTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 17: the "more" sheet of another user's home page: follow, share, private message, blacklist. */
+/** The "more" sheet of another user's home page: follow, share, private message, blacklist. */
 @RunWith(RobolectricTestRunner.class)
 public class UserMoreSheetTest {
 

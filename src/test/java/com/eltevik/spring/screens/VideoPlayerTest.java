@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 14: a vote entry's video played full screen. */
+/** A vote entry's video played full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 20 and 21: the sign-up and work buttons of an activity screen, chosen by its sign-up rules from the backend's state. */
+/** The sign-up and work buttons of an activity screen, chosen by its sign-up rules from the backend's state. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityRulesTest {
 
@@ -42,7 +42,7 @@ public class ActivityRulesTest {
         bottom("908", "已达到报名人数");
     }
 
-    /** Job 21: a signed-up user's work under review: its button on the activity screen, then on the sign-info screen. */
+    /** A signed-up user's work under review: its button on the activity screen, then on the sign-info screen. */
     @Test
     public void workButtonsFollowTheReview() throws Exception {
         AppStart.signIn("13800000004");

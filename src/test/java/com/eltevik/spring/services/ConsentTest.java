@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** The privacy consent and its agreement pages (jobs 38, 39), the stored session with its login gate (job 37) and the login passed to web pages (job 40). */
+/** The privacy consent and its agreement pages, the stored session with its login gate and the login passed to web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentTest {
 

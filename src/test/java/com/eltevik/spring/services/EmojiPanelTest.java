@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 47: the emoji panel of an input (here the comment reply sheet) inserts emoji at the cursor and deletes them whole. */
+/** The emoji panel of an input (here the comment reply sheet) inserts emoji at the cursor and deletes them whole. */
 @RunWith(RobolectricTestRunner.class)
 public class EmojiPanelTest {
 

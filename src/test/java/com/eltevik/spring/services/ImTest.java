@@ -53,7 +53,7 @@ public class ImTest {
         V2TIMManager.getInstance().logout(null);
     }
 
-    /** Jobs 22 and 23: the user logs in to IM under their id with a fetched signature, kept for later; name and avatar reach IM. */
+    /** The user logs in to IM under their id with a fetched signature, kept for later; name and avatar reach IM. */
     @Test
     public void logsInWithTheServersSignatureAndSyncsTheProfile() throws Exception {
         LoginUserEntity me = AppStart.signIn("13700000301");
@@ -93,7 +93,7 @@ public class ImTest {
         assertEquals("http://127.0.0.1/static/face.png", self.get().getFaceUrl());
     }
 
-    /** Job A8: a login on the login screen logs the user in to IM; a logout in Settings leaves IM and shows the home tab. */
+    /** A login on the login screen logs the user in to IM; a logout in Settings leaves IM and shows the home tab. */
     @Test
     public void imSessionFollowsLoginAndLogout() throws Exception {
         MainActivity main = AppStart.launchAsNewUser();
@@ -113,7 +113,7 @@ public class ImTest {
         assertEquals(R.id.rb_home, main.radioGroup.getCheckedRadioButtonId());
     }
 
-    /** Jobs 24 and 6: when IM reports the signature expired, the message centre and an open chat say so and close on OK. */
+    /** When IM reports the signature expired, the message centre and an open chat say so and close on OK. */
     @Test
     public void expiredSignatureClosesTheMessageCentreAndTheChat() throws Exception {
         AppStart.signIn("13700000302");

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** Job 14: the chat room under a live broadcast (history, sending text, the login gate, the channel's popup). */
+/** The chat room under a live broadcast (history, sending text, the login gate, the channel's popup). */
 @RunWith(RobolectricTestRunner.class)
 public class LiveChatTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 31: without a camera app, taking a photo says so and starts nothing. */
+/** Without a camera app, taking a photo says so and starts nothing. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaCaptureTest {
 

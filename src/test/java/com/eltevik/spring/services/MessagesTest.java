@@ -59,7 +59,7 @@ public class MessagesTest {
         InitUtils.initAppSDK(RuntimeEnvironment.getApplication());
     }
 
-    /** Jobs 8 and 15: a user sees the unread badge, then the three notice rows and the chats, each opening its screen. */
+    /** A user sees the unread badge, then the three notice rows and the chats, each opening its screen. */
     @Test
     @Config(qualifiers = "h1200dp")
     public void messageCentreShowsNoticesAndChats() throws Exception {
@@ -68,11 +68,10 @@ public class MessagesTest {
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeSearchFragment()).commitNow();
         TextView badge = home.findViewById(R.id.tv_msg_red);
-        Activity at = home;
         Wait.until(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("1", badge.getText().toString());
         home.findViewById(R.id.iv_msg_center).performClick();
-        Activity centre = AppStart.start(AppStart.next(at));
+        Activity centre = AppStart.start(AppStart.next(home));
         assertTrue(centre instanceof MessageCenterActivity);
 
         RecyclerView notices = centre.findViewById(R.id.rlv_msg_center1);
@@ -94,7 +93,7 @@ public class MessagesTest {
         assertEquals(BlackNameListActivity.class.getName(), AppStart.next(centre).getComponent().getClassName());
     }
 
-    /** Job 11: the notices are listed; a notice about an activity links to that activity. */
+    /** The notices are listed; a notice about an activity links to that activity. */
     @Test
     public void notificationLinksToItsTarget() throws Exception {
         AppStart.signIn("13700000203");
@@ -116,7 +115,7 @@ public class MessagesTest {
         assertEquals(WonderfulDetailActivity.class.getName(), target.getComponent().getClassName());
     }
 
-    /** Jobs 9 and 34: sent comments are listed; a reply keeps its draft when closed, needs text, and is posted. */
+    /** Sent comments are listed; a reply keeps its draft when closed, needs text, and is posted. */
     @Test
     public void commentRecordsReplyWithDraft() throws Exception {
         LoginUserEntity me = AppStart.signIn("13700000204");

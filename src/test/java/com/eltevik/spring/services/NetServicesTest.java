@@ -59,7 +59,7 @@ public class NetServicesTest {
         api = RetrofitManager.getInstance().create(RetrofitInterface.class);
     }
 
-    /** Job 1: each request carries the bearer token and an HMAC of its sorted parameters, timestamp and nonce. */
+    /** Each request carries the bearer token and an HMAC of its sorted parameters, timestamp and nonce. */
     @Test
     public void signsEveryRequestAndSendsTheToken() throws Exception {
         LoginUserEntity user = AppStart.signIn("13700000101");
@@ -88,7 +88,7 @@ public class NetServicesTest {
         assertNotEquals(get.header("Dingdong-Nonce"), post.header("Dingdong-Nonce"));
     }
 
-    /** Job 2: a stale access token is refreshed on the 401 and the request goes through with the new one. */
+    /** A stale access token is refreshed on the 401 and the request goes through with the new one. */
     @Test
     public void refreshesAStaleTokenAndRetries() throws Exception {
         LoginUserEntity user = AppStart.signIn("13700000102");
@@ -101,7 +101,7 @@ public class NetServicesTest {
         assertEquals("4", now.getLoginType());
     }
 
-    /** Job 2 (and job 4's 401 branch): a refresh the server refuses signs the user out and opens login. */
+    /** A refresh the server refuses signs the user out and opens login (the 401 branch). */
     @Test
     public void aRefusedRefreshSignsOutAndOpensLogin() throws Exception {
         LoginUserEntity user = AppStart.signIn("13700000103");
@@ -114,7 +114,7 @@ public class NetServicesTest {
         Wait.until(() -> "登录过期，请重新登录后刷新重试！".equals(AppStart.toastText()));
     }
 
-    /** Job 3: without a network, a page fetched before is answered from the response cache; another fails. */
+    /** Without a network, a page fetched before is answered from the response cache; another fails. */
     @Test
     public void answersFromTheCacheWhenOffline() throws Exception {
         Map<String, String> day = new HashMap<>();
@@ -145,7 +145,7 @@ public class NetServicesTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(com.eltevik.spring.R.string.str_net_no_connect), failed.get());
     }
 
-    /** Job 4: a non-zero result code is shown from the server's message and still handed to the caller. */
+    /** A non-zero result code is shown from the server's message and still handed to the caller. */
     @Test
     public void showsTheServersMessageForAFailedResult() throws Exception {
         AppStart.signIn("13700000104");
@@ -161,7 +161,7 @@ public class NetServicesTest {
         assertEquals("缺少参数 objectid", AppStart.toastText());
     }
 
-    /** Job 5: single and multiple uploads land in the object store; multi keeps order and empty slots. */
+    /** Single and multiple uploads land in the object store; multi keeps order and empty slots. */
     @Test
     public void uploadsFilesToTheObjectStore() throws Exception {
         AppStart.signIn("13700000105");
@@ -181,7 +181,7 @@ public class NetServicesTest {
         assertEquals("third", read(AppStart.backend().obsEndpoint() + "/quanyan/" + results.get(2).getUrl().substring(prefix.length())));
     }
 
-    /** Job 6: collecting what the player shows (a sound, object type 2) marks it collected for the user; un-collecting clears it. */
+    /** Collecting what the player shows (a sound, object type 2) marks it collected for the user; un-collecting clears it. */
     @Test
     public void collectsAndUncollectsASound() throws Exception {
         AppStart.signIn("13700000106");

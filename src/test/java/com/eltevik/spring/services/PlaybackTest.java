@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Playback helpers: the sleep timer (job 25), the play queue (job 26) and the floating now-playing button (job 27). */
+/** Playback helpers: the sleep timer, the play queue and the floating now-playing button. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
 

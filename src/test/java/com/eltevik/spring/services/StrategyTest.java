@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs 18 and 19: third-party account binding through the platform's profile, and the platform answer when its app is missing. */
+/** Third-party account binding through the platform's profile, and the platform answer when its app is missing. */
 @RunWith(RobolectricTestRunner.class)
 public class StrategyTest {
 
