@@ -199,7 +199,7 @@ public class CommentRecordFragment extends RxFragment implements OnLoadMoreListe
      * appended. The initial load and onRefresh pass true, onLoadMore passes false. Each request
      * asks for 10 items after likeTimeStamp.
      */
-    private void loadData(boolean isLoadMore) {
+    private void loadData(boolean isRefresh) {
         String userId = LoginUserUtil.getLoginUser().getUser_id();
         RetrofitManager.getInstance()
                 .create(RetrofitInterface.class)
@@ -212,7 +212,7 @@ public class CommentRecordFragment extends RxFragment implements OnLoadMoreListe
                     public void onSuccess(CommonResonseBean<List<CommentListBean>> oResponse) {
                         List<CommentListBean> beanList = oResponse.getData();
                         if (oResponse.isSuccess()) {
-                            if (isLoadMore) {
+                            if (isRefresh) {
                                 // A null or empty first page switches to the empty state and
                                 // leaves dataList untouched.
                                 if (beanList == null || beanList.size() == 0) {
@@ -295,9 +295,8 @@ public class CommentRecordFragment extends RxFragment implements OnLoadMoreListe
     }
 
     @Override
-    public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int orientation) {
-        // The third parameter, named orientation, is used as the list position here.
-        CommentDialogReciveMenuFragment instance = CommentDialogReciveMenuFragment.getInstance(orientation, type, dataList.get(orientation));
+    public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
+        CommentDialogReciveMenuFragment instance = CommentDialogReciveMenuFragment.getInstance(position, type, dataList.get(position));
         if (mCommentListAdapter != null)
             instance.setAdapter(mCommentListAdapter);
         instance.setCommentReplyMenuClick(this::commentReply);

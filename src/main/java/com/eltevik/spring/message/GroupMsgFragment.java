@@ -33,6 +33,7 @@ import com.eltevik.spring.R;
 import com.eltevik.spring.activities.LiveChatActivity;
 import com.eltevik.spring.activities.UserHomePageActivity;
 import com.eltevik.spring.activities.account.LoginActivity;
+import com.eltevik.spring.activities.message.C2cFragment;
 import com.eltevik.spring.adapter.C2cAdapter;
 import com.eltevik.spring.adapter.C2cImageItemView;
 import com.eltevik.spring.adapter.RevokeMessageItemView;
@@ -154,12 +155,12 @@ public class GroupMsgFragment extends TitleBarFragment implements OnRefreshListe
 
     private String roomid;
     private LoginUserEntity loginUser;
-    private C2cTextItemView itemViewDelegate;
-    private SysItemView itemViewDelegate1;
-    private C2cImageItemView itemViewDelegate2;
-    private RevokeMessageItemView itemViewDelegate3;
+    private C2cTextItemView textItemView;
+    private SysItemView sysItemView;
+    private C2cImageItemView imageItemView;
+    private RevokeMessageItemView revokeItemView;
     private V2TIMConversation groupCon;
-    private C2cGiftItemView itemViewDelegate4;
+    private C2cGiftItemView giftItemView;
     private V2TIMMessage laterMsg;
     private CleanEditDialogFragment mEditDialogFragment;
     private List<UserHostBean> userHostBeanList;
@@ -407,7 +408,7 @@ public class GroupMsgFragment extends TitleBarFragment implements OnRefreshListe
                 // attempts.
                 if (i == 115099) {
                     sendLetter(v2TIMMessage);
-                } else if (i == 6004) {
+                } else if (i == C2cFragment.CONNECT_ERROR) {
                     V2TIMManager.getConversationManager().getConversation("group_" + roomid, new V2TIMValueCallback<V2TIMConversation>() {
                         @Override
                         public void onSuccess(V2TIMConversation v2TIMConversation) {
@@ -476,20 +477,20 @@ public class GroupMsgFragment extends TitleBarFragment implements OnRefreshListe
         rlv_c2c_fragment.setLayoutManager(linearLayoutManager);
         c2cAdapter = new C2cAdapter(mActivity, messages);
         //添加文字消息内容
-        itemViewDelegate = new C2cTextItemView(getActivity(), messages);
-        c2cAdapter.addItemViewDelegate(itemViewDelegate);
+        textItemView = new C2cTextItemView(getActivity(), messages);
+        c2cAdapter.addItemViewDelegate(textItemView);
         //添加系统消息内容
-        itemViewDelegate1 = new SysItemView(getActivity(), messages);
-        c2cAdapter.addItemViewDelegate(itemViewDelegate1);
+        sysItemView = new SysItemView(getActivity(), messages);
+        c2cAdapter.addItemViewDelegate(sysItemView);
         //图片消息
-        itemViewDelegate2 = new C2cImageItemView(getActivity(), messages);
-        c2cAdapter.addItemViewDelegate(itemViewDelegate2);
+        imageItemView = new C2cImageItemView(getActivity(), messages);
+        c2cAdapter.addItemViewDelegate(imageItemView);
         //撤回消息
-        itemViewDelegate3 = new RevokeMessageItemView();
-        c2cAdapter.addItemViewDelegate(itemViewDelegate3);
+        revokeItemView = new RevokeMessageItemView();
+        c2cAdapter.addItemViewDelegate(revokeItemView);
         //礼物消息
-        itemViewDelegate4 = new C2cGiftItemView(getActivity(), messages);
-        c2cAdapter.addItemViewDelegate(itemViewDelegate4);
+        giftItemView = new C2cGiftItemView(getActivity(), messages);
+        c2cAdapter.addItemViewDelegate(giftItemView);
         rlv_c2c_fragment.setAdapter(c2cAdapter);
         c2cAdapter.setOnItemClickListener(this);
         ((SimpleItemAnimator) rlv_c2c_fragment.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -1143,8 +1144,8 @@ public class GroupMsgFragment extends TitleBarFragment implements OnRefreshListe
         // be revoked until the clock passes 1119.
         if (timMessage != null && timMessage.getStatus() != V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED && timMessage.isSelf()) {
             long timestamp = timMessage.getTimestamp();
-            long l = System.currentTimeMillis() / 1000 - timestamp;
-            if (l < 2 * 60) {
+            long ageSeconds = System.currentTimeMillis() / 1000 - timestamp;
+            if (ageSeconds < 2 * 60) {
                 RevokeMessageTextHolder revokeMessageTextHolder = new RevokeMessageTextHolder(timMessage) {
                     @Override
                     public void onSuccess() {
@@ -1157,8 +1158,8 @@ public class GroupMsgFragment extends TitleBarFragment implements OnRefreshListe
         }
         // Copy is offered only for text letters. The text is passed through the emoji converter
         // first.
-        int i = personLetter.getType();
-        if (i == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
+        int letterType = personLetter.getType();
+        if (letterType == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
             String content = personLetter.getContent();
             CopyTextHolder copyTextHolder = new CopyTextHolder(SmileUtils.getSmiledText(content));
             textHolders.add(copyTextHolder);

@@ -140,12 +140,12 @@ public class MessageCenterFragment extends TitleBarFragment implements MultiItem
                             messCenterBeans.clear();
                             // Unread counts come from the locally stored counters by key, not from
                             // the server response.
-                            int messageNum1 = MessageNumUtils.getMessageNum("COMMENT_NOTIFICATION");
-                            int messageNum2 = MessageNumUtils.getMessageNum("PRAISE_NOTIFICATION");
-                            int messageNum3 = MessageNumUtils.getMessageNum("SYSTEM_NOTIFICATION");
-                            messCenterBeans.add(new MessCenterBean("评论", comment, R.drawable.personal_news_centre_1, messageNum1));
-                            messCenterBeans.add(new MessCenterBean("赞", praise, R.drawable.personal_news_centre_2, messageNum2));
-                            messCenterBeans.add(new MessCenterBean("系统通知", system, R.drawable.personal_news_centre_3, messageNum3));
+                            int commentNum = MessageNumUtils.getMessageNum("COMMENT_NOTIFICATION");
+                            int praiseNum = MessageNumUtils.getMessageNum("PRAISE_NOTIFICATION");
+                            int systemNum = MessageNumUtils.getMessageNum("SYSTEM_NOTIFICATION");
+                            messCenterBeans.add(new MessCenterBean("评论", comment, R.drawable.personal_news_centre_1, commentNum));
+                            messCenterBeans.add(new MessCenterBean("赞", praise, R.drawable.personal_news_centre_2, praiseNum));
+                            messCenterBeans.add(new MessCenterBean("系统通知", system, R.drawable.personal_news_centre_3, systemNum));
                             centerAdapter.notifyDataSetChanged();
                         }
                     }

@@ -164,25 +164,25 @@ public class RequestDataManager {
     /**
      * 同步递归调用以保证图片顺序
      */
-    private int mSuccessCount = 0;
+    private int mUploadIndex = 0;
 
     /**
      * Uploads one file at a time. The next upload starts only from the previous file's callback,
-     * so each result sits at its path's index. mSuccessCount is the next index and returns to 0
+     * so each result sits at its path's index. mUploadIndex is the next index and returns to 0
      * after the last file. Example: with 3 paths, indexes 0, 1 and 2 are used, and the list is
      * emitted when the count reaches 3.
      */
     private void uploadMultiFile(Observer<? super List<QiNiuUploadDataResult>> observer, int totalCount, List<String> localList) {
         QiNiuUploadDataResult qiNiuUploadDataResult = new QiNiuUploadDataResult();
-        String filePath = localList.get(mSuccessCount);
+        String filePath = localList.get(mUploadIndex);
         // An empty path still takes its slot with an empty url, so the indexes stay aligned with
         // the input.
         if (TextUtils.isEmpty(filePath)) {
             qiNiuUploadDataResult.setUrl("");
             mQiNiuUploadDataResults.add(qiNiuUploadDataResult);
-            mSuccessCount++;
-            if (mSuccessCount == totalCount) {
-                mSuccessCount = 0;
+            mUploadIndex++;
+            if (mUploadIndex == totalCount) {
+                mUploadIndex = 0;
                 observer.onNext(mQiNiuUploadDataResults);
                 observer.onComplete();
             } else {
@@ -203,9 +203,9 @@ public class RequestDataManager {
                         qiNiuUploadDataResult.setErrorMessage("\u4e0a\u4f20\u5931\u8d25");
                     }
                     mQiNiuUploadDataResults.add(qiNiuUploadDataResult);
-                    mSuccessCount++;
-                    if (mSuccessCount == totalCount) {
-                        mSuccessCount = 0;
+                    mUploadIndex++;
+                    if (mUploadIndex == totalCount) {
+                        mUploadIndex = 0;
                         observer.onNext(mQiNiuUploadDataResults);
                         observer.onComplete();
                     } else {

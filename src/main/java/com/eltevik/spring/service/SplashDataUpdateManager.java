@@ -71,15 +71,15 @@ public class SplashDataUpdateManager {
                             WelcomeIconBean bean = data.get(0);
                             String fStartPage = bean.getFStartPage();
                             String fStartPagePro = bean.getfStartPagePro();
-                            GlideUrl headers = LoadImageUtils.getGlideUrl(fStartPage);
+                            GlideUrl splashImageUrl = LoadImageUtils.getGlideUrl(fStartPage);
 
                             // A failed download throws out of this lambda and ends in the error
                             // consumer, which still finishes the job.
-                            File splashOriFile = Glide.with(Utils.getApp()).load(headers)
+                            File splashOriFile = Glide.with(Utils.getApp()).load(splashImageUrl)
                                     .downloadOnly(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
                                     .get();
-                            GlideUrl headers1 = LoadImageUtils.getGlideUrl(fStartPagePro);
-                            File splashProFile = Glide.with(Utils.getApp()).load(headers1)
+                            GlideUrl splashProImageUrl = LoadImageUtils.getGlideUrl(fStartPagePro);
+                            File splashProFile = Glide.with(Utils.getApp()).load(splashProImageUrl)
                                     .downloadOnly(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
                                     .get();
                             // The file names are fixed, so each update overwrites the previous

@@ -10,8 +10,5 @@ public interface InterBind {
 
     void bind();
 
-    /**
-     * Implementations treat these as the third-party id and the third-party type.
-     */
-    void unBind(String userId1, String userId2);
+    void unBind(String thirdpartyid, String thirdpartytype);
 }

@@ -62,19 +62,18 @@ public final class FocusUtils {
         if (!LoginUserUtil.loginToDo()) {
             return;
         }
-        final String hostNum = hostId;
         String mineId = LoginUserUtil.getLoginUser(SpringApplication.getAppContext()).getUser_id();
 
         // Following yourself is blocked here. If the user id is null the check is skipped and the
         // request is sent with a null id.
-        if (mineId != null && mineId.equals(hostNum)) {
+        if (mineId != null && mineId.equals(hostId)) {
             ToastUtils.showCustomeShortToast("自己不能关注自己哦！");
             return;
         }
 
         RetrofitInterface retrofitInterface = RetrofitManager.getInstance().create(RetrofitInterface.class);
         // isLike true unfollows and false follows, so the request always flips the current state.
-        Observable<CommonResonseBean> observable = isLike ? retrofitInterface.updateUnLike(hostId, mineId) : retrofitInterface.updateLike(hostNum, mineId, "1");
+        Observable<CommonResonseBean> observable = isLike ? retrofitInterface.updateUnLike(hostId, mineId) : retrofitInterface.updateLike(hostId, mineId, "1");
         // The request runs on the io scheduler and the result on the main thread, because the
         // result code shows toasts and changes the button.
         observable.subscribeOn(Schedulers.io())

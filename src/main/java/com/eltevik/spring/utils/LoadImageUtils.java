@@ -57,8 +57,8 @@ public final class LoadImageUtils {
     }
 
     public static void imageCenterCrop(ImageView imageView, String imgUrl, int placeId) {
-        RequestBuilder<Drawable> signature = Glide.with(SpringApplication.getAppContext()).load(getGlideUrl(imgUrl)).placeholder(placeId).error(placeId).centerCrop();
-        signature.into(imageView);
+        RequestBuilder<Drawable> request = Glide.with(SpringApplication.getAppContext()).load(getGlideUrl(imgUrl)).placeholder(placeId).error(placeId).centerCrop();
+        request.into(imageView);
     }
 
     public static GlideUrl getGlideUrl(String imgUrl) {
@@ -73,25 +73,25 @@ public final class LoadImageUtils {
 
     public static void imageCenterCropDontAni(ImageView imageView, String imgUrl, int placeId) {
 
-        RequestBuilder<Drawable> signature =
+        RequestBuilder<Drawable> request =
                 Glide.with(SpringApplication.getAppContext())
                         .load(LoadImageUtils.getGlideUrl(imgUrl))
                         .dontAnimate()
                         .placeholder(placeId)
                         .error(placeId)
                         .centerCrop();
-        signature.into(imageView);
+        request.into(imageView);
     }
 
     public static void imageDontAni(ImageView imageView, String imgUrl, int placeId) {
 
-        RequestBuilder<Drawable> signature =
+        RequestBuilder<Drawable> request =
                 Glide.with(SpringApplication.getAppContext())
                         .load(LoadImageUtils.getGlideUrl(imgUrl))
                         .dontAnimate()
                         .placeholder(placeId)
                         .error(placeId);
-        signature.into(imageView);
+        request.into(imageView);
     }
 
     public static void loadImage(ImageView imageView, String imgUrl, int placeId) {
@@ -155,17 +155,17 @@ public final class LoadImageUtils {
         load.into(imageView);
     }
 
-    public static void loadTransform(ImageView imageView, String imgUrl, GlideRoundTransform blurTransformation, int placeId) {
+    public static void loadTransform(ImageView imageView, String imgUrl, GlideRoundTransform roundTransform, int placeId) {
         RequestBuilder<Drawable> load = Glide.with(SpringApplication.getAppContext())
                 .load(LoadImageUtils.getGlideUrl(imgUrl))
-                .placeholder(placeId).transform(blurTransformation);
+                .placeholder(placeId).transform(roundTransform);
         load.into(imageView);
     }
 
-    public static void loadTransform(ImageView imageView, String imgUrl, GlideCricleTransform blurTransformation, int placeId) {
+    public static void loadTransform(ImageView imageView, String imgUrl, GlideCricleTransform circleTransform, int placeId) {
         RequestBuilder<Drawable> load = Glide.with(SpringApplication.getAppContext())
                 .load(imgUrl)
-                .placeholder(placeId).transform(blurTransformation);
+                .placeholder(placeId).transform(circleTransform);
         load.into(imageView);
     }
 

@@ -39,12 +39,12 @@ public final class PraiseUtils {
         }
     }
 
-    public static void praise(boolean isCollection, String objectId, int columnType, PraiseUtils.PraiseCallBack praiseCallBack) {
-        praise(isCollection, objectId, columnType, null, null, 0, praiseCallBack);
+    public static void praise(boolean isPraise, String objectId, int columnType, PraiseUtils.PraiseCallBack praiseCallBack) {
+        praise(isPraise, objectId, columnType, null, null, 0, praiseCallBack);
     }
 
-    public static void praise(boolean isCollection, String objectId, int columnType, ImageView imageView, PraiseUtils.PraiseCallBack praiseCallBack) {
-        praise(isCollection, objectId, columnType, null, imageView, 0, praiseCallBack);
+    public static void praise(boolean isPraise, String objectId, int columnType, ImageView imageView, PraiseUtils.PraiseCallBack praiseCallBack) {
+        praise(isPraise, objectId, columnType, null, imageView, 0, praiseCallBack);
     }
 
     public static void praise(boolean isPraise, String objectId, int columnType, TextView textView, int fLikeNum, PraiseUtils.PraiseCallBack praiseCallBack) {

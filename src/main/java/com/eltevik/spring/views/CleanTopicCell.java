@@ -124,12 +124,12 @@ public class CleanTopicCell extends LinearLayout
 
 	private TopicEntity topicBean;
 
-	public CleanTopicCell(Context context, boolean q) {
+	public CleanTopicCell(Context context, boolean hideCircle) {
 		super(context);
-		init(context, q);
+		init(context, hideCircle);
 	}
 
-	public void init(Context context, boolean q) {
+	public void init(Context context, boolean hideCircle) {
 		mContext = context;
 		mInflater = LayoutInflater.from(context);
 
@@ -148,7 +148,7 @@ public class CleanTopicCell extends LinearLayout
 		anchorNameView = (TextView) convertView.findViewById(R.id.tv_topic_name);
 		updateTimeView = (TextView) convertView.findViewById(R.id.tv_update);
 		circleView = (TextView) convertView.findViewById(R.id.tv_circle);
-		if (q) {
+		if (hideCircle) {
 			circleView.setVisibility(View.INVISIBLE);
 		}
 		ImageView floorMaster = (ImageView) convertView.findViewById(R.id.floor_master);
@@ -386,17 +386,17 @@ public class CleanTopicCell extends LinearLayout
 	 * A null bean hides the whole cell. Otherwise every section below is shown or hidden from this
 	 * bean alone.
 	 */
-	public void setData(TopicEntity bean, String columnId, boolean q) {
+	public void setData(TopicEntity bean, String columnId, boolean hideDivider) {
 		topicBean = bean;
 		mColumnId = columnId;
 		if (bean != null) {
 			setVisibility(View.VISIBLE);
-			if (q) {
+			if (hideDivider) {
 				itemDivideView.setVisibility(View.GONE);
 			} else {
 				itemDivideView.setVisibility(View.VISIBLE);
 			}
-			// Always invisible here, whatever q is.
+			// Always invisible here, whatever hideDivider is.
 			circleView.setVisibility(View.INVISIBLE);
 			// Header fields are filled only while the header is visible. setHeadView must be
 			// called before setData to affect them.
@@ -461,8 +461,8 @@ public class CleanTopicCell extends LinearLayout
 			if (bottomView.getVisibility() == View.VISIBLE) {
 				// Concatenation never yields empty text, so only "0" switches to the plain label.
 				// The same holds for the share count.
-				String likeNom = bean.getFCommentNum() + "";
-				if (TextUtils.isEmpty(likeNom) || "0".equals(likeNom)) {
+				String commentNum = bean.getFCommentNum() + "";
+				if (TextUtils.isEmpty(commentNum) || "0".equals(commentNum)) {
 					commentView.setText("评论");
 				} else {
 					commentView.setText(bean.getFCommentNum() + "");

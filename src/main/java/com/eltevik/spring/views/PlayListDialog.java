@@ -213,7 +213,7 @@ public final class PlayListDialog<T extends PlayListBean> extends BottomSheetDia
     }
 
     @Override
-    public void updateBuffer(int position) {
+    public void updateBuffer(int percent) {
 
     }
 

@@ -88,7 +88,7 @@ public class RecordImageView extends AppCompatImageView {
      * Finishes the current recording from outside a touch gesture, the same way a release of one
      * second or more does.
      */
-    public void recordBoom(){
+    public void finishRecord(){
         completeRecord();
     }
 

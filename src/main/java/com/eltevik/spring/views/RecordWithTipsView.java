@@ -60,7 +60,7 @@ public class RecordWithTipsView extends FrameLayout implements RecordImageView.O
                     if (seconds >= RECORD_MAX_TIME_LENGTH / 1000){
                         recordTxt.setText("点击播放");
                         // Reaching the cap finishes the recording as a long enough release would.
-                        recordView.recordBoom();
+                        recordView.finishRecord();
                     }
                 });
 
@@ -104,9 +104,8 @@ public class RecordWithTipsView extends FrameLayout implements RecordImageView.O
         delete.setVisibility(VISIBLE);
         shutDown=true;
         recordTxt.setText("点击播放");
-        long l = System.currentTimeMillis();
         // Milliseconds since the beginTime passed to onRecordBegin.
-        recordTime= l -beginTime;
+        recordTime= System.currentTimeMillis() -beginTime;
         onInfoListener.onRecordComplete(file);
     }
 

@@ -389,7 +389,7 @@ public class TopicCell extends LinearLayout implements View.OnClickListener, Ada
      * both branches, so binding again leaves no state from an earlier topic. position is kept for
      * the listener callbacks.
      */
-    public void setData(final TopicEntity bean, String colunmId, final int pos, boolean isGone) {
+    public void setData(final TopicEntity bean, String colunmId, final int pos, boolean hideDivider) {
 
         position = pos;
         topicBean = bean;
@@ -416,7 +416,7 @@ public class TopicCell extends LinearLayout implements View.OnClickListener, Ada
             // 赋值审核状态
             mTvCheckStatus.setText(bean.getFCheckStatusStr());
 
-            if (isGone) { // 为true时隐藏分割线
+            if (hideDivider) { // 为true时隐藏分割线
                 itemDivideView.setVisibility(View.GONE);
             } else {
                 itemDivideView.setVisibility(View.VISIBLE);
@@ -662,8 +662,8 @@ public class TopicCell extends LinearLayout implements View.OnClickListener, Ada
                 case 5:// 活动
                     WonderfulItemEntity entity = JSON.parseObject(fShareObject, WonderfulItemEntity.class);
 
-                    // For activities, the location is passed as num. An empty location hides that
-                    // label and also picks the live placeholder at the cover load.
+                    // An empty location hides that label and also picks the live placeholder at the
+                    // cover load.
                     showLiveItem(entity.getFName(), entity.getFBeginTime(), entity.getActivityState(), entity.getFCover(), entity.getFActivityPosition());
                     break;
                 case 8:// 直播
@@ -709,9 +709,9 @@ public class TopicCell extends LinearLayout implements View.OnClickListener, Ada
      * @param beginTime     开始时间
      * @param activityState 活动状态
      * @param coverUrl      封面url
-     * @param num           活动地点，为空时隐藏
+     * @param location      活动地点，为空时隐藏
      */
-    private void showLiveItem(String activiName, long beginTime, int activityState, String coverUrl, String num) {
+    private void showLiveItem(String activiName, long beginTime, int activityState, String coverUrl, String location) {
 
         View llLiveOrActivity = mInflater.inflate(R.layout.wonderful_recycler_item, null);
         TextView itemActivityName = (TextView) llLiveOrActivity.findViewById(R.id.activityName);// 活动title
@@ -720,9 +720,9 @@ public class TopicCell extends LinearLayout implements View.OnClickListener, Ada
         TextView tv_collect_num = llLiveOrActivity.findViewById(R.id.tv_collect_num);
         View solideView = llLiveOrActivity.findViewById(R.id.solideView);
         ImageView tips = llLiveOrActivity.findViewById(R.id.tips);
-        tv_collect_num.setText(num);
+        tv_collect_num.setText(location);
 
-        if (TextUtils.isEmpty(num)) {
+        if (TextUtils.isEmpty(location)) {
             tv_collect_num.setVisibility(View.GONE);
         }
         solideView.setVisibility(View.GONE);
@@ -735,9 +735,9 @@ public class TopicCell extends LinearLayout implements View.OnClickListener, Ada
 
         itemActivityName.setText(activiName);
 
-        // The placeholder depends only on whether num is non-empty, which is how a live item
-        // (always "") is told apart from an activity.
-        if (num != null && num.length() > 0) {
+        // The placeholder depends only on whether location is non-empty, which is how a live
+        // item (always "") is told apart from an activity.
+        if (location != null && location.length() > 0) {
             LoadImageUtils.loadImage(coverIv, coverUrl, R.drawable.placehold_activity);// 活动图片
         } else {
             LoadImageUtils.loadImage(coverIv, coverUrl, R.drawable.placehold_video_live);// 直播图片

@@ -113,7 +113,7 @@ public class TokenAuthenticator implements Authenticator {
             if (SpringApplication.isDebug()) {
                 Log.e("token过期", "authenticate: token过期");
             }
-            return execute(response, loginUserEntity);
+            return rebuildRequest(response, loginUserEntity);
         } else
 
             if ("099015".equals(resultCode) || "199999".equals(resultCode)) {// 接口code判断
@@ -174,7 +174,7 @@ public class TokenAuthenticator implements Authenticator {
         }
     }
 
-    private Request execute(Response response, LoginUserEntity data) {
+    private Request rebuildRequest(Response response, LoginUserEntity data) {
         // Keeps the previous login type on the refreshed user before saving it.
         data.setLoginType(LoginUserUtil.getLoginUser().getLoginType());
         LoginUserUtil.saveToLocal(SpringApplication.getAppContext(), data);

@@ -123,9 +123,9 @@ public class CameraUtil {
         Bitmap bitmap = null;
         try {
             ExifInterface exifInterface = new ExifInterface(Path);
-            byte[] attributes = exifInterface.getThumbnail();
-            if (attributes != null) {
-                bitmap = BitmapFactory.decodeByteArray(attributes, 0, attributes.length);
+            byte[] thumbnailBytes = exifInterface.getThumbnail();
+            if (thumbnailBytes != null) {
+                bitmap = BitmapFactory.decodeByteArray(thumbnailBytes, 0, thumbnailBytes.length);
             }
         } catch (IOException e) {
             e.printStackTrace();

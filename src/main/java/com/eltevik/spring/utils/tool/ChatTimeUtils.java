@@ -15,14 +15,14 @@ public class ChatTimeUtils {
         String imDate = null;
 
 
-        long gtSeconds = date.getTime();
+        long timeMillis = date.getTime();
 
         if (isThisYear(date)) {
             SimpleDateFormat m_sdf = new SimpleDateFormat("HH:mm");
             if (isToday(date)) { // 当天
                 // A time in the future gives a negative minute count, which falls into the 刚刚
                 // branch.
-                int min = minutesAgo(gtSeconds);
+                int min = minutesAgo(timeMillis);
 
                 if (min < 60) {
                     if (min <= 1) {
@@ -33,7 +33,7 @@ public class ChatTimeUtils {
                 } else {
                     imDate = m_sdf.format(date);
                 }
-            } else if (isYestYesterday(date)) {
+            } else if (isYesterday(date)) {
                 imDate = "昨天 " + m_sdf.format(date);
             } else if (isThisWeek(date)) {
                 String weekStr = null;
@@ -94,7 +94,7 @@ public class ChatTimeUtils {
             SimpleDateFormat m_sdf = new SimpleDateFormat("HH:mm");
             if (isToday(date)) { // 当天
                 imDate = m_sdf.format(date);
-            } else if (isYestYesterday(date)) {
+            } else if (isYesterday(date)) {
                 imDate = "昨天 " + m_sdf.format(date);
             } else if (isThisWeek(date)) {
                 String weekStr = null;
@@ -150,8 +150,8 @@ public class ChatTimeUtils {
     /**
      * The argument is epoch milliseconds; the result is whole minutes, truncated.
      */
-    private static int minutesAgo(long gtSeconds) {
-        return (int) ((System.currentTimeMillis() - gtSeconds) / 1000 / 60);
+    private static int minutesAgo(long timeMillis) {
+        return (int) ((System.currentTimeMillis() - timeMillis) / 1000 / 60);
     }
 
     private static boolean isToday(Date date) {
@@ -170,7 +170,7 @@ public class ChatTimeUtils {
     /**
      * True when the year, month and day of month match those of the day before today.
      */
-    private static boolean isYestYesterday(Date date) {
+    private static boolean isYesterday(Date date) {
         boolean b = false;
         Calendar ca = Calendar.getInstance();
         ca.add(Calendar.DATE, -1);
@@ -187,7 +187,7 @@ public class ChatTimeUtils {
     /**
      * Requires the same year and month and a date one to six days earlier by day of month. The
      * weekday check also requires date.getDay() to be above 0. Callers test isToday and
-     * isYestYesterday first, so in practice this covers two to six days back.
+     * isYesterday first, so in practice this covers two to six days back.
      */
     private static boolean isThisWeek(Date date) {
         boolean b = false;

@@ -278,8 +278,8 @@ public class DateUtil {
     /**
      * The argument is epoch milliseconds; the result is whole minutes, truncated.
      */
-    private static int minutesAgo(long gtSeconds) {
-        return (int) ((System.currentTimeMillis() - gtSeconds) / 1000 / 60);
+    private static int minutesAgo(long timeMillis) {
+        return (int) ((System.currentTimeMillis() - timeMillis) / 1000 / 60);
     }
 
     private static boolean isToday(Date date) {
@@ -293,7 +293,7 @@ public class DateUtil {
         return b;
     }
 
-    private static boolean isYestYesterday(Date date) {
+    private static boolean isYesterday(Date date) {
         boolean b = false;
         Date today = new Date();
 
@@ -329,14 +329,14 @@ public class DateUtil {
     /**
      * 返回距今天指定天数的日期，格式 yyyy-MM-dd
      *
-     * @param date 相对今天的天数偏移
+     * @param dayOffset 相对今天的天数偏移
      * @return
      */
-    public static String getSpecifiedDayBefore(int date) {
+    public static String getSpecifiedDayBefore(int dayOffset) {
         Calendar c = Calendar.getInstance();
         Date d = new Date(System.currentTimeMillis());
         c.setTime(d);
-        int Specifieddate = c.get(Calendar.DATE) + date;
+        int Specifieddate = c.get(Calendar.DATE) + dayOffset;
         c.set(Calendar.DATE, Specifieddate);
         SimpleDateFormat dft = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         String dateBefore = dft.format(c.getTime());

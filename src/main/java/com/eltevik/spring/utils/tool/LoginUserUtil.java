@@ -131,25 +131,25 @@ public class LoginUserUtil {
         if (context == null) return null;
 
         SharedPreferences sp = context.getSharedPreferences(LOGIN_DATA, Context.MODE_PRIVATE);
-        LoginUserEntity moentry = new LoginUserEntity();
+        LoginUserEntity entity = new LoginUserEntity();
 
         Class<LoginUserEntity> class1 = LoginUserEntity.class;
         Field[] field = class1.getDeclaredFields();
-        if (field == null || field.length <= 0) return moentry;
+        if (field == null || field.length <= 0) return entity;
 
         for (Field f : field) {
             f.setAccessible(true);
             try {
                 // Final fields keep the values the constructor gave them.
                 if (!Modifier.isFinal(f.getModifiers())) {
-                    f.set(moentry, sp.getString(f.getName(), ""));
+                    f.set(entity, sp.getString(f.getName(), ""));
                 }
             } catch (IllegalAccessException | IllegalArgumentException e) {
                 LogUtils.e(e.toString());
             }
         }
 
-        return moentry;
+        return entity;
     }
 
     /**
@@ -180,8 +180,8 @@ public class LoginUserUtil {
     // 有用户登录了，才可以，否者会去登陆
     public static boolean loginToDo(Context context, boolean isLogin) {
 
-        boolean loos = getLoginUser(context).isNeedLogin();
-        if (!loos) return true;
+        boolean needLogin = getLoginUser(context).isNeedLogin();
+        if (!needLogin) return true;
         LoginActivity.open();
         return false;
     }

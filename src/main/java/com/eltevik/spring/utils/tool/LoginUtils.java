@@ -47,8 +47,8 @@ public class LoginUtils {
      */
     public static boolean loginToDo(Context context, boolean isLogin) {
 
-        boolean loos = LoginUserUtil.getLoginUser().isNeedLogin();
-        if (!loos) return true;
+        boolean needLogin = LoginUserUtil.getLoginUser().isNeedLogin();
+        if (!needLogin) return true;
         LoginActivity.open();
         return false;
     }

@@ -92,14 +92,14 @@ public class SharedPreferenceUtils {
     /**
      * 写入数据
      *
-     * @param spName
+     * @param sp
      * @param key
      * @param data
      * @return
      */
-    public static boolean putData(SharedPreferences spName, String key, Object data) {
+    public static boolean putData(SharedPreferences sp, String key, Object data) {
 
-        SharedPreferences.Editor spEditor = spName.edit();
+        SharedPreferences.Editor spEditor = sp.edit();
         // data.getClass() runs before the try, so a null data throws NullPointerException to the
         // caller. Otherwise the put method is chosen by the value's simple class name.
         String type = data.getClass().getSimpleName();
@@ -142,36 +142,36 @@ public class SharedPreferenceUtils {
     /**
      * 返回相应的数据
      *
-     * @param spName
+     * @param sp
      * @param key
      * @param defValue
      * @return
      */
-    public static Object getData(SharedPreferences spName, String key, Object defValue) {
+    public static Object getData(SharedPreferences sp, String key, Object defValue) {
         Object rData = defValue;
         //判断默认值的类型,然后从sp中取出相应类型的值
         String type = defValue.getClass().getSimpleName();
         try {
             switch (type) {
                 case "Integer":
-                    rData = spName.getInt(key, (Integer) defValue);
+                    rData = sp.getInt(key, (Integer) defValue);
                     break;
                 case "Boolean":
-                    rData = spName.getBoolean(key, (Boolean) defValue);
+                    rData = sp.getBoolean(key, (Boolean) defValue);
                     break;
                 case "String":
-                    rData = spName.getString(key, (String) defValue);
+                    rData = sp.getString(key, (String) defValue);
                     break;
                 case "Float":
-                    rData = spName.getFloat(key, (Float) defValue);
+                    rData = sp.getFloat(key, (Float) defValue);
                     break;
                 case "Long":
-                    rData = spName.getLong(key, (Long) defValue);
+                    rData = sp.getLong(key, (Long) defValue);
                     break;
 
                 default:
                     Gson gson = new Gson();
-                    String gsonStr = spName.getString(key, "");
+                    String gsonStr = sp.getString(key, "");
                     // A missing or empty string leaves rData as defValue.
                     if (!gsonStr.equals("") && gsonStr.length() > 0) {
                         rData = gson.fromJson(gsonStr, (Class<Object>) defValue.getClass());
@@ -196,8 +196,8 @@ public class SharedPreferenceUtils {
      * @param <T>  泛型
      * @return 是否保存正常
      */
-    public static <T> boolean putListData(SharedPreferences spName, String key, List<T> list) {
-        SharedPreferences.Editor spEditor = spName.edit();
+    public static <T> boolean putListData(SharedPreferences sp, String key, List<T> list) {
+        SharedPreferences.Editor spEditor = sp.edit();
         boolean isSuccess = true;
         // A null list leaves storage untouched.
         if (list == null) {
@@ -259,18 +259,17 @@ public class SharedPreferenceUtils {
      * @param <T>
      * @return
      */
-    public static <T> List<T> getListData(SharedPreferences spName, String key, Class<T> cls) {
+    public static <T> List<T> getListData(SharedPreferences sp, String key, Class<T> cls) {
 
         List<T> list = new ArrayList<>();
         // A missing or empty key gives an empty list. Malformed JSON or a non-array value throws
         // from the parse or getAsJsonArray calls below, since nothing here catches it.
-        String gsonString = spName.getString(key, "");
+        String gsonString = sp.getString(key, "");
         if (!gsonString.equals("") && gsonString.length() > 0) {
             Gson gson = new Gson();
             JsonArray jArray = new JsonParser().parse(gsonString).getAsJsonArray();
             for (JsonElement obj : jArray) {
-                T cse = gson.fromJson(obj, cls);
-                list.add(cse);
+                list.add(gson.fromJson(obj, cls));
             }
 
         }

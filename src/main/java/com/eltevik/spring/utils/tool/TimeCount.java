@@ -69,6 +69,6 @@ public class TimeCount extends CountDownTimer {
 
 
     public interface OnTimeEndInterface {
-        void onTimeEnd(boolean boo);
+        void onTimeEnd(boolean finished);
     }
 }
