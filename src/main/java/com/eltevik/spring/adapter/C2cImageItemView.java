@@ -12,6 +12,7 @@ import com.eltevik.spring.utils.tool.GlideRoundTransform;
 import com.eltevik.spring.utils.tool.ImageUtils;
 import com.eltevik.spring.utils.tool.LiveChatItemUtil;
 import com.tencent.imsdk.v2.V2TIMImageElem;
+import com.tencent.imsdk.v2.V2TIMMessage;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -39,7 +40,7 @@ public class C2cImageItemView implements ItemViewDelegate<PersonLetter> {
     @Override
     public boolean isForViewType(PersonLetter item, int position) {
         //图片消息且没有被撤回
-        return (item.getType() == 3) && !item.isHasRevoke();
+        return (item.getType() == V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE) && !item.isHasRevoke();
     }
 
     @Override

@@ -182,11 +182,10 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
             }
 
             holder.title.setText(columnEntity.getFName());
-            String startTime = columnEntity.getfEndTime();
-            String endTime = columnEntity.getfStartTime();
+            String endTime = columnEntity.getfEndTime();
+            String startTime = columnEntity.getfStartTime();
 
-            // The text shows getfStartTime first, then getfEndTime, for example "08:00-09:00".
-            holder.time.setText(endTime + "-" + startTime);
+            holder.time.setText(startTime + "-" + endTime);
 
             List<UserHostBean> hosts = columnEntity.getHosts();
             StringBuilder sb = new StringBuilder();
@@ -201,11 +200,10 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
 
             AnimationDrawable anim = (AnimationDrawable) holder.ivPlayState.getBackground();
             String currentTime = DateUtil.getCurrentTime();
-            // result1 uses the start time and result2 the end time, each compared with now.
-            // result1 > 0 means upcoming, result2 < 0 means replay, and anything else is live.
-            int result1 = DateUtil.compare_date(endTime, currentTime);
-            int result2 = DateUtil.compare_date(startTime, currentTime);
-            if (result1 > 0) {
+            // startCompare > 0 means upcoming, endCompare < 0 means replay, and anything else is live.
+            int startCompare = DateUtil.compare_date(startTime, currentTime);
+            int endCompare = DateUtil.compare_date(endTime, currentTime);
+            if (startCompare > 0) {
                 //待播
                 holder.llPlaying.setVisibility(View.GONE);
                 holder.tvPreplay.setVisibility(View.VISIBLE);
@@ -215,7 +213,7 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
                 holder.tvPreplay.setText("待播");
 
                 //已播
-            } else if (result2 < 0) {
+            } else if (endCompare < 0) {
                 //回听
                 holder.llPlaying.setVisibility(View.GONE);
                 holder.tvPreplay.setVisibility(View.VISIBLE);

@@ -81,11 +81,11 @@ public class ClockStopAdapter extends BaseAdapter {
 
             // Remaining ms = minutes × 60000 − time elapsed since the start. Example: "10" started
             // 4 minutes ago gives 600000 − 240000 = 360000.
-            long longTime = Long.parseLong(minute)*60*1000 - (nowTime- Long.parseLong(oldTime));
+            long remainingMillis = Long.parseLong(minute)*60*1000 - (nowTime- Long.parseLong(oldTime));
             // Only the row matching the stored minutes shows the countdown and the checked icon.
             holder.tvDownTime.setVisibility(item.equals(minute)? View.VISIBLE : View.INVISIBLE);
             holder.cbStopBtn.setImageResource(item.equals(minute)? R.drawable.ic_check_on_clip :R.drawable.ic_check_off_grey);
-            holder.tvDownTime.setText(Util.millisToString(longTime));
+            holder.tvDownTime.setText(Util.millisToString(remainingMillis));
         }else {
             holder.tvDownTime.setVisibility(View.INVISIBLE);
             holder.cbStopBtn.setImageResource(R.drawable.ic_check_off_grey);
@@ -171,11 +171,11 @@ public class ClockStopAdapter extends BaseAdapter {
      * Only records the minutes and the start time in ms. It does not schedule anything with
      * AlarmManager.
      */
-    public void addAlarm(String time){
+    public void addAlarm(String minutes){
 
         SharedPreferences sp = mContext.getSharedPreferences("clockalarm", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putString("minute", time);
+        editor.putString("minute", minutes);
         Date date = new Date();
         long nowTime = date.getTime();
         editor.putString("time", nowTime + "");

@@ -77,8 +77,8 @@ public class ColumnHostsAdapter extends RecyclerView.Adapter<ColumnHostsAdapter.
     // Counts above 9999 are shown in 万 with one decimal. Example: 12345 / 1000 = 12.345, rounded
     // to 12, divided by 10 = 1.2, shown as "1.2万". 10000 gives "1.0万".
     if(fansCount>9999){
-      float fansCountString = (float) Math.round((float)fansCount/ 1000) / 10;
-      BigDecimal b = new BigDecimal(fansCountString);
+      float fansInWan = (float) Math.round((float)fansCount/ 1000) / 10;
+      BigDecimal b = new BigDecimal(fansInWan);
       numString = b.setScale(1, BigDecimal.ROUND_HALF_UP)+"万";
     }else {
       numString = fansCount+"";

@@ -53,8 +53,8 @@ public class HostAdapter extends CommonAdapter<HostBean> {
         final ImageButton bntFousce = holder.getView(R.id.btn_host_focuse);
         // The follow state is captured at bind time. The click handler below flips it, and the
         // rebind re-reads it from the bean.
-        final  boolean flag = o.isLike();
-        if(flag){
+        final  boolean wasLiked = o.isLike();
+        if(wasLiked){
             bntFousce.setBackgroundResource(R.drawable.ic_focused_whitefont);
         } else {
             bntFousce.setBackgroundResource(R.drawable.ic_unfocused_whitefont);
@@ -69,14 +69,14 @@ public class HostAdapter extends CommonAdapter<HostBean> {
             // sent.
             if (LoginUtils.loginToDo(mContext, false)) {
                 FocusUtils.onFocus(o.getFHostId(), o.isLike(), (result)  ->{
-                    if (flag) {
+                    if (wasLiked) {
                         bntFousce.setBackgroundResource(R.drawable.ic_unfocused_whitefont);
                         o.setLike(false);
                     } else {
                         bntFousce.setBackgroundResource(R.drawable.ic_focused_whitefont);
                         o.setLike(true);
                     }
-                    // Rebinds this row so the button, the captured flag and the listener all
+                    // Rebinds this row so the button, the captured wasLiked and the listener all
                     // follow the new state.
                     notifyItemChanged(i);
                 });

@@ -83,9 +83,9 @@ public class HostCommonAdapter extends CommonAdapter<UserHostBean> implements Mu
             }
         });
 
-        final boolean flag = o.isIsLike();
+        final boolean isLiked = o.isIsLike();
         /* 关注*/
-        int res = flag ? R.drawable.ic_focused_whitefont : R.drawable.ic_unfocused_whitefont;
+        int res = isLiked ? R.drawable.ic_focused_whitefont : R.drawable.ic_unfocused_whitefont;
         holder.getView(R.id.btn_host_focuse).setBackgroundResource(res);
 
         holder.setText(R.id.tv_host_name, o.getFHostName());

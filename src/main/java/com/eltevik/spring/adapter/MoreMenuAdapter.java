@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.eltevik.spring.R;
+import com.eltevik.spring.activities.MoreList2Activity;
 import com.eltevik.spring.bean.MoreBean;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -21,13 +22,13 @@ public class MoreMenuAdapter extends CommonAdapter<MoreBean> {
         TextView textView = holder.getView(R.id.tv_more_share);
         int iconId;
         int menuType = bean.getMenuType();
-        if (menuType == 8 && bean.isCollect()) {
+        if (menuType == MoreList2Activity.FUNCTION_COLLECT && bean.isCollect()) {
             textView.setText("取消收藏");
             iconId = mContext.getResources().getIdentifier("share_video_2", "drawable", mContext.getPackageName());
-        } else if (menuType == 11 && bean.isLike()) {
+        } else if (menuType == MoreList2Activity.FUNCTION_LIKE && bean.isLike()) {
             textView.setText("取消关注");
             iconId = mContext.getResources().getIdentifier("share_video_8", "drawable", mContext.getPackageName());
-        } else if (menuType == 12) {//禁止评论
+        } else if (menuType == MoreList2Activity.FUNCTION_COMMENT) {//禁止评论
             if (bean.getIsAllowComment()) {
                 textView.setText("禁止评论");
                 iconId = mContext.getResources().getIdentifier("share_video_9", "drawable", mContext.getPackageName());
@@ -35,13 +36,13 @@ public class MoreMenuAdapter extends CommonAdapter<MoreBean> {
                 textView.setText("允许评论");
                 iconId = mContext.getResources().getIdentifier("share_video_10", "drawable", mContext.getPackageName());
             }
-        }else if(menuType == 17&&bean.isClock()){
+        }else if(menuType == MoreList2Activity.FUNCTION_CANCEL_TIME&&bean.isClock()){
             textView.setText("取消定时");
             iconId = mContext.getResources().getIdentifier("ic_more_clock_on", "drawable", mContext.getPackageName());
-        }else if (menuType== 23&&bean.isLiveTopic()){
+        }else if (menuType== MoreList2Activity.FUNCTION_LIVE_TOPIC&&bean.isLiveTopic()){
             textView.setText("取消直播话题");
             iconId = mContext.getResources().getIdentifier( "share_video_6", "drawable", mContext.getPackageName());
-        }else if (menuType== 24&&bean.isTopTopic()){
+        }else if (menuType== MoreList2Activity.FUNCTION_TOP_TOPIC&&bean.isTopTopic()){
             textView.setText("取消置顶话题");
             iconId = mContext.getResources().getIdentifier( "share_video_4", "drawable", mContext.getPackageName());
         }else {

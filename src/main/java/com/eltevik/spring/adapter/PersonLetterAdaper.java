@@ -34,8 +34,7 @@ public class PersonLetterAdaper extends CommonAdapter<V2TIMConversation> {
      * Shared by the full bind and the payload bind, so both paths redraw the whole row.
      */
     private void updateItem(ViewHolder holder,V2TIMConversation bean){
-        V2TIMConversation info = bean;
-        int unreadnum = info.getUnreadCount();
+        int unreadnum = bean.getUnreadCount();
         // Unread messages replace the arrow with a count badge. Counts of 100 or more show "..."
         // instead of the number, so 99 shows "99".
         if (unreadnum>0){
@@ -52,10 +51,10 @@ public class PersonLetterAdaper extends CommonAdapter<V2TIMConversation> {
             ivarrow.setVisibility(View.VISIBLE);
             holder.getView(R.id.iv_red_cricle_msg).setVisibility(View.GONE);
         }
-        V2TIMMessage msg = info.getLastMessage();
+        V2TIMMessage msg = bean.getLastMessage();
         // Name, icon, time and preview are filled only when the conversation has a last message.
         if (msg!=null){
-            String userid = info.getUserID();
+            String userid = bean.getUserID();
             ArrayList<String> array = new ArrayList<>();
             array.add(userid);
             // The profile lookup is asynchronous. Title and icon are set in the callback, after
@@ -89,10 +88,10 @@ public class PersonLetterAdaper extends CommonAdapter<V2TIMConversation> {
             holder.setText(R.id.tv_msg_time, Dynamic.formatCommentReleaseTime(new Date(),msg.getTimestamp()*1000+""));
             // 1: 文本消息, 3: 图片消息
             switch (msg.getElemType()){
-                case 1:
+                case V2TIMMessage.V2TIM_ELEM_TYPE_TEXT:
                     holder.setText(R.id.tv_msg_dec, msg.getTextElem().getText());
                     break;
-                case 3:
+                case V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE:
                     holder.setText(R.id.tv_msg_dec, "[图片]");
                     break;
                 // Other message types leave the preview text unchanged.

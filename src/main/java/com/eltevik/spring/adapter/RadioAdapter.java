@@ -40,7 +40,7 @@ public class RadioAdapter extends BaseAdapter {
     /**
      * Maps a row position to the carousel index it should scroll to.
      */
-    private final SparseArray<Integer> sparseArray = new SparseArray<>();
+    private final SparseArray<Integer> livePositions = new SparseArray<>();
 
     public RadioAdapter(Context context, List<RadioEntity.DataBean> list) {
         mContext = context;
@@ -121,10 +121,10 @@ public class RadioAdapter extends BaseAdapter {
             holder.channelRecyclerView.setAdapter(cardAdapter);
             // The value is null when setLivePos was never called for this row. In that case the
             // carousel keeps its default position.
-            Integer liveStatus = sparseArray.get(position);
+            Integer livePos = livePositions.get(position);
 
-            if (liveStatus != null) {
-                layoutManager.scrollToPosition(liveStatus);
+            if (livePos != null) {
+                layoutManager.scrollToPosition(livePos);
             }
             cardAdapter.setOnItemClickListener((view, pos) -> ScrollHelper.smoothScrollToTargetView(holder.channelRecyclerView, view));
         } else {
@@ -141,7 +141,7 @@ public class RadioAdapter extends BaseAdapter {
      * applies to whatever channel sits at that position.
      */
     public void setLivePos(int position, int livePos) {
-        sparseArray.put(position, livePos);
+        livePositions.put(position, livePos);
     }
 
     static class ViewHolder {

@@ -115,8 +115,7 @@ public class SendTopicImageAdapter extends CommonAdapter<ImageItem> implements R
             if (mPhotoModelList.size() <= 0) {
                 return;
             }
-            ImageItem photoModel1 = mPhotoModelList.get(mPhotoModelList.size() - 1);
-            String path = photoModel1.getPath();
+            String path = mPhotoModelList.get(mPhotoModelList.size() - 1).getPath();
             // The last item still has a path only when nine photos filled the grid. Freeing a slot
             // brings the add tile back.
             if (path != null) {

@@ -133,7 +133,7 @@ public class ShortVideoAdapter extends PagerAdapter {
         }
         // Every listener is set again on each bind. A recycled view therefore acts on the bean and
         // position of its current page, not the page it showed before.
-        tikTokViewHolder.categoryTv.setOnClickListener(view1 -> {
+        tikTokViewHolder.categoryTv.setOnClickListener(v -> {
 
             // A positive redirect column id sends the tap to that column. Zero or a negative id
             // opens the community detail instead.
@@ -169,18 +169,18 @@ public class ShortVideoAdapter extends PagerAdapter {
         tikTokViewHolder.collectCb.setChecked(videoBean.isCollect);
         tikTokViewHolder.likeCb.setChecked(videoBean.isPraise);
 
-        tikTokViewHolder.mTitle.setOnClickListener(view1 -> {
+        tikTokViewHolder.mTitle.setOnClickListener(v -> {
             Intent intent = new Intent(activity, TopicDetailActivity.class);
             intent.putExtra("topicid", String.valueOf(videoBean.fId));
             activity.startActivity(intent);
         });
 
-        tikTokViewHolder.backIv.setOnClickListener(view12 -> activity.finish());
+        tikTokViewHolder.backIv.setOnClickListener(v -> activity.finish());
 
-        tikTokViewHolder.headIv.setOnClickListener(view13 ->
+        tikTokViewHolder.headIv.setOnClickListener(v ->
                 UserHomePageActivity.open(String.valueOf(videoBean.fCreateUserid), videoBean.getfCreateUserName()));
 
-        tikTokViewHolder.focusIv.setOnClickListener(view14 -> {
+        tikTokViewHolder.focusIv.setOnClickListener(v -> {
             if (!LoginUtils.loginToDo(Utils.getApp(), false)) {
                 ToastUtils.showCustomeShortToast("请先登录");
                 return;
@@ -197,7 +197,7 @@ public class ShortVideoAdapter extends PagerAdapter {
                     });
         });
 
-        tikTokViewHolder.showIv.setOnClickListener(view15 -> {
+        tikTokViewHolder.showIv.setOnClickListener(v -> {
             // The new state is the opposite of the info panel's current visibility. The bean is
             // updated too, so the choice survives rebinding.
             boolean show = tikTokViewHolder.infoLl.getVisibility() == View.GONE;
@@ -328,7 +328,7 @@ public class ShortVideoAdapter extends PagerAdapter {
         //评论
         String videoId = String.valueOf(videoBean.fId);
 
-        tikTokViewHolder.commentLl.setOnClickListener(view8 -> {
+        tikTokViewHolder.commentLl.setOnClickListener(v -> {
             if (mCommentClickListener != null)
                 mCommentClickListener.commentClick(position);
         });
@@ -352,7 +352,7 @@ public class ShortVideoAdapter extends PagerAdapter {
         });
 
         //分享
-        tikTokViewHolder.mLlShare.setOnClickListener(view9 -> {
+        tikTokViewHolder.mLlShare.setOnClickListener(v -> {
             if (mShareClickListener != null)
 
                 mShareClickListener.shareClick(position);
@@ -372,7 +372,7 @@ public class ShortVideoAdapter extends PagerAdapter {
     private void releaseComment(String videoId, TextView commentTv, int position) {
         if (LoginUtils.loginToDo(SpringApplication.getAppContext(), true)) {
 
-            EditDialogFragment dialogFragment = EditDialogFragment.newInstance(4, videoId, 1, LoginUserUtil.getLoginUser().getUser_id(), "");
+            EditDialogFragment dialogFragment = EditDialogFragment.newInstance(EditDialogFragment.SHOW_TYPE_NONE, videoId, 1, LoginUserUtil.getLoginUser().getUser_id(), "");
 
             dialogFragment.setmCallback(new ModelCallback() {
                 @Override

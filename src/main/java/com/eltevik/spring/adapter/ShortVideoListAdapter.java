@@ -67,9 +67,8 @@ public class ShortVideoListAdapter extends RecyclerView.Adapter<ShortVideoListAd
             // Cell width is half the screen minus a 6dp gap. Example: 1080px screen, 18px gap
             // gives 531px; a 720x1280 cover scales by 0.7375 to 944px high.
             int width = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(6)) / 2;
-            float aFloat = (width + 0.0F) / firstImageInfoBean.getW();
-            int video_height = (int) (firstImageInfoBean.getH() * aFloat);
-            layoutParams.height = video_height;
+            float scale = (width + 0.0F) / firstImageInfoBean.getW();
+            layoutParams.height = (int) (firstImageInfoBean.getH() * scale);
             layoutParams.width = width;
             vh.iv_video.setLayoutParams(layoutParams);
             LoadImageUtils.loadImage(vh.iv_video, firstImageInfoBean.getUrl(), R.drawable.placehold_other);

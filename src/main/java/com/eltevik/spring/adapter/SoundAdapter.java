@@ -39,13 +39,13 @@ public class SoundAdapter extends CommonAdapter<SoundBean> implements IAudioPlay
      * The controller is a singleton. Registering with it makes update and programChange redraw the
      * playing marker.
      */
-    private SpringAudioServiceController instance;
+    private SpringAudioServiceController audioController;
     private PageHelper pageHelper;
 
     public SoundAdapter(Context context, List<SoundBean> datas) {
         super(context, R.layout.fragment_album_detail_item, datas);
-        instance = SpringAudioServiceController.getInstance();
-        instance.addAudioPlayer(this);
+        audioController = SpringAudioServiceController.getInstance();
+        audioController.addAudioPlayer(this);
         // The adapter handles its own row clicks.
         setOnItemClickListener(this);
     }
@@ -86,7 +86,7 @@ public class SoundAdapter extends CommonAdapter<SoundBean> implements IAudioPlay
     }
 
     public void changeData() {
-        Media currentMedia = instance.getCurrentMedia();
+        Media currentMedia = audioController.getCurrentMedia();
         // With no current media or an empty media id, the playing flags are left as they are and
         // only a redraw happens.
         if (currentMedia == null || TextUtils.isEmpty(currentMedia.getMediaId())) {
@@ -95,7 +95,7 @@ public class SoundAdapter extends CommonAdapter<SoundBean> implements IAudioPlay
         }
         // A row is marked playing only when its id matches the current media and the controller is
         // actually playing. Each element writes only its own flag.
-        StreamSupport.stream(mDatas).parallel().forEach(n -> n.setPlaing(n.getFId().equals(currentMedia.getMediaId())&&instance.isPlaying()));
+        StreamSupport.stream(mDatas).parallel().forEach(n -> n.setPlaing(n.getFId().equals(currentMedia.getMediaId())&&audioController.isPlaying()));
         notifyDataSetChanged();
     }
 
@@ -109,17 +109,17 @@ public class SoundAdapter extends CommonAdapter<SoundBean> implements IAudioPlay
     public void playPosition(int position) {
         // The play order is changed only when a page helper was set; otherwise the controller
         // keeps its previous order.
-        if (pageHelper != null) instance.setFirstPlayOrder(pageHelper.getSortDirection() == 0);
+        if (pageHelper != null) audioController.setFirstPlayOrder(pageHelper.getSortDirection() == 0);
         // The whole list is converted, so position indexes the same item in both lists.
-        ArrayList<Media> ma = StreamSupport.stream(mDatas).map(Media::fromSoundBean).collect(Collectors.toCollection(ArrayList::new));
+        ArrayList<Media> medias = StreamSupport.stream(mDatas).map(Media::fromSoundBean).collect(Collectors.toCollection(ArrayList::new));
         notifyDataSetChanged();
         ActivityUtils.getTopActivity();
         // The current playback is stopped before the new list is loaded, and play comes only after
         // loadMedia.
-        if (this.instance != null && this.instance.isPlaying()) this.instance.stop();
-        MediaUtils.checkDownloadMedia(ma);
-        instance.loadMedia(ma, position);
-        instance.play();
+        if (this.audioController != null && this.audioController.isPlaying()) this.audioController.stop();
+        MediaUtils.checkDownloadMedia(medias);
+        audioController.loadMedia(medias, position);
+        audioController.play();
     }
 
     public void setPageHelper(PageHelper pageHelper) {

@@ -30,12 +30,12 @@ public class SoundBookAdapter extends CommonAdapter<SoundBookBean> {
         holder.setText(R.id.albumName,bookBean.getFName());
         holder.setText(R.id.albumIntroduct,bookBean.getFBriefIntroduction());
         holder.setText(R.id.playTime,NumberUtils.getNumberFormatCharacter(bookBean.getFPlayNum()));
-        TextView albumNum = holder.getView(R.id.times);
-        Drawable times = mContext.getResources().getDrawable(R.drawable.find_icon_alubm);
+        TextView soundCountTv = holder.getView(R.id.times);
+        Drawable albumIcon = mContext.getResources().getDrawable(R.drawable.find_icon_alubm);
         // Bounds are required for setCompoundDrawables to draw anything. Here they are set to the
         // drawable's own minimum size.
-        times.setBounds(0, 0, times.getMinimumWidth(), times.getMinimumHeight());
-        albumNum.setCompoundDrawables(times, null, null, null);
+        albumIcon.setBounds(0, 0, albumIcon.getMinimumWidth(), albumIcon.getMinimumHeight());
+        soundCountTv.setCompoundDrawables(albumIcon, null, null, null);
         // Concatenation turns the sound count into text, shown unformatted unlike the play count.
         holder.setText(R.id.times,""+bookBean.getFSoundNum());
     }

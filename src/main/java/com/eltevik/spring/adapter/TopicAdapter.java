@@ -274,11 +274,11 @@ public class TopicAdapter extends MediaControlAdapter {
     /**
      * 置顶图片设置
      */
-    public static final int VIEW_TYPE_1 = 0;
+    public static final int VIEW_TYPE_TOP_TOPIC = 0;
     /**
-     * 子评论设置
+     * 普通话题设置
      */
-    public static final int VIEW_TYPE_2 = 1;
+    public static final int VIEW_TYPE_TOPIC = 1;
 
     @Override
     public int getViewTypeCount() {
@@ -293,9 +293,9 @@ public class TopicAdapter extends MediaControlAdapter {
     public int getItemViewType(int position) {
         int topSize = mTopTopic == null ? 0 : mTopTopic.size();
         if (position < topSize) {
-            return VIEW_TYPE_1;
+            return VIEW_TYPE_TOP_TOPIC;
         }
-        return VIEW_TYPE_2;
+        return VIEW_TYPE_TOPIC;
     }
 
     /**
@@ -400,10 +400,10 @@ public class TopicAdapter extends MediaControlAdapter {
         TopicEntity bean = null;
         int type = getItemViewType(position);
         switch (type) {
-            case VIEW_TYPE_1:
+            case VIEW_TYPE_TOP_TOPIC:
                 convertView = setTopTopic(position, convertView, parent);
                 break;
-            case VIEW_TYPE_2:
+            case VIEW_TYPE_TOPIC:
                 CommonTopicViewHolder mHolder;
                 if (convertView == null) {
                     // The mode is fixed when the cell is created. A recycled cell keeps the

@@ -154,9 +154,9 @@ public class TopicCommentAdapter extends RefreshDeleteAdapter<TopicCommentEntity
     /**
      * 设置数据
      *
-     * @param List 评论数据集合
+     * @param comments 评论数据集合
      */
-    public void setData(List<TopicCommentEntity> List) {
+    public void setData(List<TopicCommentEntity> comments) {
         if (dataList == null) {
             dataList = new ArrayList<TopicCommentEntity>();
         }
@@ -165,12 +165,12 @@ public class TopicCommentAdapter extends RefreshDeleteAdapter<TopicCommentEntity
         }
         // In simple-expand mode only the first maxExpandSize comments are kept. With max 3 and 10
         // comments, 3 rows show. appendData does not apply this limit.
-        if (isSimpleExpand && List != null && List.size() > maxExpandSize) {
-            dataList.addAll(List.subList(0, maxExpandSize));
+        if (isSimpleExpand && comments != null && comments.size() > maxExpandSize) {
+            dataList.addAll(comments.subList(0, maxExpandSize));
         }
         else {
-            if (List != null)
-                dataList.addAll(List);
+            if (comments != null)
+                dataList.addAll(comments);
         }
         notifyDataSetChanged();
     }
@@ -204,14 +204,14 @@ public class TopicCommentAdapter extends RefreshDeleteAdapter<TopicCommentEntity
     /**
      * 追加数据
      *
-     * @param List 评论数据集合
+     * @param comments 评论数据集合
      */
-    public void appendData(List<TopicCommentEntity> List) {
+    public void appendData(List<TopicCommentEntity> comments) {
         if (dataList == null) {
             dataList = new ArrayList<TopicCommentEntity>();
         }
-        // List must not be null here. addAll throws NullPointerException on null.
-        dataList.addAll(List);
+        // comments must not be null here. addAll throws NullPointerException on null.
+        dataList.addAll(comments);
         notifyDataSetChanged();
     }
     /**
@@ -290,7 +290,7 @@ public class TopicCommentAdapter extends RefreshDeleteAdapter<TopicCommentEntity
                     // it was first built with.
                     convertView = new TopicCommentCell(mContext, position, createCommentCallBack);
                     convertView.setBackgroundColor(mContext.getResources().getColor(R.color.white));
-                    ((TopicCommentCell) convertView).setChildCommentItemClick(this::setCommentItemClickListen);
+                    ((TopicCommentCell) convertView).setChildCommentItemClick(this::notifyCommentItemClick);
                 }
                 TopicCommentEntity bean = getItem(position);
                 if (convertView instanceof TopicCommentCell) {
@@ -314,7 +314,7 @@ public class TopicCommentAdapter extends RefreshDeleteAdapter<TopicCommentEntity
                         // screens a click goes to mCommentItemClickListen instead of opening the
                         // child comment list.
                         if (ACTIVITIES_TV_TV_COLUMN_ACTIVITY.equals(localClassName) || "activities.tv.TvLiveActivity".equals(localClassName)) {
-                            setCommentItemClickListen(bean.getFId());
+                            notifyCommentItemClick(bean.getFId());
                         } else {
                             Intent intent = new Intent(mContext, ChildCommentListActivity.class);
                             intent.putExtra("comment_id", bean.getFId());
@@ -351,9 +351,9 @@ public class TopicCommentAdapter extends RefreshDeleteAdapter<TopicCommentEntity
         return convertView;
     }
 
-    private void setCommentItemClickListen(String s) {
+    private void notifyCommentItemClick(String commentId) {
         if (mCommentItemClickListen != null) {
-            mCommentItemClickListen.itemClick(s);
+            mCommentItemClickListen.itemClick(commentId);
         }
     }
 

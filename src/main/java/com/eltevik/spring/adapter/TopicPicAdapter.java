@@ -50,8 +50,7 @@ public class TopicPicAdapter extends BaseAdapter {
         int itemSpace = FileUtil.dip2px(mContext, 4) * 2;
         int itemWidth = (screenWidth - leftAndRightPadding - itemSpace) / 3;
         // The same square params are shared by every cell, so every cell stays the same size.
-        AbsListView.LayoutParams lp = new AbsListView.LayoutParams(itemWidth, itemWidth);
-        layoutParams = lp;
+        layoutParams = new AbsListView.LayoutParams(itemWidth, itemWidth);
     }
 
     @Override
@@ -81,8 +80,7 @@ public class TopicPicAdapter extends BaseAdapter {
         }
         // Applied on every bind because the view is inflated without a parent and has no list
         // params of its own.
-        AbsListView.LayoutParams lp = layoutParams;
-        view.setLayoutParams(lp);
+        view.setLayoutParams(layoutParams);
         // Recycled views are reset each time. INVISIBLE keeps the delete icon's space in the
         // layout.
         viewHolder.releaseDelPic.setVisibility(View.INVISIBLE);

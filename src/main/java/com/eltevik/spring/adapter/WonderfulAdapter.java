@@ -32,9 +32,9 @@ public class WonderfulAdapter extends CommonAdapter<WonderfulItemEntity> {
         // The start time is in epoch milliseconds, shown as month.day hours:minutes.
         holder.setText(R.id.tv_column_time, SimpleDataFormateUtils.getDateByFormate(new Date(o.getFBeginTime()), "MM.dd HH:mm"));
         // The place is shown where the live list shows its count; no place hides it.
-        String position1 = o.getFActivityPosition();
-        holder.setVisible(R.id.tv_collect_num, !TextUtils.isEmpty(position1));
-        holder.setText(R.id.tv_collect_num, position1 == null ? "" : position1);
+        String location = o.getFActivityPosition();
+        holder.setVisible(R.id.tv_collect_num, !TextUtils.isEmpty(location));
+        holder.setText(R.id.tv_collect_num, location == null ? "" : location);
         holder.setImageResource(R.id.tips, o.getActivityStateRes());
     }
 }

@@ -169,24 +169,24 @@ public class LiveColumnsBean implements Parcelable {
         // Created on every call. SimpleDateFormat is not thread-safe, so a shared instance would
         // need synchronization.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-        Date node1;
-        Date node2;
+        Date start;
+        Date end;
         Date nowTime = new Date();
         try {
-            node1 = sdf.parse(startDateTime);
-            node2 = sdf.parse(endDateTime);
+            start = sdf.parse(startDateTime);
+            end = sdf.parse(endDateTime);
             // A slot that ends at or past midnight ends the next day, or began the day before.
-            if (node2.getTime() <= node1.getTime()) {
+            if (end.getTime() <= start.getTime()) {
                 long dayMs = 24L * 60 * 60 * 1000;
-                if (nowTime.getTime() <= node2.getTime()) {
-                    node1 = new Date(node1.getTime() - dayMs);
+                if (nowTime.getTime() <= end.getTime()) {
+                    start = new Date(start.getTime() - dayMs);
                 } else {
-                    node2 = new Date(node2.getTime() + dayMs);
+                    end = new Date(end.getTime() + dayMs);
                 }
             }
             // The start is exclusive and the end is inclusive: exactly at the start gives false,
             // exactly at the end gives true.
-            if (node1.getTime() < nowTime.getTime() && nowTime.getTime() <= node2.getTime()) {
+            if (start.getTime() < nowTime.getTime() && nowTime.getTime() <= end.getTime()) {
                 return true;
             }
         } catch (ParseException e) {

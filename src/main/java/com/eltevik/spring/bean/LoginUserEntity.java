@@ -173,7 +173,7 @@ public class LoginUserEntity implements Serializable {
             return true;
         }
        // Short-circuit: user_type is read only when loginType is outside the listed values.
-       return !("0".equals(loginType)||"1".equals(loginType)||"4".equals(loginType)||"3".equals(loginType)||"6".equals(loginType))&&getUser_type().equals("0");
+       return !("0".equals(loginType)||"1".equals(loginType)||"4".equals(loginType)||"3".equals(loginType)||"6".equals(loginType))&&getUser_type().equals(GUEST);
     }
 
     /**
@@ -236,8 +236,8 @@ public class LoginUserEntity implements Serializable {
     public String getUser_level() {
         if (user_level!=null){
             if (user_level.length()>0){
-                int ll=Integer.parseInt(user_level);
-                if (ll<1){
+                int level=Integer.parseInt(user_level);
+                if (level<1){
                     user_level="1";
                 }
             }

@@ -252,18 +252,18 @@ public class ModuleBean implements Serializable {
                     // Start and end times are joined to the date from
                     // DateUtil.getSpecifiedDayBefore(0) and parsed as yyyy-MM-dd HH:mm. Example: a
                     // slot from "08:00" to "09:30" matches at 08:45.
-                    String strDate1 = DateUtil.getSpecifiedDayBefore(0) + " " + startTime;
-                    String strDate2 = DateUtil.getSpecifiedDayBefore(0) + " " + endTime;
+                    String startText = DateUtil.getSpecifiedDayBefore(0) + " " + startTime;
+                    String endText = DateUtil.getSpecifiedDayBefore(0) + " " + endTime;
                     // A new formatter for each column; SimpleDateFormat is not thread-safe, so it
                     // should not become a shared field.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
                     try {
-                        Date d1 = sdf.parse(strDate1);
-                        Date d2 = sdf.parse(strDate2);
-                        Date d3 = new Date();
+                        Date start = sdf.parse(startText);
+                        Date end = sdf.parse(endText);
+                        Date now = new Date();
                         // Both bounds are exclusive. With the slot above, 08:00 and 09:30
                         // themselves do not match.
-                        if (d1.getTime() < d3.getTime() && d3.getTime() < d2.getTime()) {
+                        if (start.getTime() < now.getTime() && now.getTime() < end.getTime()) {
                             return true;
                         }
                     } catch (ParseException e) {

@@ -96,7 +96,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * Byte counts, recomputed on every onResume and handed to ClearCacheActivity.
      */
     private long mTempSize;
-    private long mPictureSize1;
+    private long mPictureSize;
     private long mMusicSize;
     private long mAllSize;
 
@@ -148,7 +148,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Reset so a scan that throws partway leaves 0 instead of the sizes from the previous
         // visit.
         mTempSize = 0;
-        mPictureSize1 = 0;
+        mPictureSize = 0;
         mMusicSize = 0;
         mAllSize = 0;
         // Rescans on each return so the label reflects anything removed in ClearCacheActivity.
@@ -243,11 +243,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             clearAriaData();
             File appRootDir = new File(Constants.SAVE_REAL_PATH);
             mMusicSize = FileUtils.getDirLength(new File(Constants.MUSIC_DOWN));
-            mPictureSize1 = FileUtils.getDirLength(new File(getCacheDir() + "/image_manager_disk_cache"));
+            mPictureSize = FileUtils.getDirLength(new File(getCacheDir() + "/image_manager_disk_cache"));
             long totalCacheSize = DataCleanManager.getTotalCacheSizeLong(this);
             long tempSize = FileUtils.getDirLength(appRootDir) + totalCacheSize;
-            mTempSize = tempSize - mPictureSize1;
-            mAllSize = mPictureSize1 + mMusicSize + mTempSize;
+            mTempSize = tempSize - mPictureSize;
+            mAllSize = mPictureSize + mMusicSize + mTempSize;
             String cacheStr = Formatter.formatFileSize(Utils.getApp(), mAllSize);
             // A total of 10,000 bytes or less is shown as "0B".
             if (mAllSize > 10000) {
@@ -300,7 +300,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.cleaStorageStv:
                 // Passes the sizes from the last onResume scan, which may be 0 if that scan
                 // failed.
-                ClearCacheActivity.open(mAllSize, mMusicSize, mPictureSize1, mTempSize);
+                ClearCacheActivity.open(mAllSize, mMusicSize, mPictureSize, mTempSize);
                 break;
             case R.id.messageSettingStv:
                 checkLogin();

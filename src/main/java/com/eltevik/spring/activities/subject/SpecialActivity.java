@@ -33,6 +33,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.eltevik.spring.R;
 import com.eltevik.spring.activities.ShareListActivity;
+import com.eltevik.spring.activities.subject.adapters.SpecialContextAdapter;
 import com.eltevik.spring.activities.subject.adapters.ZhuanTiTitleAadpter;
 import com.eltevik.spring.activities.subject.beans.InfosBean;
 import com.eltevik.spring.activities.subject.beans.ModulesBean;
@@ -322,9 +323,9 @@ public class SpecialActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonObserver<CommonResonseBean<ZhuanTiBean>>() {
                     @Override
-                    public void onSuccess(CommonResonseBean<ZhuanTiBean> stringCommonResonseBean) {
-                        if (stringCommonResonseBean.isSuccess()) {
-                            zhuanTiBean = stringCommonResonseBean.getData();
+                    public void onSuccess(CommonResonseBean<ZhuanTiBean> zhuanTiResponse) {
+                        if (zhuanTiResponse.isSuccess()) {
+                            zhuanTiBean = zhuanTiResponse.getData();
                             if (zhuanTiBean != null) {
                                 mStrBgImgUrl = zhuanTiBean.getfBgimg3();
                                 mTextColor = zhuanTiBean.getfFontColor();
@@ -341,7 +342,7 @@ public class SpecialActivity extends BaseActivity {
                                         infosBean.setfPic(zhuanTiBean.getDingdong());
                                         infosBean.setfPicInfo("710,280;");
                                         infosBeans.add(infosBean);
-                                        dingdongModule.setfType(4);
+                                        dingdongModule.setfType(SpecialContextAdapter.TYPE_AD);
                                         dingdongModule.setInfos(infosBeans);
                                         mModulesBeans.add(dingdongModule);
                                     }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.eltevik.spring.R;
 import com.eltevik.spring.activities.RecyclerViewActivity;
+import com.eltevik.spring.activities.subject.adapters.SpecialContextAdapter;
 import com.eltevik.spring.activities.subject.adapters.SpecialGraphicAdapter;
 import com.eltevik.spring.activities.subject.beans.BasicInfoBean;
 import com.eltevik.spring.activities.subject.beans.InfosBean;
@@ -32,7 +33,7 @@ import java.util.Objects;
 
 public class SpecialMoreActivity extends RecyclerViewActivity {
 
-    private BasicInfoBean modulesBean;
+    private BasicInfoBean basicInfo;
     private List<InfosBean> mInfosBeanList;
 
     public static final String SPECIAL_ID = "SpecialId";
@@ -133,18 +134,18 @@ public class SpecialMoreActivity extends RecyclerViewActivity {
                             // If a page has no basicInfo, the basicInfo from an earlier page is
                             // kept.
                             if (modulesBeanCommonResponse.getData().getBasicInfo() != null) {
-                                modulesBean = modulesBeanCommonResponse.getData().getBasicInfo();
+                                basicInfo = modulesBeanCommonResponse.getData().getBasicInfo();
                             }
 
                             if (modulesBeanCommonResponse.getData().getInfos() != null) {
                                 List<InfosBean> infosBeans = modulesBeanCommonResponse.getData().getInfos();
 
-                                // fType 3 forces every item to layout 0, and fType 4 forces layout
-                                // 4. Other types keep the fLayout sent by the server.
-                                if (modulesBean != null && (modulesBean.getfType() == 3 || modulesBean.getfType() == 4)) {
+                                // TYPE_RECOMMEND forces every item to layout 0, and TYPE_AD forces
+                                // layout 4. Other types keep the fLayout sent by the server.
+                                if (basicInfo != null && (basicInfo.getfType() == SpecialContextAdapter.TYPE_RECOMMEND || basicInfo.getfType() == SpecialContextAdapter.TYPE_AD)) {
 
                                     for (int i = 0; i < infosBeans.size(); i++) {
-                                        if (modulesBean.getfType() == 3) {
+                                        if (basicInfo.getfType() == SpecialContextAdapter.TYPE_RECOMMEND) {
                                             infosBeans.get(i).setfLayout(0);
                                         } else {
                                             infosBeans.get(i).setfLayout(4);

@@ -20,6 +20,7 @@ import com.eltevik.spring.bean.CommonResonseBean;
 import com.eltevik.spring.bean.TopicSearch;
 import com.eltevik.spring.bean.WonderfulItemEntity;
 import com.eltevik.spring.emoji.EmoticonsKeyboardUtils;
+import com.eltevik.spring.fragment.TopicBaseFragment;
 import com.eltevik.spring.nets.CommonObserver;
 import com.eltevik.spring.nets.RetrofitInterface;
 import com.eltevik.spring.nets.RetrofitManager;
@@ -189,9 +190,9 @@ public class SelectActActivity extends WonderfulActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (RESULT_OK == resultCode) {
-            // When request 20 returns OK, this screen also closes with RESULT_OK, passing the
-            // result on to its caller.
-            if (requestCode == 20) {
+            // When REQUEST_CODE_ACT_TOPIC returns OK, this screen also closes with RESULT_OK,
+            // passing the result on to its caller.
+            if (requestCode == TopicBaseFragment.REQUEST_CODE_ACT_TOPIC) {
                 setResult(RESULT_OK);
                 finish();
             }

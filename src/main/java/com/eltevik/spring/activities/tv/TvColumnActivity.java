@@ -250,15 +250,15 @@ public class TvColumnActivity extends BaseActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Handles only request code 10 with RESULT_OK, and reads FUNCTION_TYPE from the returned
-        // intent. Code 17 goes to DownTimeHelper; code 14 dials the program's hotline, which needs
-        // mProgramBean loaded.
-        if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
-            int mFunctionPosition = data.getIntExtra("FUNCTION_TYPE", 0);
-            if (mFunctionPosition == 17) {
+        // Handles only REQUEST_CODE_MORE with RESULT_OK, and reads FUNCTION_TYPE from the returned
+        // intent. FUNCTION_CANCEL_TIME goes to DownTimeHelper; FUNCTION_HOT_LINE dials the
+        // program's hotline, which needs mProgramBean loaded.
+        if (requestCode == MoreList2Activity.REQUEST_CODE_MORE && resultCode == Activity.RESULT_OK) {
+            int functionType = data.getIntExtra("FUNCTION_TYPE", 0);
+            if (functionType == MoreList2Activity.FUNCTION_CANCEL_TIME) {
                 DownTimeHelper mDownTimeHelper = new DownTimeHelper(this, "", null);
                 mDownTimeHelper.setDownTime();
-            } else if (mFunctionPosition == 14) {
+            } else if (functionType == MoreList2Activity.FUNCTION_HOT_LINE) {
                 //热线
                 HotLineUtils.clickHotLine(this, mProgramBean.getfPhone());
             }
@@ -390,9 +390,8 @@ public class TvColumnActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initIndicator() {
-        String[] s1 = new String[]{"简介", "评论"};
         //标题
-        List<String> mTitleDataList = Arrays.asList(s1);
+        List<String> mTitleDataList = Arrays.asList("简介", "评论");
         mMagicIndicator = findViewById(R.id.magic_indicator_tv_column);
         mCommonNavigator = new CommonNavigator(this);
         mCommonNavigator.setAdjustMode(true);
@@ -608,7 +607,7 @@ public class TvColumnActivity extends BaseActivity implements View.OnClickListen
                     mProgramBean.getFColumnId(),
                     mProgramBean.getFMediaId(),
                     0,
-                    10);
+                    MoreList2Activity.REQUEST_CODE_MORE);
         }));
         controller.addControlComponent(new TvVodControlView(this));
         controller.setCanChangePosition(true);
@@ -881,13 +880,13 @@ public class TvColumnActivity extends BaseActivity implements View.OnClickListen
             /*****发表观点*****/
             case R.id.iv_tv_release_comment:
                 //发表观点
-                releaseComment(4);
+                releaseComment(EditDialogFragment.SHOW_TYPE_NONE);
 
                 break;
 
             case R.id.iv_topic_detail_express:
                 //发表表情
-                releaseComment(1);
+                releaseComment(EditDialogFragment.SHOW_TYPE_SMALLPICTURE);
 
                 break;
 
@@ -933,8 +932,8 @@ public class TvColumnActivity extends BaseActivity implements View.OnClickListen
 
         // The current state is passed in, and the local flag and icon flip only when the server
         // reports success.
-        CollectUtils.collect(mColumnID + "", mIsCollect, "18", topicCommentBeanCommonResonseBean -> {
-            if (topicCommentBeanCommonResonseBean.isSuccess()) {
+        CollectUtils.collect(mColumnID + "", mIsCollect, "18", collectResult -> {
+            if (collectResult.isSuccess()) {
                 mIsCollect = !mIsCollect;
 
                 CollectUtils.selectTvStatus(mIsCollect, mIvCollect);
@@ -942,12 +941,12 @@ public class TvColumnActivity extends BaseActivity implements View.OnClickListen
         });
     }
 
-    private void releaseComment(int category) {
+    private void releaseComment(int showType) {
         String userID = LoginUserUtil.getLoginUser().getUser_id();
 
         // Nothing happens unless LoginUtils.loginToDo lets the user through.
         if (LoginUtils.loginToDo(this)) {
-            mEditDialogFragment = EditDialogFragment.newInstance(category,
+            mEditDialogFragment = EditDialogFragment.newInstance(showType,
                     mProgramID + "",
                     4,
                     userID,

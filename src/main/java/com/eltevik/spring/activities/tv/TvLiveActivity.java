@@ -105,14 +105,12 @@ public class TvLiveActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 10 is the last argument passed to tvColumnOpen in the title-view callback.
-        // Type 17 starts the countdown helper, and type 14 dials the phone number of the current
-        // column.
-        if (requestCode == 10 && resultCode == RESULT_OK){
+        // REQUEST_CODE_MORE is the last argument passed to tvColumnOpen in the title-view callback.
+        if (requestCode == MoreList2Activity.REQUEST_CODE_MORE && resultCode == RESULT_OK){
             int type = data.getIntExtra("FUNCTION_TYPE", 0);
-            if (type == 17){
+            if (type == MoreList2Activity.FUNCTION_CANCEL_TIME){
                 new DownTimeHelper(this,"",null).setDownTime();
-            }else if(type == 14){
+            }else if(type == MoreList2Activity.FUNCTION_HOT_LINE){
                 HotLineUtils.clickHotLine(this,columnEntity.getfPhone());
             }
         }
@@ -169,7 +167,7 @@ public class TvLiveActivity extends BaseActivity {
 
             String title = "直播|"+columnEntity.getfMediaName();
             String desc = "《"+columnEntity.getFName()+"》栏目（" +columnEntity.getfStartTime()+"-"+columnEntity.getfEndTime()+"）正在直播中";
-            MoreList2Activity.tvColumnOpen(this, 17, "TvColumnDetailMenu", mediaId, columnEntity.getFRectanglePicture(), title, desc, 4, columnEntity.getFColumnId(), mediaId, programId, 10);
+            MoreList2Activity.tvColumnOpen(this, 17, "TvColumnDetailMenu", mediaId, columnEntity.getFRectanglePicture(), title, desc, 4, columnEntity.getFColumnId(), mediaId, programId, MoreList2Activity.REQUEST_CODE_MORE);
 
         }));
         // This runs before any program has loaded, so fColumnId is still 0 here.
@@ -293,10 +291,10 @@ public class TvLiveActivity extends BaseActivity {
             String endTime = columnEntity.getfEndTime();
             String currentTime = DateUtil.getCurrentTime();
 
-            int i1 = DateUtil.compare_date(startTime, currentTime); // 比较开始时间
-            int i2 = DateUtil.compare_date(endTime, currentTime);// 比较结束时间
+            int startCompare = DateUtil.compare_date(startTime, currentTime); // 比较开始时间
+            int endCompare = DateUtil.compare_date(endTime, currentTime);// 比较结束时间
 
-            if (i1 <= 0 && i2 >= 0) {
+            if (startCompare <= 0 && endCompare >= 0) {
                 this.columnEntity = columnEntity;
                 this.columnEndTime = endTime;
                 fColumnId = this.columnEntity.getFColumnId();
@@ -328,7 +326,7 @@ public class TvLiveActivity extends BaseActivity {
         @Override
         public void onPlayStateChanged(int playState) {
             // show the last captured frame if there is one, otherwise the cover image
-            if (playState == 1) {
+            if (playState == VideoView.STATE_PREPARING) {
                 if (currentBitmap != null) {
                     ivCurrent.setVisibility(View.VISIBLE);
                     mVideoThumb.setVisibility(View.GONE);
@@ -339,8 +337,8 @@ public class TvLiveActivity extends BaseActivity {
             }
 
             // capture the current frame
-            if (playState == 4) {
-                // This frame is what the playState 1 branch shows in place of the cover image.
+            if (playState == VideoView.STATE_PAUSED) {
+                // This frame is what the STATE_PREPARING branch shows in place of the cover image.
                 currentBitmap = mVideoView.doScreenShot();
                 ivCurrent.setImageBitmap(currentBitmap);
 

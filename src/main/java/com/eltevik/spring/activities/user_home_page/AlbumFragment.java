@@ -45,7 +45,7 @@ public class AlbumFragment extends Fragment implements OnRefreshListener, OnLoad
     private static final String ARG_PARAM2 = "param2";
     private static final String HOST_ID = "host_id";
 
-    private List<AlbumTypeBean> mParam1;
+    private List<AlbumTypeBean> initialAlbums;
     private String mParam2;
     private String mHostID;
     private final List<AlbumTypeBean> dataList = new ArrayList<>();
@@ -80,10 +80,10 @@ public class AlbumFragment extends Fragment implements OnRefreshListener, OnLoad
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             // The list is read back from the arguments and copied into dataList. Rows loaded later
-            // are added to dataList only, never to mParam1.
-            mParam1 = (List<AlbumTypeBean>) getArguments().getSerializable(ARG_PARAM1);
+            // are added to dataList only, never to initialAlbums.
+            initialAlbums = (List<AlbumTypeBean>) getArguments().getSerializable(ARG_PARAM1);
             mHostID = getArguments().getString(HOST_ID);
-            dataList.addAll(mParam1);
+            dataList.addAll(initialAlbums);
         }
     }
 

@@ -46,7 +46,7 @@ public class ColumFragment extends Fragment implements OnRefreshListener, OnLoad
     private static final String ARG_PARAM2 = "param2";
     private static final String HOST_ID = "host_id";
 
-    private List<ColumnEntity> mParam1;
+    private List<ColumnEntity> initialColumns;
     private String mHostID;
     private final List<ColumnEntity> columnList = new ArrayList<>();
     private CommonAdapter mCommonAdapter;
@@ -82,9 +82,9 @@ public class ColumFragment extends Fragment implements OnRefreshListener, OnLoad
         if (getArguments() != null) {
             // The list is read back from the arguments and copied into columnList. Rows loaded
             // later are added to columnList only.
-            mParam1 = (List<ColumnEntity>) getArguments().getSerializable(ARG_PARAM1);
+            initialColumns = (List<ColumnEntity>) getArguments().getSerializable(ARG_PARAM1);
             mHostID = getArguments().getString(HOST_ID);
-            columnList.addAll(mParam1);
+            columnList.addAll(initialColumns);
         }
     }
 

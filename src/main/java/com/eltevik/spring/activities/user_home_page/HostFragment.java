@@ -41,7 +41,7 @@ public class HostFragment extends Fragment implements OnRefreshListener, OnLoadM
     private UserHomeColumHostsAdapter mHostsAdapter;
 
     private List<UserHostBean> hostList = new ArrayList<>();
-    private List<UserHostBean> mParam1;
+    private List<UserHostBean> initialHosts;
     private String mHostID;
     private SmartRefreshLayout refreshLayout;
 
@@ -63,14 +63,14 @@ public class HostFragment extends Fragment implements OnRefreshListener, OnLoadM
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
 
-            mParam1 = (List<UserHostBean>) getArguments().getSerializable(ARG_PARAM1);
+            initialHosts = (List<UserHostBean>) getArguments().getSerializable(ARG_PARAM1);
             mHostID = getArguments().getString(HOST_ID);
             // hostList starts as exactly the hosts passed in. Pages loaded later are appended
             // after them.
             if (hostList != null && hostList.size() > 0) {
                 hostList.clear();
             }
-            hostList.addAll(mParam1);
+            hostList.addAll(initialHosts);
         }
 
     }

@@ -59,8 +59,7 @@ public class UserHomeColumHostsAdapter extends RecyclerView.Adapter<UserHomeColu
         String imgIcon = userHostBean.getImgIcon();
         // With an empty icon URL, no image is requested.
         if (!TextUtils.isEmpty(imgIcon)) {
-            int default_header = R.drawable.default_anchor;
-            LoadImageUtils.imageDontAni(holder.mImageView, imgIcon, default_header);
+            LoadImageUtils.imageDontAni(holder.mImageView, imgIcon, R.drawable.default_anchor);
         } else {
             holder.mImageView.setImageResource(R.drawable.default_anchor);
         }

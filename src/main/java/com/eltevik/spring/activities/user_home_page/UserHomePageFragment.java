@@ -418,8 +418,7 @@ public class UserHomePageFragment extends Fragment implements View.OnClickListen
         // This reads the list from the ordinary info rather than the parameter, so it is only
         // valid when called from ordinaryUser.
         mFragmentList.add(HostFragment.newInstance(infoEntity.getOrdinaryUserInfo().getZhuBoList(), mHostID));
-        String name = "主播";
-        mTitles.add(name);
+        mTitles.add("主播");
     }
 
     private void zhuBoUser() {
@@ -460,14 +459,14 @@ public class UserHomePageFragment extends Fragment implements View.OnClickListen
     }
 
     private void addColumnFragment(List<ColumnEntity> columnList,
-                                   List<ColumnEntity> shopList) {
-        // type is a bit mask: 1 means columnList is non-empty, 2 means shopList is non-empty, and
+                                   List<ColumnEntity> tvColumnList) {
+        // type is a bit mask: 1 means columnList is non-empty, 2 means tvColumnList is non-empty, and
         // 3 means both. The tab is skipped when it is 0.
         int type = 0;
         if (columnList != null && !columnList.isEmpty()) {
             type += 1;
         }
-        if (shopList != null && !shopList.isEmpty()) {
+        if (tvColumnList != null && !tvColumnList.isEmpty()) {
             type += 2;
         }
         if (type == 0) {
@@ -475,7 +474,7 @@ public class UserHomePageFragment extends Fragment implements View.OnClickListen
         }
         mTitles.add("栏目");
         mFragmentList.add(HomeUserColumnFragment.newInstance(columnList,
-                shopList, type, mUserType, mHostID));
+                tvColumnList, type, mUserType, mHostID));
     }
 
     private void addTopicFragment(List<TopicEntity> data) {

@@ -63,17 +63,17 @@ public class MyWonderfulActivity extends RecyclerViewActivity implements MultiIt
     @Override
     protected void loadData(boolean isRefresh) {
         //加载更多时以上一页最后一条的报名时间作为起点
-        String simpleId = "";
+        String lastSignTime = "";
         // A refresh sends "" so the list starts from the top. On load more, the cursor comes from
         // the last item of dataList, the rows shown so far. For example, a last signTime of
         // 1650 sends "1650".
         if (!isRefresh && dataList != null && !dataList.isEmpty()) {
-            simpleId = dataList.get(dataList.size() - 1).getSignTime()+"";
+            lastSignTime = dataList.get(dataList.size() - 1).getSignTime()+"";
         }
 
         Observable<CommonResonseBean<List<WonderfulItemEntity>>> myActivityListObservable =
                 RetrofitManager.getInstance().create(RetrofitInterface.class)
-                        .getMyActivityList(LoginUserUtil.getLoginUser().getUser_id(), simpleId, Constants.PAGE_SIZE);
+                        .getMyActivityList(LoginUserUtil.getLoginUser().getUser_id(), lastSignTime, Constants.PAGE_SIZE);
 
         myActivityListObservable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonObserver<CommonResonseBean<List<WonderfulItemEntity>>>(refreshLayout,multipleStatusViewSmall){
@@ -81,23 +81,23 @@ public class MyWonderfulActivity extends RecyclerViewActivity implements MultiIt
                     public void onSuccess(CommonResonseBean<List<WonderfulItemEntity>> listCommonResonseBean) {
                         // Stored on every success.
                         mValue = listCommonResonseBean;
-                        List<WonderfulItemEntity> tempEntity = listCommonResonseBean.getData();
+                        List<WonderfulItemEntity> pageItems = listCommonResonseBean.getData();
                         if (isRefresh) {
                             // Only null data shows the empty view, and the old rows stay. An empty
                             // list clears the rows without showing it.
-                            if (tempEntity == null) {
+                            if (pageItems == null) {
                                 multipleStatusViewSmall.showEmpty("没有参与的活动", "参与活动数量为0");
                             } else {
                                 dataList.clear();
-                                dataList.addAll(tempEntity);
+                                dataList.addAll(pageItems);
                                 commonAdapter.notifyDataSetChanged();
                             }
                         } else {
-                            if (tempEntity == null) {
+                            if (pageItems == null) {
                                 // Null data on load more ends loading, and nothing is appended.
                                 refreshLayout.finishLoadMore(true);
                             } else {
-                                dataList.addAll(tempEntity);
+                                dataList.addAll(pageItems);
                                 commonAdapter.notifyDataSetChanged();
                             }
                         }

@@ -123,8 +123,8 @@ public abstract class SubmitWorkBaseActivity extends MultiStatusActivity {
     /**
      * Builds the JSON request on the io scheduler but does not subscribe; execute does that.
      */
-    protected ObservableSource<CommonResonseBean> submit(String videoInfo){
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), videoInfo);
+    protected ObservableSource<CommonResonseBean> submit(String workJson){
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), workJson);
         // The work id is taken once from the existing work in the sign info. If any link in the
         // chain is missing it becomes "", and it is kept for later calls.
         if (TextUtils.isEmpty(activityworkid)){
@@ -152,7 +152,7 @@ public abstract class SubmitWorkBaseActivity extends MultiStatusActivity {
                     // Other submit screens continue to ActivitySubmitActivity with the new work
                     // id. The id is parsed as a double and truncated, so 123.0 becomes "123". Null
                     // data skips the follow-up screen.
-                    if (!((Object) SubmitWorkBaseActivity.this instanceof ActivitySubmitActivity)){
+                    if (!(SubmitWorkBaseActivity.this instanceof ActivitySubmitActivity)){
                         if(commonResonseBean.getData() != null){
                             int activityWorkId = (int) Double.parseDouble(commonResonseBean.getData().toString());
                             ActivitySubmitActivity.open(wonderfulEntity,""+activityWorkId);

@@ -91,11 +91,11 @@ public class SubmitWorkSoundActivity extends SubmitWorkBaseActivity implements V
      * Builds the submit body. Every other content field is sent as an empty string so the body
      * always holds those keys.
      */
-    private String buildParams(String pictures,Song song) throws JSONException {
+    private String buildParams(String soundKey,Song song) throws JSONException {
         try {
             JSONObject jsonObject = new JSONObject();
 
-            jsonObject.put("fSoundContent", "https://media-store.example/"+pictures);
+            jsonObject.put("fSoundContent", "https://media-store.example/"+soundKey);
 
             jsonObject.put("fPicture", "");
             jsonObject.put("fBriefIntroduction","");

@@ -90,7 +90,7 @@ public class VoteDetailBaseActivity extends MultiStatusActivity implements View.
     private TextView rankTv;
     private RollingTextView voteNumTv;
     private int mFVoteNum;
-    private Fragment voteWorkType;
+    private Fragment workFragment;
     private CommentFragment commentFragment;
 
 
@@ -206,9 +206,9 @@ public class VoteDetailBaseActivity extends MultiStatusActivity implements View.
      * commentContainer.
      */
     public void executeCommentView() {
-        int getfCommentNum = data.getfCommentNum();
+        int commentNum = data.getfCommentNum();
 
-        mHotCommentTv.setText("热门评论" + getfCommentNum);
+        mHotCommentTv.setText("热门评论" + commentNum);
 
         if (commentFragment != null) {
             commentFragment.refresh();
@@ -239,11 +239,11 @@ public class VoteDetailBaseActivity extends MultiStatusActivity implements View.
         activityName.setText(data.getFActivityName());
 
 
-        String dateByFormate = SimpleDataFormateUtils.getDateByFormate(new Date(data.getFBeginTime()), "MM.dd HH:mm");
-        String dateByFormate1 = SimpleDataFormateUtils.getDateByFormate(new Date(data.getFEndTime()), "MM.dd HH:mm");
+        String beginTimeText = SimpleDataFormateUtils.getDateByFormate(new Date(data.getFBeginTime()), "MM.dd HH:mm");
+        String endTimeText = SimpleDataFormateUtils.getDateByFormate(new Date(data.getFEndTime()), "MM.dd HH:mm");
 
         addressTv.setText(data.getFActivityPosition());
-        timesTv.setText(dateByFormate + "--" + dateByFormate1);
+        timesTv.setText(beginTimeText + "--" + endTimeText);
 
         tips.setImageResource(data.getActivityStateRes());
 
@@ -261,10 +261,10 @@ public class VoteDetailBaseActivity extends MultiStatusActivity implements View.
                 .compose(this.<CommonResonseBean<WorkInfoBean>>bindToLifecycle())
                 .subscribe(new CommonObserver<CommonResonseBean<WorkInfoBean>>(multipleStatusView) {
                     @Override
-                    public void onSuccess(CommonResonseBean<WorkInfoBean> userResonse) {
+                    public void onSuccess(CommonResonseBean<WorkInfoBean> workInfoResponse) {
                         // "0" is the only accepted result code. Any other code closes the screen.
-                        if ("0".equals(userResonse.getResultcode())) {
-                            data = userResonse.getData();
+                        if ("0".equals(workInfoResponse.getResultcode())) {
+                            data = workInfoResponse.getData();
 
 
                             if (refresh) {
@@ -291,22 +291,22 @@ public class VoteDetailBaseActivity extends MultiStatusActivity implements View.
                                     //文字(其他)
                                     case 0:
                                         VoteDetailTextFragment voteDetailTextFragment = VoteDetailTextFragment.newInstance(data.getFTextContent());
-                                        voteWorkTypeFragment(voteDetailTextFragment);
+                                        showWorkFragment(voteDetailTextFragment);
                                         break;
                                     //图片
                                     case 1:
                                         VoteDetailPictureFragment voteDetailPictureFragment = VoteDetailPictureFragment.newInstance(data);
-                                        voteWorkTypeFragment(voteDetailPictureFragment);
+                                        showWorkFragment(voteDetailPictureFragment);
                                         break;
                                     //声音
                                     case 2:
                                         VoteDetailSoundFragment voteDetailSoundFragment = VoteDetailSoundFragment.newInstance(data);
-                                        voteWorkTypeFragment(voteDetailSoundFragment);
+                                        showWorkFragment(voteDetailSoundFragment);
                                         break;
                                     //视频
                                     case 3:
                                         VoteDetailVideoFragment voteDetailVideoFragment = VoteDetailVideoFragment.newInstance(data);
-                                        voteWorkTypeFragment(voteDetailVideoFragment);
+                                        showWorkFragment(voteDetailVideoFragment);
                                         break;
                                     default:
                                         ToastUtils.showCustomeShortToast("没有找到活动项");
@@ -332,14 +332,14 @@ public class VoteDetailBaseActivity extends MultiStatusActivity implements View.
     /**
      * 替换fragment
      */
-    private void voteWorkTypeFragment(Fragment voteWorkTypeFragment) {
+    private void showWorkFragment(Fragment voteWorkTypeFragment) {
         // Removes the previous body fragment explicitly, then replaces the container. The new
         // fragment is stored so the next load can remove it.
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        if (this.voteWorkType != null) {
-            beginTransaction.remove(this.voteWorkType);
+        if (this.workFragment != null) {
+            beginTransaction.remove(this.workFragment);
         }
-        this.voteWorkType = voteWorkTypeFragment;
+        this.workFragment = voteWorkTypeFragment;
 
         beginTransaction.replace(R.id.childContainer, voteWorkTypeFragment);
         beginTransaction.commit();

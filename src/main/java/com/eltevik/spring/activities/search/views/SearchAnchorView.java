@@ -59,26 +59,26 @@ public class SearchAnchorView extends SearchBaseView implements ITangramViewLife
     public void postBindView(BaseCell cell) {
         // A null parse leaves the held list and the header untouched. A refresh bind clears before
         // appending, and any other bind appends.
-        List<KeyWordSearchEntity.ObjectsBean> searchActivityList = JSONObject.parseArray(cell.optStringParam("items"), KeyWordSearchEntity.ObjectsBean.class);
+        List<KeyWordSearchEntity.ObjectsBean> anchorList = JSONObject.parseArray(cell.optStringParam("items"), KeyWordSearchEntity.ObjectsBean.class);
         boolean canDraw = cell.optBoolParam("showTitle");
         boolean isRefresh = cell.optBoolParam("isRefresh");
 
-        if (searchActivityList != null) {
-            showTitleAndBottom(searchActivityList.size(),canDraw);
+        if (anchorList != null) {
+            showTitleAndBottom(anchorList.size(),canDraw);
             if (isRefresh) {
                 if (mObjectsBeanList != null) {
                     mObjectsBeanList.clear();
                 }
             }
             if (mObjectsBeanList != null) {
-                mObjectsBeanList.addAll(searchActivityList);
+                mObjectsBeanList.addAll(anchorList);
             }
         }
 
         // The first bind builds the adapter from the parsed list, which matches the freshly filled
         // held list item for item. Later binds notify with the held list.
         if (mAnchorAdapter == null) {
-            mAnchorAdapter = new AnchorAdapter(getContext(), R.layout.item_anchor_list, searchActivityList);
+            mAnchorAdapter = new AnchorAdapter(getContext(), R.layout.item_anchor_list, anchorList);
             mRecyclerView.setAdapter(mAnchorAdapter);
             mAnchorAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                 @Override

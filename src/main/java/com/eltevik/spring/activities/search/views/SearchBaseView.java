@@ -30,10 +30,9 @@ public class SearchBaseView extends LinearLayout {
     protected RecyclerView mRecyclerView;
     private boolean mShowItemDecoration = true;
     /**
-     * This is a dimension resource id, not a pixel size. The int constructor overwrites it before
-     * initView runs.
+     * The int constructor overwrites it before initView runs.
      */
-    private int itemHeight = R.dimen.qb_px_2;
+    private int dividerHeightRes = R.dimen.qb_px_2;
 
     public SearchBaseView(Context context) {
         super(context);
@@ -43,7 +42,7 @@ public class SearchBaseView extends LinearLayout {
 
     public SearchBaseView(Context context, int divider) {
         super(context);
-        itemHeight = divider;
+        dividerHeightRes = divider;
         initView();
     }
 
@@ -80,7 +79,7 @@ public class SearchBaseView extends LinearLayout {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         if (mShowItemDecoration) {
             mRecyclerView.addItemDecoration(new DividerGridItemDecoration(getContext(),
-                    (int) getContext().getResources().getDimension(itemHeight), getContext().getResources().getColor(R.color.item_bottom_line)));
+                    (int) getContext().getResources().getDimension(dividerHeightRes), getContext().getResources().getColor(R.color.item_bottom_line)));
         }
     }
 

@@ -56,26 +56,26 @@ public class SearchLiveView extends SearchBaseView implements ITangramViewLifeCy
     public void postBindView(BaseCell cell) {
         // A null parse leaves the held list and the header unchanged. A refresh clears the list
         // first, and other binds append.
-        List<LiveBean> searchInquiryBeans = JSONObject.parseArray(cell.optStringParam("items"), LiveBean.class);
+        List<LiveBean> liveBeans = JSONObject.parseArray(cell.optStringParam("items"), LiveBean.class);
         boolean canDraw = cell.optBoolParam("showTitle");
         boolean isRefresh = cell.optBoolParam("isRefresh");
 
-        if (searchInquiryBeans != null) {
-            showTitleAndBottom(searchInquiryBeans.size(),canDraw);
+        if (liveBeans != null) {
+            showTitleAndBottom(liveBeans.size(),canDraw);
             if (isRefresh) {
                 if (mLiveBeans != null) {
                     mLiveBeans.clear();
                 }
             }
             if (mLiveBeans != null) {
-                mLiveBeans.addAll(searchInquiryBeans);
+                mLiveBeans.addAll(liveBeans);
             }
         }
 
         if (mLiveAdapter == null) {
             // The adapter starts on the parsed list, which the held list mirrors after this first
             // bind. Later binds notify with the held list, and clicks index it.
-            mLiveAdapter = new LiveAdapter(getContext(), searchInquiryBeans);
+            mLiveAdapter = new LiveAdapter(getContext(), liveBeans);
             mRecyclerView.setAdapter(mLiveAdapter);
             mLiveAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                 @Override

@@ -107,10 +107,10 @@ public class SpecialContextAdapter extends RecyclerView.Adapter<SpecialContextAd
     @Override
     public int getItemViewType(int position) {
         int fType = mModulesBeans.get(position).getfType();
-        // A type-2 module with neither fName nor fNamePic becomes a banner row when its leading
-        // infos have layout TYPE_AD. The loop stops at the first other layout: [4, 1] gives
-        // TYPE_AD and [1, 4] stays 2. An empty list stays 2.
-        if (fType == 2 && mModulesBeans.get(position).getfName() == null && mModulesBeans.get(position).getfNamePic() == null) {
+        // A TYPE_COMMON module with neither fName nor fNamePic becomes a banner row when its
+        // leading infos have layout TYPE_AD. The loop stops at the first other layout: [4, 1] gives
+        // TYPE_AD and [1, 4] stays TYPE_COMMON. An empty list stays TYPE_COMMON.
+        if (fType == TYPE_COMMON && mModulesBeans.get(position).getfName() == null && mModulesBeans.get(position).getfNamePic() == null) {
             List<InfosBean> infosBeans = mModulesBeans.get(position).getInfos();
             // A null info list keeps the module's own type.
             if (infosBeans == null) {

@@ -61,11 +61,11 @@ public class SpecialTopAdapter extends RecyclerView.Adapter<SpecialTopAdapter.Te
         holder.mTvSpecialBottom.setText(strBottom);
 
         //图标显示
-        int getfIconShow = mInfosBeans.get(position).getfIconShow();
+        int iconShow = mInfosBeans.get(position).getfIconShow();
         int iconType=mInfosBeans.get(position).getfIconType();
         // The icon depends on both the icon type and the show flag. SpecialUtils chooses among the
         // ad tag, the video icon and the voice icon.
-        SpecialUtils.showIcon(holder.tvAdTag,holder.mIvSpecialVideo,holder.mIvLeftRightVoice,iconType,getfIconShow);
+        SpecialUtils.showIcon(holder.tvAdTag,holder.mIvSpecialVideo,holder.mIvLeftRightVoice,iconType,iconShow);
 
         //跳转
         holder.itemView.setOnClickListener(v ->  TypeJumpUtil.jumpType(mInfosBeans.get(position).getfObjType()

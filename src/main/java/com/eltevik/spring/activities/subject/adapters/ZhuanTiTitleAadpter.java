@@ -38,10 +38,10 @@ public class ZhuanTiTitleAadpter extends RecyclerView.Adapter<ZhuanTiTitleAadpte
 
     @Override
     public void onBindViewHolder(TestViewHolder holder, int position) {
-        String textColor1 = mModulesBeans.get(position).getTextColor();
+        String moduleTextColor = mModulesBeans.get(position).getTextColor();
         // A null color leaves the text view's current color unchanged.
-        if (textColor1 != null) {
-            SpecialUtils.setTextColor(holder.mTextView, textColor1);
+        if (moduleTextColor != null) {
+            SpecialUtils.setTextColor(holder.mTextView, moduleTextColor);
         }
         // Both branches set the typeface and the indicator, so a recycled row never keeps a stale
         // selection style.
