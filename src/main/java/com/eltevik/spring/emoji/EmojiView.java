@@ -148,12 +148,12 @@ public class EmojiView extends AutoHeightLayout {
     }
 
     /**
-     * Builds names "ee_1" to "ee_<getSum>"; getSum 3 gives ee_1, ee_2, ee_3. A getSum of 0 or less
+     * Builds names "ee_1" to "ee_<count>"; count 3 gives ee_1, ee_2, ee_3. A count of 0 or less
      * gives an empty list.
      */
-    public List<String> getExpressionRes(int getSum) {
+    public List<String> getExpressionRes(int count) {
         List<String> reslist = new ArrayList<String>();
-        for (int x = 1; x <= getSum; x++) {
+        for (int x = 1; x <= count; x++) {
 
             String filename = "ee_" + x;
 

@@ -89,8 +89,8 @@ import jp.wasabeef.glide.transformations.BlurTransformation;
  * create an instance of this fragment.
  */
 public class AlbumDetailFragment extends RxFragment implements View.OnClickListener, OnRefreshListener, OnLoadMoreListener {
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_CATEGORY = "param1";
+    private static final String ARG_CORE_ID = "param2";
 
     private PickAdapter albumPartAdapter;
     /**
@@ -165,16 +165,15 @@ public class AlbumDetailFragment extends RxFragment implements View.OnClickListe
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
-     * @param param2 Parameter 2.
+     * @param category the album category.
+     * @param coreId the core id of a sound.
      * @return A new instance of fragment AlbumDetailFragment.
      */
-    public static AlbumDetailFragment newInstance(String param1, String param2) {
-        // param1 is read as the category and param2 as the core id of a sound.
+    public static AlbumDetailFragment newInstance(String category, String coreId) {
         AlbumDetailFragment fragment = new AlbumDetailFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_CATEGORY, category);
+        args.putString(ARG_CORE_ID, coreId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -185,8 +184,8 @@ public class AlbumDetailFragment extends RxFragment implements View.OnClickListe
         // pageHelper is created only when arguments are present, and loadData and the adapter
         // depend on it.
         if (getArguments() != null) {
-            category = getArguments().getString(ARG_PARAM1);
-            String coreId = getArguments().getString(ARG_PARAM2);
+            category = getArguments().getString(ARG_CATEGORY);
+            String coreId = getArguments().getString(ARG_CORE_ID);
             pageHelper = new PageHelper(datalist);
             if (!TextUtils.isEmpty(coreId)) {
                 pageHelper.setCoreId(coreId);
@@ -718,10 +717,9 @@ public class AlbumDetailFragment extends RxFragment implements View.OnClickListe
 
             albumPartAdapter = new PickAdapter(getActivity(), gridLayoutManager, albumPartBeans);
 
-            albumPartAdapter.setOnButtonClick(o -> {
+            albumPartAdapter.setOnButtonClick(item -> {
                 pickAlbumPartPopWindow.dismiss();
                 // The picked item is marked checked before the reload starts.
-                AlbumPartBean item = o;
                 pageNum = item.getCurrentPage();
                 datalist.clear();
                 item.setChecked(true);

@@ -243,17 +243,17 @@ public class AnchorMomentsFragment extends TopicBaseFragment {
     public static final int GONE_RED_POINT_DELAY_MILLIS = 2 * 1000;
 
     private class MyHandler extends Handler {
-        WeakReference<AnchorMomentsFragment> mAnchorProductFragmentWeakReference;
+        WeakReference<AnchorMomentsFragment> mFragmentRef;
 
-        public MyHandler(AnchorMomentsFragment anchorProductFragment) {
-            mAnchorProductFragmentWeakReference = new WeakReference<AnchorMomentsFragment>(anchorProductFragment);
+        public MyHandler(AnchorMomentsFragment fragment) {
+            mFragmentRef = new WeakReference<AnchorMomentsFragment>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Once the fragment has been collected, queued messages are ignored.
-            if (mAnchorProductFragmentWeakReference.get() != null) {
+            if (mFragmentRef.get() != null) {
                 switch (msg.what) {
                     case GET_NEW_TOPIC_NUMBER:
                         // Removing pending copies before reposting keeps exactly one poll queued,

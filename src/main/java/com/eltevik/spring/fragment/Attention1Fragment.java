@@ -66,9 +66,9 @@ public class Attention1Fragment extends androidx.fragment.app.Fragment implement
     private static final String TAG = "FocusProductFragment";
 
     /**
-     * Type code sent with every getFocusList request.
+     * Page size (num) sent with every getFocusList request.
      */
-    public static final String ANCHOR_TYPE = "30";
+    public static final String FOCUS_PAGE_SIZE = "30";
     public static final String ADD_V_ANCHOR_TYPE = "20";
     //显示红点的时间间隔
     public static final int GONE_RED_POINT_DELAY_MILLIS = 2000;
@@ -194,7 +194,7 @@ public class Attention1Fragment extends androidx.fragment.app.Fragment implement
      * replaces the list or is appended to it.
      */
     private void initData(String timeTamp) {
-        RetrofitManager.getInstance().create(RetrofitInterface.class).getFocusList(mUserID, timeTamp, ANCHOR_TYPE)
+        RetrofitManager.getInstance().create(RetrofitInterface.class).getFocusList(mUserID, timeTamp, FOCUS_PAGE_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonObserver<CommonResonseBean<List<EventEntity>>>() {
@@ -568,10 +568,10 @@ public class Attention1Fragment extends androidx.fragment.app.Fragment implement
 
     @Override
     public void update() {
-        // Only rows of view type 1 whose share object type is 2 are touched. Concatenating with ""
-        // compares the type as text whatever its Java type. The share JSON is parsed into
-        // SoundBean and written back, so any fields SoundBean lacks are dropped.
-        if(1 == mTopicAdapter.getItemViewType(mPosition) && mTopicAdapter.getItem(mPosition) != null  && "2".equals(""+ mTopicAdapter.getItem(mPosition).getfShareObjectType())){
+        // Only rows of view type VIEW_TYPE_TOPIC whose share object type is 2 are touched.
+        // Concatenating with "" compares the type as text whatever its Java type. The share JSON
+        // is parsed into SoundBean and written back, so any fields SoundBean lacks are dropped.
+        if(TopicAdapter.VIEW_TYPE_TOPIC == mTopicAdapter.getItemViewType(mPosition) && mTopicAdapter.getItem(mPosition) != null  && "2".equals(""+ mTopicAdapter.getItem(mPosition).getfShareObjectType())){
             String sob = mTopicAdapter.getItem(mPosition).getfShareObject();
             Gson gson = new Gson();
             SoundBean sBean = gson.fromJson(sob, SoundBean.class);

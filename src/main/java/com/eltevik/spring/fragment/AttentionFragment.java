@@ -132,8 +132,8 @@ public class AttentionFragment extends TopicBaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonObserver<CommonResonseBean<List<UserHostBean>>>() {
                     @Override
-                    public void onSuccess(CommonResonseBean<List<UserHostBean>> observable) {
-                        executeHostRecyclerViewData(observable);
+                    public void onSuccess(CommonResonseBean<List<UserHostBean>> response) {
+                        executeHostRecyclerViewData(response);
                     }
 
                     @Override
@@ -163,9 +163,9 @@ public class AttentionFragment extends TopicBaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonObserver<CommonResonseBean<List<EventEntity>>>(mSmartRefreshLayout, mMultipleStatusView) {
                     @Override
-                    public void onSuccess(CommonResonseBean<List<EventEntity>> observable) {
+                    public void onSuccess(CommonResonseBean<List<EventEntity>> response) {
                         // Null data on a refresh empties the list; on a page load it ends paging.
-                        if (observable.getData() == null) {
+                        if (response.getData() == null) {
                             if (mSmartRefreshLayout != null) {
                                 if (isRefresh) {
                                     mSmartRefreshLayout.finishRefresh();
@@ -177,7 +177,7 @@ public class AttentionFragment extends TopicBaseFragment {
                             }
                             return;
                         }
-                        List<EventEntity> eventEntList = observable.getData();
+                        List<EventEntity> eventEntList = response.getData();
                         mTopicEntityList = new ArrayList<>();
                         for (int i = 0; i < eventEntList.size(); i++) {
                             List<SoundBean> sounds = eventEntList.get(i).getSoundBeans();

@@ -426,8 +426,9 @@ public class ChannelFragment extends Fragment {
             intent.putExtra("media_id", entity.getFId());
             intent.putExtra("live_url", entity.getfVideoLiveUrl());
             intent.putExtra("source", "channel");
-            // 0x10 is matched in onActivityResult to open the column the chat screen returns.
-            startActivityForResult(intent, 0x10);
+            // REQUEST_CODE_INTO_COMMUNITY is matched in onActivityResult to open the column the
+            // chat screen returns.
+            startActivityForResult(intent, MainActivity.REQUEST_CODE_INTO_COMMUNITY);
         }
     }
 
@@ -436,7 +437,7 @@ public class ChannelFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result with data leads anywhere. The returned column_id is opened like a
         // tapped list item.
-        if (resultCode == Activity.RESULT_OK && requestCode == 0x10) {
+        if (resultCode == Activity.RESULT_OK && requestCode == MainActivity.REQUEST_CODE_INTO_COMMUNITY) {
             if (data == null) return;
             String columnId = data.getStringExtra("column_id");
             enterColumn(columnId);

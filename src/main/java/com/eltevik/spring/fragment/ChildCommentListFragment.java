@@ -348,7 +348,7 @@ public class ChildCommentListFragment extends AppCompatDialogFragment
                 break;
             case R.id.tv_accuse:
                 // 举报主评论
-                ReportActivity.open(commentId, "7");
+                ReportActivity.open(commentId, ReportActivity.TYPE_COMMENT);
                 break;
             case R.id.tv_comment:
                 if (LoginUtils.loginToDo(Utils.getApp(), false)) {

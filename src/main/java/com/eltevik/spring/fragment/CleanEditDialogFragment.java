@@ -183,13 +183,13 @@ public class CleanEditDialogFragment extends DialogFragment implements View.OnCl
         return f;
     }
 
-    public static CleanEditDialogFragment newInstance(int showType, String preText, String globelId) {
+    public static CleanEditDialogFragment newInstance(int showType, String preText, String oldMessage) {
         CleanEditDialogFragment f = new CleanEditDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("ShowType", showType);
         bundle.putString("perText", preText);
         // The third argument is stored as OLD_MESSAGE and shown prefilled with smileys.
-        bundle.putString("OLD_MESSAGE", globelId);
+        bundle.putString("OLD_MESSAGE", oldMessage);
         f.setArguments(bundle);
         return f;
     }

@@ -40,6 +40,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.google.gson.Gson;
 import com.eltevik.spring.utils.blankj.PermissionUtils;
+import com.eltevik.spring.MainActivity;
 import com.eltevik.spring.R;
 import com.eltevik.spring.activities.ChannelActivity;
 import com.eltevik.spring.activities.LiveChatActivity;
@@ -316,17 +317,17 @@ public class ColumnCommunityFragment extends Fragment implements View.OnClickLis
         /**
          * 处理评论和直播
          * @param entity
-         * @param isSuccess
+         * @param wasOn
          * @param type live comment
          */
 
         @Override
-        public void onSetToggleResult(TopicEntity entity, boolean isSuccess, String type) {
+        public void onSetToggleResult(TopicEntity entity, boolean wasOn, String type) {
             List<TopicEntity> commonData = mAdapter.getCommonData();
             if (commonData.contains(entity)) {
                 int index = commonData.indexOf(entity);
                 commonData.remove(entity);
-                if (isSuccess) {
+                if (wasOn) {
                     if ("live".equals(type)) {
                         entity.setFTopicType(0);
                     }
@@ -335,10 +336,10 @@ public class ColumnCommunityFragment extends Fragment implements View.OnClickLis
                         entity.setFTopicType(1);
                     }
                 }
-                // For "comment", permission to comment is set to the opposite of isSuccess. For
+                // For "comment", permission to comment is set to the opposite of wasOn. For
                 // "live", the topic type is set the same way as in onSetLiveResult.
                 if ("comment".equals(type)) {
-                    entity.setfIsAllowComment(!isSuccess);
+                    entity.setfIsAllowComment(!wasOn);
                 }
                 commonData.add(index, entity);
             }
@@ -346,7 +347,7 @@ public class ColumnCommunityFragment extends Fragment implements View.OnClickLis
             if (topData.contains(entity)) {
                 int index = topData.indexOf(entity);
                 topData.remove(entity);
-                if (isSuccess) {
+                if (wasOn) {
                     if ("live".equals(type)) {
                         entity.setFTopicType(0);
                     }
@@ -356,7 +357,7 @@ public class ColumnCommunityFragment extends Fragment implements View.OnClickLis
                     }
                 }
                 if ("comment".equals(type)) {
-                    entity.setfIsAllowComment(!isSuccess);
+                    entity.setfIsAllowComment(!wasOn);
                 }
                 topData.add(index, entity);
             }
@@ -364,8 +365,8 @@ public class ColumnCommunityFragment extends Fragment implements View.OnClickLis
         }
 
         @Override
-        public void onReceiveDelResult(TopicEntity entity, boolean delSuccess) {
-            if (delSuccess) {
+        public void onReceiveDelResult(TopicEntity entity, boolean isTopped) {
+            if (isTopped) {
                 mAdapter.getTopData().remove(entity);
                 mAdapter.notifyDataSetChanged();
             } else {
@@ -715,9 +716,9 @@ public class ColumnCommunityFragment extends Fragment implements View.OnClickLis
             intent.putExtra("live_url", mLiveUrl);
             intent.putExtra("video_live_url", mVideoLiveUrl);
             intent.putExtra("source", "community");
-            // Request code 9 is handled in onActivityResult, which opens the channel for the
-            // returned media id.
-            startActivityForResult(intent, 9);
+            // REQUEST_CODE_COMMUNITY_INTO_CHANNEL is handled in onActivityResult, which opens the
+            // channel for the returned media id.
+            startActivityForResult(intent, MainActivity.REQUEST_CODE_COMMUNITY_INTO_CHANNEL);
         }
     }
 
@@ -870,7 +871,7 @@ public class ColumnCommunityFragment extends Fragment implements View.OnClickLis
                 case REQUEST_CODE_SOUND_TOPIC:
                     isRefresh = true;
                     break;
-                case 9:
+                case MainActivity.REQUEST_CODE_COMMUNITY_INTO_CHANNEL:
                     /**
                      * 得到当前的直播间信息，然后拉起直播间
                      */
@@ -1151,9 +1152,10 @@ public class ColumnCommunityFragment extends Fragment implements View.OnClickLis
     @Override
     public void update() {
         boolean playing = springAudioServiceController.isPlaying();
-        // This acts only on a row of view type 1 whose share object type, turned into a string,
-        // equals "2". Appending "" lets the comparison work whatever type the getter returns.
-        if (1 == mAdapter.getItemViewType(mPosition) && mAdapter.getItem(mPosition) != null && "2".equals(mAdapter.getItem(mPosition).getfShareObjectType() + "")) {
+        // This acts only on a row of view type VIEW_TYPE_TOPIC whose share object type, turned into
+        // a string, equals "2". Appending "" lets the comparison work whatever type the getter
+        // returns.
+        if (TopicAdapter.VIEW_TYPE_TOPIC == mAdapter.getItemViewType(mPosition) && mAdapter.getItem(mPosition) != null && "2".equals(mAdapter.getItem(mPosition).getfShareObjectType() + "")) {
             String fShareObject = mAdapter.getItem(mPosition).getfShareObject();
             Gson gson1 = new Gson();
             SoundBean soundBean = gson1.fromJson(fShareObject, SoundBean.class);

@@ -31,6 +31,7 @@ import com.eltevik.spring.base.BaseBottomSheetDialog;
 import com.eltevik.spring.bean.ColumnEntity;
 import com.eltevik.spring.bean.CommonResonseBean;
 import com.eltevik.spring.bean.TopicCommentEntity;
+import com.eltevik.spring.common.TypeJumpUtil;
 import com.eltevik.spring.events.NoCommentMessageEvent;
 import com.eltevik.spring.events.NoSendCommentEvent;
 import com.eltevik.spring.interfaces.CommentCountUpdateCallBack;
@@ -216,13 +217,13 @@ public class CommentDialogFragment extends BaseBottomSheetDialog implements View
         return fragment;
     }
 
-    public static CommentDialogFragment newInstance(ColumnEntity entity, boolean isPraise, int commentNum) {
+    public static CommentDialogFragment newInstance(ColumnEntity entity, boolean isPraise, int commentType) {
 
         CommentDialogFragment fragment = new CommentDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable(COLUMN_DATA, entity);
         bundle.putBoolean(HAS_PRAISE, isPraise);
-        bundle.putInt(COMMENT_TYPE, commentNum);
+        bundle.putInt(COMMENT_TYPE, commentType);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -462,18 +463,18 @@ public class CommentDialogFragment extends BaseBottomSheetDialog implements View
                         false);
                 break;
             case R.id.iv_tv_release_comment:
-                comment(4);
+                comment(EditDialogFragment.SHOW_TYPE_NONE);
                 break;
             case R.id.iv_topic_detail_express:
-                comment(1);
+                comment(EditDialogFragment.SHOW_TYPE_SMALLPICTURE);
                 break;
             case R.id.tv_comment_sort:
                 hotSortSwitch();
                 break;
             case R.id.tv_column_community: {
-                // Type 16 opens the column with the extra argument 18; every other type uses the
-                // two-argument form.
-                if (mCommentType == 16) {
+                // Type_Channel_TV opens the column with the extra argument 18; every other type
+                // uses the two-argument form.
+                if (mCommentType == TypeJumpUtil.Type_Channel_TV) {
                     ColumnActivity.open(mColumnID, "", 18);
                 } else {
                     ColumnActivity.open(mColumnID, "");
@@ -482,7 +483,7 @@ public class CommentDialogFragment extends BaseBottomSheetDialog implements View
 
             break;
             case R.id.tv_program_listen_back: {
-                if (mCommentType == 16) {
+                if (mCommentType == TypeJumpUtil.Type_Channel_TV) {
                     ColumnActivity.open(mColumnID, "review", 18);
                 } else {
                     ColumnActivity.open(mColumnID, "review");
@@ -494,11 +495,11 @@ public class CommentDialogFragment extends BaseBottomSheetDialog implements View
     }
 
 
-    private void comment(int type) {
+    private void comment(int showType) {
         if (LoginUtils.loginToDo(getActivity(), true)) {
             // Uses mObjId, which is the media id when the ColumnEntity factory is used.
-            // Object type is always 16 here, whatever mCommentType is.
-            mEditDialogFragment = EditDialogFragment.newInstance(type, mObjId, 16, null, mOldCommentMessage);
+            // Object type is always Type_Channel_TV here, whatever mCommentType is.
+            mEditDialogFragment = EditDialogFragment.newInstance(showType, mObjId, TypeJumpUtil.Type_Channel_TV, null, mOldCommentMessage);
             // A saved draft is handed to one edit dialog only and then dropped.
             mOldCommentMessage = null;
             mEditDialogFragment.setmCallback(mCallback);
@@ -532,12 +533,12 @@ public class CommentDialogFragment extends BaseBottomSheetDialog implements View
         EventBus.getDefault().removeStickyEvent(bean);
     }
 
-    private void columnProgramInOutAnim(int animId, TextView appCompatTextView, int type) {
+    private void columnProgramInOutAnim(int animId, TextView textView, int visibility) {
         // The cast needs the animation resource root to be a scale animation. Any other root
         // throws ClassCastException.
         ScaleAnimation outAnimation = (ScaleAnimation) AnimationUtils.loadAnimation(SpringApplication.getAppContext(), animId);
-        appCompatTextView.startAnimation(outAnimation);
-        appCompatTextView.setVisibility(type);
+        textView.startAnimation(outAnimation);
+        textView.setVisibility(visibility);
     }
 
     private void updateCommentCallBack() {

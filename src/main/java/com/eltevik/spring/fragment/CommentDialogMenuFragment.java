@@ -154,7 +154,7 @@ public class CommentDialogMenuFragment extends LVDialogFragment {
                 case "举报评论":
                     // The report screen opens only when loginToDo returns true.
                     if(LoginUtils.loginToDo(view1.getContext(),false)) {
-                        ReportActivity.open(mType==null?commentBean.getFId():childCommentBean.getFId(),"7");
+                        ReportActivity.open(mType==null?commentBean.getFId():childCommentBean.getFId(),ReportActivity.TYPE_COMMENT);
                     }
                     break;
                 case "删除评论":

@@ -492,7 +492,7 @@ public class CommentFragment extends RxFragment implements OnLoadMoreListener, O
      */
     public void onViewClicked() {
         EditDialogFragment editDialogFragment = EditDialogFragment.
-                newInstance(4, objid, objType, objOwnerId, mOldCommentMessage);
+                newInstance(EditDialogFragment.SHOW_TYPE_NONE, objid, objType, objOwnerId, mOldCommentMessage);
         mOldCommentMessage = null;
         editDialogFragment.setmCallback(new ModelCallback() {
             @Override
@@ -572,7 +572,7 @@ public class CommentFragment extends RxFragment implements OnLoadMoreListener, O
         isSimpleExpand = simpleExpand;
     }
 
-    public void share(String shareimage, String title, String desc, int note_type, String create_from, String shareId, boolean isfrompublic) {
-        ShareListActivity.open(getActivity(), shareimage, title, desc, note_type, create_from, shareId, isfrompublic);
+    public void share(String shareimage, String title, String desc, int shareType, String redirectUrl, String shareId, boolean isLandscape) {
+        ShareListActivity.open(getActivity(), shareimage, title, desc, shareType, redirectUrl, shareId, isLandscape);
     }
 }

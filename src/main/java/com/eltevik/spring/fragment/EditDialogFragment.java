@@ -487,7 +487,7 @@ public class EditDialogFragment extends DialogFragment implements View.OnClickLi
 
                         // Only one image is allowed. This check runs after the token fetch, so a
                         // token is still requested when the limit has already been reached.
-                        if (mPhotoModel.size() >= 1) {
+                        if (mPhotoModel.size() >= MAX_IMAGES) {
                             Toast.makeText(getActivity(), "只能选择一张图片！", Toast.LENGTH_SHORT).show();
                             return;
                         }
@@ -576,14 +576,13 @@ public class EditDialogFragment extends DialogFragment implements View.OnClickLi
      * 拍照
      */
     public void takePhoto() {
-        // Request code 1 equals TAKE_PICTURE, the case onActivityResult looks for.
-        mCurrentPic = CameraUtil.takePictureIntent(getActivity(), 1);
+        mCurrentPic = CameraUtil.takePictureIntent(getActivity(), TAKE_PICTURE);
     }
 
     public void pickPhoto() {
-        // setMaxCount(1) matches the one-image rule checked before the picker opens.
+        // setMaxCount(MAX_IMAGES) matches the one-image rule checked before the picker opens.
         ImagePicker.withMulti(new WeChatPresenter())
-                .setMaxCount(1)
+                .setMaxCount(MAX_IMAGES)
                 .setColumnCount(4)
                 .setOriginal(false)
                 .mimeTypes(ImagePickerConfig.getMimeTypes())

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe;
  * 主页搜索fra
  */
 public class HomeSearchFragment extends Fragment {
-    private ImageView ivSearch;
+    private ImageView ivMessageCenter;
     private TextView tvSearch;
     private long messageNum;
     private long mImUnReadCount;
@@ -50,10 +50,10 @@ public class HomeSearchFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.fragment_home_search,container,false);
-        ivSearch = view.findViewById(R.id.iv_msg_center);
+        ivMessageCenter = view.findViewById(R.id.iv_msg_center);
         tvSearch = view.findViewById(R.id.tv_search);
         mTvMsgRemind = view.findViewById(R.id.tv_msg_red);
-        ivSearch.setOnClickListener(v -> {
+        ivMessageCenter.setOnClickListener(v -> {
             //进入消息中心
             if (!LoginUserUtil.getLoginUser().isGuest()) {
                 if (TextUtils.isEmpty(V2TIMManager.getInstance().getLoginUser())){
@@ -147,13 +147,13 @@ public class HomeSearchFragment extends Fragment {
     }
 
     public void setMessageTint(boolean isLight) {
-        if (ivSearch == null) {
+        if (ivMessageCenter == null) {
             return;
         }
         if (isLight) {
-            ivSearch.setColorFilter(Color.parseColor("#4c4c4c"));
+            ivMessageCenter.setColorFilter(Color.parseColor("#4c4c4c"));
         } else {
-            ivSearch.setColorFilter(Color.parseColor("#ffffff"));
+            ivMessageCenter.setColorFilter(Color.parseColor("#ffffff"));
         }
     }
 

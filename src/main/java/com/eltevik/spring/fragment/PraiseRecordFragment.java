@@ -66,9 +66,9 @@ public class PraiseRecordFragment extends RxFragment implements OnLoadMoreListen
 
 
     /**
-     * Stays 1 when the fragment has no arguments.
+     * Stays PRAISE_TYPE_SEND when the fragment has no arguments.
      */
-    public int praiseType = 1;
+    public int praiseType = PRAISE_TYPE_SEND;
 
     private ArrayList<SimpleCommentBean> dataList;
 

@@ -14,6 +14,7 @@ import com.eltevik.spring.activities.AlbumDetailActivity;
 import com.eltevik.spring.adapter.SoundBookAdapter;
 import com.eltevik.spring.bean.CommonResonseBean;
 import com.eltevik.spring.bean.SoundBookBean;
+import com.eltevik.spring.common.Constants;
 import com.eltevik.spring.nets.CommonObserver;
 import com.eltevik.spring.nets.RetrofitInterface;
 import com.eltevik.spring.nets.RetrofitManager;
@@ -47,7 +48,7 @@ public class ProgramCataFragment extends TitleBarFragment implements OnRefreshLi
      * Set by onRefresh or onLoadMore before each request. It is read when the response arrives, to
      * choose between replacing and appending.
      */
-    private boolean IS_LOAD_MORE = false;
+    private boolean isLoadMore = false;
     private int proKey;
     private List<SoundBookBean> mlist;
     private CommonAdapter<SoundBookBean> mAdapter;
@@ -95,7 +96,7 @@ public class ProgramCataFragment extends TitleBarFragment implements OnRefreshLi
         RetrofitManager
                 .getInstance()
                 .create(RetrofitInterface.class)
-                .getAlbumOfCatagory(key + "", crdate, 20)
+                .getAlbumOfCatagory(key + "", crdate, Constants.PAGE_SIZE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<CommonResonseBean<List<SoundBookBean>>>bindToLifecycle())
@@ -109,7 +110,7 @@ public class ProgramCataFragment extends TitleBarFragment implements OnRefreshLi
                             //填充完毕，显示页面
                             getLoadingPager().loadDataRefreshPager(LoadingPager.PagerStatus.STATE_SUCCESS);
                             hideDialog();
-                            if (!IS_LOAD_MORE) {
+                            if (!isLoadMore) {
                                 //是刷新，清空列表
                                 mlist.clear();
                             } else {
@@ -124,7 +125,7 @@ public class ProgramCataFragment extends TitleBarFragment implements OnRefreshLi
                         }
                         else {
                             hideDialog();
-                            if (!IS_LOAD_MORE) {
+                            if (!isLoadMore) {
                                 //刷新页面
                                 getLoadingPager().loadDataRefreshPager(LoadingPager.PagerStatus.STATE_ERROR);
                             } else {
@@ -153,7 +154,7 @@ public class ProgramCataFragment extends TitleBarFragment implements OnRefreshLi
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        IS_LOAD_MORE = false;
+        isLoadMore = false;
         loadDataNet(proKey, System.currentTimeMillis() + "");
         // The spinner is stopped as soon as the request starts. The loading dialog shows progress
         // until the response arrives.
@@ -162,7 +163,7 @@ public class ProgramCataFragment extends TitleBarFragment implements OnRefreshLi
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
-        IS_LOAD_MORE = true;
+        isLoadMore = true;
         //加载更多
         String crdate;
         if (mlist != null && mlist.size() > 0) {

@@ -246,15 +246,15 @@ public class RadioFragment extends LazyAndroidXFragment implements OnRefreshList
     }
 
     /**
-     * @param dataBean 设置当前节目的最小结束时间用于定时刷新直播时间红点
+     * @param channels 设置当前节目的最小结束时间用于定时刷新直播时间红点
      */
-    private void setMinEndTime(List<RadioEntity.DataBean> dataBean) {
+    private void setMinEndTime(List<RadioEntity.DataBean> channels) {
         // For each channel, finds the first programme with start <= now <= end and records its
         // index as the live position, or 0 when none matches. It also keeps the earliest such end
         // time in time.
-        for (int indexChannel = 0; indexChannel < dataBean.size(); indexChannel++) {
+        for (int indexChannel = 0; indexChannel < channels.size(); indexChannel++) {
             int indexSchecdule = 0;
-            List<ColumnEntity> columns = dataBean.get(indexChannel).getColumns();
+            List<ColumnEntity> columns = channels.get(indexChannel).getColumns();
             if (columns == null)
                 continue;
             for (int positionSchecdule = 0; positionSchecdule < columns.size(); positionSchecdule++) {
@@ -409,16 +409,16 @@ public class RadioFragment extends LazyAndroidXFragment implements OnRefreshList
             // Nothing to check until setMinEndTime has found a programme on air.
             if (time == null)
                 return;
-            int endTime = DateUtil.compare_date(time, DateUtil.getCurrentTime());
+            int endCompare = DateUtil.compare_date(time, DateUtil.getCurrentTime());
             Calendar calendar = Calendar.getInstance();
             int hour = calendar.get(Calendar.HOUR_OF_DAY);
-            int day = DateUtil.compareDateYMD(currentDate, DateUtil.getCurrentDate());
+            int dayCompare = DateUtil.compareDateYMD(currentDate, DateUtil.getCurrentDate());
             // Reloads when the earliest live programme has ended or the date has changed since the
             // last load. It also reloads when the last slot of the day (ending 23:59:59) is still
             // recorded and the hour has wrapped to 0.
-            if (("23:59:59".equals(time) && hour == 0) || endTime < 0 || day < 0) {
+            if (("23:59:59".equals(time) && hour == 0) || endCompare < 0 || dayCompare < 0) {
                 SharedPreferences sharedPreferences = SpringApplication.getAppContext().getSharedPreferences("common_sp", Context.MODE_PRIVATE);
-                if (("23:59:59".equals(time) && hour == 0) || day < 0) {
+                if (("23:59:59".equals(time) && hour == 0) || dayCompare < 0) {
                     // true marks a day rollover; false marks an ordinary programme change.
                     SharedPreferenceUtils.putData(sharedPreferences, "update_radio_list", true);
                 } else {

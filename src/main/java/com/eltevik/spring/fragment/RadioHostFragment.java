@@ -116,9 +116,9 @@ public class RadioHostFragment extends Fragment {
                 int dp10 = SizeUtils.dp2px(10);
                 for (int i = 0; i < ll_tab.getChildCount(); i++) {
                     View child = ll_tab.getChildAt(i);
-                    Field textView = child.getClass().getDeclaredField("textView");
-                    textView.setAccessible(true);
-                    TextView mTextView = (TextView) textView.get(child);
+                    Field textViewField = child.getClass().getDeclaredField("textView");
+                    textViewField.setAccessible(true);
+                    TextView mTextView = (TextView) textViewField.get(child);
                     child.setPadding(0, 0, 0, 0);
                     //获取文字的实际宽度
                     int width = mTextView.getWidth();

@@ -71,7 +71,7 @@ public class RecommendFragment extends LazyAndroidXFragment {
     private TangramBuilder.InnerBuilder builder;
     private com.tmall.wireless.tangram.TangramEngine engine;
     private List<RadioEntity.DataBean> mDataBeans = new ArrayList<>();
-    private JSONObject mJsonObject2;
+    private JSONObject mModuleObject;
 
     @Override
     protected boolean isLazyLoad() {
@@ -252,7 +252,7 @@ public class RecommendFragment extends LazyAndroidXFragment {
                                     com.alibaba.fastjson.JSONArray moduleContent = tempJSONObject.getJSONArray("moduleContent");
                                     // A fresh object per module. Unknown module types add it
                                     // empty, together with an empty header.
-                                    mJsonObject2 = new JSONObject();
+                                    mModuleObject = new JSONObject();
                                     // Modules 102 and 108 keep this empty header, so they get no
                                     // Header cell.
                                     JSONObject mJSONHeaderObject = new JSONObject();
@@ -263,75 +263,75 @@ public class RecommendFragment extends LazyAndroidXFragment {
                                             // Produces a container-scroll whose single item list
                                             // holds one "ColumnRecommend" cell per bean.
                                             com.alibaba.fastjson.JSONArray columnRecommend = getJsonArray(columnRecommendBeans,"ColumnRecommend");
-                                            mJsonObject2.put("type", "container-oneColumn");
-                                            mJsonObject2.put("items", columnRecommend);
+                                            mModuleObject.put("type", "container-oneColumn");
+                                            mModuleObject.put("items", columnRecommend);
 
                                             mJSONHeaderObject = getHeaderJSON(moduleName,moduleType);
                                             break;
                                         case 102:
-                                            mJsonObject2.put("type", "HotSound");
+                                            mModuleObject.put("type", "HotSound");
                                             // HotSound gets the whole module object and its own
                                             // title instead of a separate Header.
-                                            mJsonObject2.put("HotSoundData", tempJSONObject);
-                                            mJsonObject2.put("Title", moduleName);
+                                            mModuleObject.put("HotSoundData", tempJSONObject);
+                                            mModuleObject.put("Title", moduleName);
                                             break;
 
                                         case 103:
                                             List<HostBean> hostsBeans = JSONObject.parseArray(moduleContent.toJSONString(), HostBean.class);
-                                            mJsonObject2.put("type", "hosts");
+                                            mModuleObject.put("type", "hosts");
                                             // The bean list is put in directly; it is serialised
                                             // with the rest at toJSONString below.
-                                            mJsonObject2.put("items", hostsBeans);
+                                            mModuleObject.put("items", hostsBeans);
 
                                             mJSONHeaderObject = getHeaderJSON(moduleName,moduleType);
                                             break;
                                         case 104:
-                                            mJsonObject2.put("type", "HotActivity");
-                                            mJsonObject2.put("items", moduleContent);
+                                            mModuleObject.put("type", "HotActivity");
+                                            mModuleObject.put("items", moduleContent);
 
                                             mJSONHeaderObject = getHeaderJSON(moduleName,moduleType);
                                             break;
 
                                         case 105:
-                                            JSONObject jsonObject1 = new JSONObject();
+                                            JSONObject style = new JSONObject();
                                             // Padding is passed as a string holding a four-value
                                             // array; nulls leave those sides unset.
-                                            jsonObject1.put("padding", "[null, \"15\",null, \"15\"]");
-                                            jsonObject1.put("bgColor", "#FFFFFF");
-                                            jsonObject1.put("hGap", "8");
-                                            mJsonObject2.put("type", "container-twoColumn");
-                                            mJsonObject2.put("style", jsonObject1);
+                                            style.put("padding", "[null, \"15\",null, \"15\"]");
+                                            style.put("bgColor", "#FFFFFF");
+                                            style.put("hGap", "8");
+                                            mModuleObject.put("type", "container-twoColumn");
+                                            mModuleObject.put("style", style);
                                             com.alibaba.fastjson.JSONArray HotThematic = new com.alibaba.fastjson.JSONArray();
                                             // Each element becomes its own HotThematic cell inside
                                             // the two-column grid.
                                             for (int i1 = 0; i1 < moduleContent.size(); i1++) {
-                                                JSONObject jsonObject3 = moduleContent.getJSONObject(i1);
-                                                JSONObject jsonObject2 = new JSONObject();
-                                                jsonObject2.put("type", "HotThematic");
-                                                jsonObject2.put("HotThematicData", jsonObject3);
-                                                HotThematic.add(jsonObject2);
+                                                JSONObject thematicData = moduleContent.getJSONObject(i1);
+                                                JSONObject thematicCell = new JSONObject();
+                                                thematicCell.put("type", "HotThematic");
+                                                thematicCell.put("HotThematicData", thematicData);
+                                                HotThematic.add(thematicCell);
                                             }
-                                            mJsonObject2.put("items", HotThematic);
+                                            mModuleObject.put("items", HotThematic);
 
                                             mJSONHeaderObject = getHeaderJSON(moduleName,moduleType);
                                             break;
 
                                         case 106:
-                                            mJsonObject2.put("type", "LivingActivity");
-                                            mJsonObject2.put("items", moduleContent);
+                                            mModuleObject.put("type", "LivingActivity");
+                                            mModuleObject.put("items", moduleContent);
 
                                             mJSONHeaderObject = getHeaderJSON(moduleName,moduleType);
                                             break;
 
                                         case 107:
-                                            mJsonObject2.put("type", "hotTopic");
-                                            mJsonObject2.put("items", moduleContent);
+                                            mModuleObject.put("type", "hotTopic");
+                                            mModuleObject.put("items", moduleContent);
 
                                             mJSONHeaderObject = getHeaderJSON(moduleName,moduleType);
                                             break;
                                         case 108:
-                                            mJsonObject2.put("type", "AdView");
-                                            mJsonObject2.put("items", moduleContent);
+                                            mModuleObject.put("type", "AdView");
+                                            mModuleObject.put("items", moduleContent);
                                             break;
 
                                         case 109:
@@ -341,14 +341,14 @@ public class RecommendFragment extends LazyAndroidXFragment {
                                             // also selects the 340 by 297 page size in
                                             // getJsonArray.
                                             com.alibaba.fastjson.JSONArray tvColumnRecommend = getJsonArray(tvColumnRecommendBeans,TYPE_TV_COLUMN_RECOMMEND);
-                                            mJsonObject2.put("type", "container-oneColumn");
-                                            mJsonObject2.put("items", tvColumnRecommend);
+                                            mModuleObject.put("type", "container-oneColumn");
+                                            mModuleObject.put("items", tvColumnRecommend);
                                             mJSONHeaderObject = getHeaderJSON(moduleName,moduleType);
                                             break;
                                     }
 
                                     mJsonArray.add(mJSONHeaderObject);
-                                    mJsonArray.add(mJsonObject2);
+                                    mJsonArray.add(mModuleObject);
                                 }
                             }
                             // The engine takes an org.json array, so the fastjson tree is

@@ -125,14 +125,14 @@ public class SelectSearchColumnFragment extends RecyclerViewFragment {
                 .subscribe(new CommonObserver<CommonResonseBean<TopicSearch>>(refreshLayout, multipleStatusViewSmall) {
                     @Override
                     public void onSuccess(CommonResonseBean<TopicSearch> commonResonseBean) {
-                        TopicSearch columnEntityList = commonResonseBean.getData();
+                        TopicSearch searchResult = commonResonseBean.getData();
                         // Null objects means nothing at this offset. On refresh the empty state is
                         // shown; on load-more the offset rolls back, so the next attempt asks for
                         // the same page.
-                        if (columnEntityList.getObjects() != null) {
+                        if (searchResult.getObjects() != null) {
                             // Serializing and re-parsing turns the generic objects into
                             // ColumnEntity instances.
-                            List<ColumnEntity> list = GsonUtils.jsonToList(GsonUtils.gsonString(columnEntityList.getObjects()), ColumnEntity.class);
+                            List<ColumnEntity> list = GsonUtils.jsonToList(GsonUtils.gsonString(searchResult.getObjects()), ColumnEntity.class);
                             // The list is cleared only after a successful response, so a failed
                             // refresh leaves the old items shown.
                             if (isClear) {

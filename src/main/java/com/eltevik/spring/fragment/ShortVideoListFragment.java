@@ -173,7 +173,7 @@ public class ShortVideoListFragment extends LazyAndroidXFragment {
         }
 
         // observeOn(mainThread) means both callbacks may touch views and the list directly.
-        RetrofitManager.getInstance().create(RetrofitInterface.class).getVideoTopicList(LoginUserUtil.getLoginUser().getUser_id(), checkTimestamp, 20)
+        RetrofitManager.getInstance().create(RetrofitInterface.class).getVideoTopicList(LoginUserUtil.getLoginUser().getUser_id(), checkTimestamp, Constants.PAGE_SIZE)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonObserver<CommonResonseBean<List<VideoInfoBean>>>() {
                     @Override

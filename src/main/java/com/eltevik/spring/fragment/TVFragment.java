@@ -96,7 +96,7 @@ public class TVFragment extends Fragment implements MultiItemTypeAdapter.OnItemC
                 // livingMinEndTime stays null until getMinEndTime finds a column covering the
                 // current time, so nothing is checked before the first successful load.
                 if (livingMinEndTime != null) {
-                    int time1 = DateUtil.compare_date(livingMinEndTime, DateUtil.getCurrentTime());
+                    int endCompare = DateUtil.compare_date(livingMinEndTime, DateUtil.getCurrentTime());
                     Calendar calendar = Calendar.getInstance();
                     int hour = calendar.get(Calendar.HOUR_OF_DAY);
 
@@ -106,15 +106,15 @@ public class TVFragment extends Fragment implements MultiItemTypeAdapter.OnItemC
                     }
                     // A negative result means currentDate, set on the last list rebuild, is behind
                     // today's date, so the day changed since the last rebuild.
-                    int time2 = DateUtil.compareDateYMD(currentDate, DateUtil.getCurrentDate());
+                    int dayCompare = DateUtil.compareDateYMD(currentDate, DateUtil.getCurrentDate());
 
                     // A program ending at 23:59:59 that is seen during hour 0 has passed midnight.
                     // Both cases fetch the list again, not just re-filter it.
-                    if (("23:59:59".equals(livingMinEndTime) && hour == 0) || time2 < 0) {
+                    if (("23:59:59".equals(livingMinEndTime) && hour == 0) || dayCompare < 0) {
                         loadData(true);
                     }
                     //刷新列表
-                    if (time1 < 0) {
+                    if (endCompare < 0) {
                         programChanged = true;
                         updateLivingColumns(mLiveTvBeans);
                     }
@@ -211,17 +211,17 @@ public class TVFragment extends Fragment implements MultiItemTypeAdapter.OnItemC
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonObserver<CommonResonseBean<List<LiveTvBean>>>() {
                     @Override
-                    public void onSuccess(CommonResonseBean<List<LiveTvBean>> liveTvBean) {
+                    public void onSuccess(CommonResonseBean<List<LiveTvBean>> response) {
                         // Only refresh loads rebuild the list. The refresh indicator finishes on
                         // every response.
                         if (mSmartRefreshLayout.isRefreshing()) {
                             mSmartRefreshLayout.finishRefresh();
                         }
-                        if (liveTvBean.isSuccess() && isRefresh) {
-                            if (liveTvBean.getData() == null) {
+                        if (response.isSuccess() && isRefresh) {
+                            if (response.getData() == null) {
                                 return;
                             }
-                            List<LiveTvBean> items = liveTvBean.getData();
+                            List<LiveTvBean> items = response.getData();
                             // Cleared in place before the rebuild. In the else branch the field is
                             // then pointed at the response list itself.
                             mLiveTvBeans.clear();
@@ -244,7 +244,7 @@ public class TVFragment extends Fragment implements MultiItemTypeAdapter.OnItemC
                                     }
                                 }
                             } else {
-                                mLiveTvBeans = liveTvBean.getData();
+                                mLiveTvBeans = response.getData();
                             }
                             updateLivingColumns(mLiveTvBeans);
                         }
@@ -293,10 +293,10 @@ public class TVFragment extends Fragment implements MultiItemTypeAdapter.OnItemC
             String start = mLivingColumns.get(i).getfStartTime();
             String end = mLivingColumns.get(i).getfEndTime();
             String currentData = DateUtil.getCurrentTime();
-            int time1 = DateUtil.compare_date(start, currentData);
-            int time2 = DateUtil.compare_date(end, currentData);
+            int startCompare = DateUtil.compare_date(start, currentData);
+            int endCompare = DateUtil.compare_date(end, currentData);
 
-            if (time1 > 0 || time2 < 0) {
+            if (startCompare > 0 || endCompare < 0) {
                 continue;
             }
 

@@ -143,7 +143,7 @@ public class TopicBaseFragment extends LazyAndroidXFragment implements View.OnCl
     mReleasleTopic.setOnClickListener(this);
     TopicRefreshEvent stickyRefresh = EventBus.getDefault().getStickyEvent(TopicRefreshEvent.class);
     if (stickyRefresh != null) {
-      TopicDeleteEvent(stickyRefresh);
+      onTopicRefreshEvent(stickyRefresh);
     }
 
     if (mTopicAdapter == null) {
@@ -240,11 +240,11 @@ public class TopicBaseFragment extends LazyAndroidXFragment implements View.OnCl
         break;
       case R.id.tv_release_text:
         {
-          Intent intent2 = new Intent(v.getContext(), ReleaseTopicActivity.class);
-          intent2.putExtra("fColumnId", "");
-          intent2.putExtra("fCommunityId", "");
-          intent2.putExtra("topic_type", "TEXT_TOPIC");
-          startActivityForResult(intent2, REQUEST_CODE_TEXT_TOPIC);
+          Intent intent = new Intent(v.getContext(), ReleaseTopicActivity.class);
+          intent.putExtra("fColumnId", "");
+          intent.putExtra("fCommunityId", "");
+          intent.putExtra("topic_type", "TEXT_TOPIC");
+          startActivityForResult(intent, REQUEST_CODE_TEXT_TOPIC);
           dismissDialog();
         }
         break;
@@ -256,11 +256,11 @@ public class TopicBaseFragment extends LazyAndroidXFragment implements View.OnCl
         break;
       case R.id.tv_release_voice:
         {
-          Intent intent4 = new Intent(v.getContext(), ReleaseTopicActivity.class);
-          intent4.putExtra("fColumnId", "");
-          intent4.putExtra("fCommunityId", "");
-          intent4.putExtra("topic_type", "voice");
-          startActivityForResult(intent4, TopicBaseFragment.REQUEST_CODE_VOICE_TOPIC);
+          Intent intent = new Intent(v.getContext(), ReleaseTopicActivity.class);
+          intent.putExtra("fColumnId", "");
+          intent.putExtra("fCommunityId", "");
+          intent.putExtra("topic_type", "voice");
+          startActivityForResult(intent, TopicBaseFragment.REQUEST_CODE_VOICE_TOPIC);
           dismissDialog();
         }
         break;
@@ -273,33 +273,33 @@ public class TopicBaseFragment extends LazyAndroidXFragment implements View.OnCl
       case R.id.tv_release_column:
         {
           // 专栏
-          Intent intent9 = new Intent(v.getContext(), SelectColumnActivity.class);
-          Bundle bundle8 = new Bundle();
-          bundle8.putString("community_id", "");
-          intent9.putExtras(bundle8);
-          startActivityForResult(intent9, TopicBaseFragment.REQUEST_CODE_COLUMN_SELECT);
+          Intent intent = new Intent(v.getContext(), SelectColumnActivity.class);
+          Bundle bundle = new Bundle();
+          bundle.putString("community_id", "");
+          intent.putExtras(bundle);
+          startActivityForResult(intent, TopicBaseFragment.REQUEST_CODE_COLUMN_SELECT);
           dismissDialog();
         }
         break;
       case R.id.tv_release_live:
         {
-          Intent intent8 = new Intent(v.getContext(), SelectLiveActivity.class);
-          Bundle bundle7 = new Bundle();
-          bundle7.putString("community_id", "");
-          bundle7.putInt("RELEASE_TYPE", 0);
-          intent8.putExtras(bundle7);
-          startActivityForResult(intent8, TopicBaseFragment.REQUEST_CODE_LIVE_SELECT);
+          Intent intent = new Intent(v.getContext(), SelectLiveActivity.class);
+          Bundle bundle = new Bundle();
+          bundle.putString("community_id", "");
+          bundle.putInt("RELEASE_TYPE", 0);
+          intent.putExtras(bundle);
+          startActivityForResult(intent, TopicBaseFragment.REQUEST_CODE_LIVE_SELECT);
           dismissDialog();
         }
         break;
       case R.id.tv_release_act:
         {
           // 活动
-          Intent intent8 = new Intent(v.getContext(), SelectActActivity.class);
-          Bundle bundle7 = new Bundle();
-          bundle7.putString("community_id", "");
-          intent8.putExtras(bundle7);
-          startActivityForResult(intent8, TopicBaseFragment.REQUEST_CODE_ACT_SELECT);
+          Intent intent = new Intent(v.getContext(), SelectActActivity.class);
+          Bundle bundle = new Bundle();
+          bundle.putString("community_id", "");
+          intent.putExtras(bundle);
+          startActivityForResult(intent, TopicBaseFragment.REQUEST_CODE_ACT_SELECT);
           dismissDialog();
         }
         break;
@@ -376,14 +376,14 @@ public class TopicBaseFragment extends LazyAndroidXFragment implements View.OnCl
 
   @Subscribe public void videoSelectFinishEvent(VideoTrimEvent event) {
     if (this.getClass().getSimpleName().equals(simpleName)) {
-      ArrayList<ImageItem> imageItem = event.getSelectedList();
+      ArrayList<ImageItem> selectedItems = event.getSelectedList();
       videoSelectActivity = event.getActivity();
       // Expects at least one selected item, because get(0) throws on an empty list. The duration
       // is cast to int, and the trim screen's result comes back under REQUEST_CODE_VIDEO_SELECT.
-      if (imageItem.get(0) != null) {
-        ImageItem mPaths = imageItem.get(0);
-        VideoBean video = new VideoBean(mPaths.getPath(), (int) mPaths.duration, 0, mPaths.width,
-                mPaths.height);
+      if (selectedItems.get(0) != null) {
+        ImageItem item = selectedItems.get(0);
+        VideoBean video = new VideoBean(item.getPath(), (int) item.duration, 0, item.width,
+                item.height);
         Intent intent = new Intent(getContext(), VideoTrimActivity.class);
         intent.putExtra(Constants.CHECK_VIDEO, video);
         Bundle bundleJson = new Bundle();
@@ -397,7 +397,7 @@ public class TopicBaseFragment extends LazyAndroidXFragment implements View.OnCl
    * @param event
    */
   @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-  public void TopicDeleteEvent(TopicRefreshEvent event) {
+  public void onTopicRefreshEvent(TopicRefreshEvent event) {
     // Sticky, so a deletion posted before this fragment registered still refreshes it. The event
     // is removed after use so it is not delivered again; events with isRefresh false stay sticky.
     if (mSmartRefreshLayout == null) {
@@ -560,11 +560,11 @@ public class TopicBaseFragment extends LazyAndroidXFragment implements View.OnCl
   };
 
   public void startPlayAudio(int position ,Object o) {
-    TopicEntity dynamicItemList = (TopicEntity) o;
+    TopicEntity topic = (TopicEntity) o;
     // Stops the current playback and clears the playing flag before a new player is created for
     // the tapped item.
-    stopMediaPlay(dynamicItemList);
-    startMediaPlay(dynamicItemList);
+    stopMediaPlay(topic);
+    startMediaPlay(topic);
   }
 
 
@@ -572,7 +572,7 @@ public class TopicBaseFragment extends LazyAndroidXFragment implements View.OnCl
    * 播放语音
    *
    */
-  public void startMediaPlay(TopicEntity dynamicItemList) {
+  public void startMediaPlay(TopicEntity topic) {
     try {
       //播放音频文件
       if (mIjkMediaPlayer != null) {
@@ -580,7 +580,7 @@ public class TopicBaseFragment extends LazyAndroidXFragment implements View.OnCl
       }
       mIjkMediaPlayer = new IjkMediaPlayer();
       mIjkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "user_agent", "player.example");
-      mIjkMediaPlayer.setDataSource(dynamicItemList.getFSoundContent(), Constants.getHuaWeiCDNHeaderMap());
+      mIjkMediaPlayer.setDataSource(topic.getFSoundContent(), Constants.getHuaWeiCDNHeaderMap());
       //装载流媒体中的信息
       mIjkMediaPlayer.prepareAsync();
       //开始或恢复播放
@@ -608,14 +608,14 @@ public class TopicBaseFragment extends LazyAndroidXFragment implements View.OnCl
   /**
    * 停止播放语音
    */
-  public void stopMediaPlay(TopicEntity dynamicItemList) {
+  public void stopMediaPlay(TopicEntity topic) {
     if (mIjkMediaPlayer != null && mIjkMediaPlayer.isPlaying()) {
       mIjkMediaPlayer.pause();
     }
     stopAni();
 
     // A null entity only pauses and stops the animation; no playing flags are touched.
-    if (dynamicItemList == null) {
+    if (topic == null) {
       return;
     }
     List<TopicEntity> listData = mTopicAdapter.getCommonData();
@@ -623,10 +623,10 @@ public class TopicBaseFragment extends LazyAndroidXFragment implements View.OnCl
       // At most one item is expected to be marked "1". The loop clears the first one it finds, and
       // a null entry ends the scan early.
       for (int i = 0; i < listData.size(); i++) {
-        TopicEntity dynamicItemLists = listData.get(i);
-        if (dynamicItemLists == null) return;
-        if ("1".equals(dynamicItemLists.getPlaying())) {
-          dynamicItemLists.setPlaying("0");
+        TopicEntity item = listData.get(i);
+        if (item == null) return;
+        if ("1".equals(item.getPlaying())) {
+          item.setPlaying("0");
          mTopicAdapter.notifyDataSetChanged();
           break;
         }
@@ -681,11 +681,11 @@ public class TopicBaseFragment extends LazyAndroidXFragment implements View.OnCl
     @Override
     public void onReceiveDelResult(TopicEntity topicEntity, boolean isCheck) {
       // Removes the deleted entity from the adapter's own list in place, matched by equals.
-      List<TopicEntity> collect = mTopicAdapter.getCommonData();
-      if (collect.contains(topicEntity)){
-        boolean remove = collect.remove(topicEntity);
+      List<TopicEntity> topics = mTopicAdapter.getCommonData();
+      if (topics.contains(topicEntity)){
+        boolean remove = topics.remove(topicEntity);
         if (remove) {
-          collect.size();
+          topics.size();
         }
         mTopicAdapter.notifyDataSetChanged();
       }

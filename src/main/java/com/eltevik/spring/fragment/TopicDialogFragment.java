@@ -132,9 +132,9 @@ public class TopicDialogFragment extends LVDialogFragment {
             // Manager status is looked up by the column id stored under "columnid" in
             // DataManager.columnMap, not by mColumnId from the arguments.
             String columnid = DataManager.columnMap.get("columnid");
-            Boolean isOwerMap = DataManager.managerMap.get(columnid);
+            Boolean isManager = DataManager.managerMap.get(columnid);
             //管理者身份或者独立社区有这个对话框，可以进行的操作
-            if ((isOwerMap != null && isOwerMap) || mIndependentCommunityManager) {
+            if ((isManager != null && isManager) || mIndependentCommunityManager) {
                 setManagerPower();
             }
             // Author rows are shown only for a topic that has an id and was created by the
@@ -142,7 +142,7 @@ public class TopicDialogFragment extends LVDialogFragment {
             if (!TextUtils.isEmpty(mTopicBean.getFId()) &&
                     mTopicBean.getFCreateUserid().equals(loginUser.getUser_id())) {
                 //自己身份拥有的权限
-                setSelfPower(isOwerMap);
+                setSelfPower(isManager);
             }
             mDataList.add("举报话题");
         }
@@ -337,7 +337,7 @@ public class TopicDialogFragment extends LVDialogFragment {
                             if (ifLogin) {
                                 // 表示1 是话题举报
                                 Intent intent = new Intent(view.getContext(), ReportActivity.class);
-                                intent.putExtra("objecttype", "1");
+                                intent.putExtra("objecttype", ReportActivity.TYPE_TOPIC);
                                 intent.putExtra("objid", mTopicBean.getFId());
                                 startActivity(intent);
                             }

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class WebViewFragment extends Fragment implements ScrollableHelper.ScrollableContainer {
 
-    private WebView mAll;
+    private WebView mWebView;
     private String mTitle;
     private String mUrl;
     /**
@@ -62,26 +62,26 @@ public class WebViewFragment extends Fragment implements ScrollableHelper.Scroll
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fra_web, container, false);
-        mAll = (WebView) rootView.findViewById(R.id.webview);
-        mAll.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+        mWebView = (WebView) rootView.findViewById(R.id.webview);
+        mWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
         // Page scripts reach OpenMedia as window.Mobile. Only methods marked @JavascriptInterface
         // can be called.
-        mAll.addJavascriptInterface(new OpenMedia(), "Mobile");
+        mWebView.addJavascriptInterface(new OpenMedia(), "Mobile");
 
-        mAll.getSettings().setJavaScriptEnabled(true);
+        mWebView.getSettings().setJavaScriptEnabled(true);
 
-        mAll.getSettings().setDomStorageEnabled(true);
-        mAll.getSettings().setAllowFileAccess(true);
+        mWebView.getSettings().setDomStorageEnabled(true);
+        mWebView.getSettings().setAllowFileAccess(true);
 
-        mAll.getSettings().setBuiltInZoomControls(true);
-        mAll.getSettings().setAppCacheEnabled(true);
-        mAll.getSettings().setDatabaseEnabled(true);
+        mWebView.getSettings().setBuiltInZoomControls(true);
+        mWebView.getSettings().setAppCacheEnabled(true);
+        mWebView.getSettings().setDatabaseEnabled(true);
         // 2: compatibility mode for mixed content
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mAll.getSettings().setMixedContentMode(2);
+            mWebView.getSettings().setMixedContentMode(2);
         }
-        mAll.setWebChromeClient(new WebChromeClient(){
+        mWebView.setWebChromeClient(new WebChromeClient(){
             @Override
             public void onReceivedTitle(WebView webView, String s) {
                 super.onReceivedTitle(webView, s);
@@ -92,19 +92,19 @@ public class WebViewFragment extends Fragment implements ScrollableHelper.Scroll
                 listener.sendTitle();
             }
         });
-        mAll.setWebViewClient(new WebViewClient() {
+        mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Returning false lets the WebView load the URL itself. It also makes the view
                 // visible again after an error hid it.
-                mAll.setVisibility(View.VISIBLE);
+                mWebView.setVisibility(View.VISIBLE);
                 return false;
             }
 
             @Override
             public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(webView, errorCode, description, failingUrl);
-                mAll.setVisibility(View.INVISIBLE);
+                mWebView.setVisibility(View.INVISIBLE);
             }
 
             @Override
@@ -127,8 +127,8 @@ public class WebViewFragment extends Fragment implements ScrollableHelper.Scroll
 
         });
 
-        mAll.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        mAll.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
+        mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+        mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
 
         // Requires arguments from newInstance; getArguments() is used without a null check.
         mUrl=getArguments().getString(html_location);
@@ -143,7 +143,7 @@ public class WebViewFragment extends Fragment implements ScrollableHelper.Scroll
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Loading here relies on onCreateView having already set mUrl.
-        mAll.loadUrl(mUrl);
+        mWebView.loadUrl(mUrl);
     }
 
     private class OpenMedia {
@@ -205,21 +205,21 @@ public class WebViewFragment extends Fragment implements ScrollableHelper.Scroll
     @Override
     public void onPause() {
         super.onPause();
-        mAll.onPause();
+        mWebView.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mAll.onResume();
+        mWebView.onResume();
         // resumeTimers resumes JavaScript timers for all WebViews in the process, not only this
         // one.
-        mAll.resumeTimers();
+        mWebView.resumeTimers();
     }
 
     @Override
     public View getScrollableView() {
-        return mAll;
+        return mWebView;
     }
 
     /**
@@ -237,8 +237,8 @@ public class WebViewFragment extends Fragment implements ScrollableHelper.Scroll
      * left, so the caller handles the back press.
      */
     public boolean onBackPressed() {
-        if (mAll.canGoBack()) {
-            mAll.goBack();
+        if (mWebView.canGoBack()) {
+            mWebView.goBack();
             return false;
         } else {
             return true;

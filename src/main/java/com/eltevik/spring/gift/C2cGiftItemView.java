@@ -94,12 +94,10 @@ public class C2cGiftItemView implements ItemViewDelegate<PersonLetter> {
             // With a host name the text names that host; without one a fixed host label is used.
             // In both cases the count must be positive and the gift name present.
             if (hostName != null && sendCount > 0 && giftName != null ) {
-                String nw = "送给 " + hostName + " " + sendCount + "个" + giftName;
-                textContext = nw;
+                textContext = "送给 " + hostName + " " + sendCount + "个" + giftName;
             } else {
                 if (sendCount > 0 && giftName != null) {
-                    String newString = String.format("送给 泉眼 %s个%s", sendCount, giftName);
-                    textContext = newString;
+                    textContext = String.format("送给 泉眼 %s个%s", sendCount, giftName);
                 }
             }
 

@@ -24,14 +24,14 @@ import java.util.List;
 public class CustomGridViewAdapter extends BaseAdapter {
 
     private static final String TAG = CustomGridViewAdapter.class.getSimpleName();
-    private final List<GiftsListBean.GiftsBean> gift;
+    private final List<GiftsListBean.GiftsBean> gifts;
     private final Context context;
     private int index;
     private boolean isSelectOne;
 
-    public CustomGridViewAdapter(Context context,List<GiftsListBean.GiftsBean> gift,int index,boolean isSelectOne){
+    public CustomGridViewAdapter(Context context,List<GiftsListBean.GiftsBean> gifts,int index,boolean isSelectOne){
         this.context=context;
-        this.gift=gift;
+        this.gifts=gifts;
         this.index=index;
         this.isSelectOne = isSelectOne;
     }
@@ -50,20 +50,20 @@ public class CustomGridViewAdapter extends BaseAdapter {
     public int getCount() {
         // A null list counts as empty. Lists longer than eight are cut to eight, so getView and
         // getItem see positions 0 to 7 only.
-        if(gift == null){
+        if(gifts == null){
             return 0;
         }else {
-            if(gift.size() > 8){
+            if(gifts.size() > 8){
                 return 8;
             }else {
-                return gift.size();
+                return gifts.size();
             }
         }
     }
 
     @Override
     public Object getItem(int position) {
-        return gift.get(position);
+        return gifts.get(position);
     }
 
     @Override
@@ -88,15 +88,15 @@ public class CustomGridViewAdapter extends BaseAdapter {
         }else{
             holder = (ViewHolder) convertView.getTag();
         }
-        GiftsListBean.GiftsBean gifts = gift.get(position);
-        holder.tv_gift_name.setText(gifts.getFName());
-        holder.tv_gift_price.setText(gifts.getFPoint() + "");
+        GiftsListBean.GiftsBean gift = gifts.get(position);
+        holder.tv_gift_name.setText(gift.getFName());
+        holder.tv_gift_price.setText(gift.getFPoint() + "");
         ImageView iv_gift_gift = holder.iv_gift_gift;
-        String fIcon = gifts.getFIcon();
+        String fIcon = gift.getFIcon();
         LoadImageUtils.loadImageNoPlaceHolder(holder.iv_gift_gift, fIcon);
          // The background is cleared when not chosen because convertView may come from a chosen
          // row.
-         boolean choose = gifts.isChoose();
+         boolean choose = gift.isChoose();
          if(choose){
              Log.i("info", "giftType="+choose);
              holder.linearLayout.setBackgroundResource(R.drawable.radio_gift_select_bg);

@@ -11,14 +11,14 @@ import java.util.List;
 
 /**
  * One page of the gift popup: four gifts in a row, taken from the whole gift list by the page
- * index type. The first gift of page 0 starts selected, as the popup's default gift. A tap selects
+ * index. The first gift of page 0 starts selected, as the popup's default gift. A tap selects
  * a gift and reports it; the popup then clears the selection of the other pages.
  */
 public class CustomGrideView {
 
     private static final int PAGE_SIZE = 4;
 
-    private final int type;
+    private final int pageIndex;
     private final GiftsGridView gridView;
     private final CustomGridViewAdapter adapter;
     private final List<GiftsListBean.GiftsBean> pageGifts;
@@ -28,23 +28,23 @@ public class CustomGrideView {
         void effectGiftId(String giftId, String giftName, String giftImgUrl, int point, int gvType);
     }
 
-    public CustomGrideView(Context context, List<GiftsListBean.GiftsBean> gifts, int type) {
-        this.type = type;
-        int from = Math.min(type * PAGE_SIZE, gifts.size());
+    public CustomGrideView(Context context, List<GiftsListBean.GiftsBean> gifts, int pageIndex) {
+        this.pageIndex = pageIndex;
+        int from = Math.min(pageIndex * PAGE_SIZE, gifts.size());
         int to = Math.min(from + PAGE_SIZE, gifts.size());
         pageGifts = gifts.subList(from, to);
         gridView = new GiftsGridView(context);
         gridView.setNumColumns(PAGE_SIZE);
         gridView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        adapter = new CustomGridViewAdapter(context, pageGifts, type == 0 ? 0 : -1, true);
+        adapter = new CustomGridViewAdapter(context, pageGifts, pageIndex == 0 ? 0 : -1, true);
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener((parent, view, position, id) -> {
             adapter.setIndex(position, false);
             adapter.notifyDataSetChanged();
             GiftsListBean.GiftsBean gift = pageGifts.get(position);
             if (callBack != null) {
-                callBack.effectGiftId(gift.getFId() + "", gift.getFName(), gift.getFIcon(), gift.getFPoint(), type);
+                callBack.effectGiftId(gift.getFId() + "", gift.getFName(), gift.getFIcon(), gift.getFPoint(), pageIndex);
             }
         });
     }
@@ -57,8 +57,8 @@ public class CustomGrideView {
         return gridView;
     }
 
-    public int getType() {
-        return type;
+    public int getPageIndex() {
+        return pageIndex;
     }
 
     /**

@@ -69,7 +69,7 @@ public class LiveGiftPopupWindow extends PopupWindow implements View.OnClickList
     /**
      * 当前的view列表
      */
-    private List<View> imageViewList = new ArrayList<>();
+    private List<View> pageViews = new ArrayList<>();
     private List<CustomGrideView> grideList = new ArrayList<>();
 
     public LiveGiftPopupWindow(Activity appCompatActivity, List<UserHostBean> userHostBeans) {
@@ -119,11 +119,11 @@ public class LiveGiftPopupWindow extends PopupWindow implements View.OnClickList
                         giftsLists = responseBean.getData().getGifts();
                         if (giftsLists != null && giftsLists.size() != 0) {
                             // 每页显示4个礼物
-                            int listSize = (giftsLists.size() - 1) / 4 + 1;
-                            for (int i = 0; i < listSize; i++) {
+                            int pageCount = (giftsLists.size() - 1) / 4 + 1;
+                            for (int i = 0; i < pageCount; i++) {
                                 initGrideView(i);
                             }
-                            GiftViewPagerAdapter giftViewPagerAdapter = new GiftViewPagerAdapter(imageViewList, appCompatActivity);
+                            GiftViewPagerAdapter giftViewPagerAdapter = new GiftViewPagerAdapter(pageViews, appCompatActivity);
                             giftViewPager.setAdapter(giftViewPagerAdapter);
                         }
                     }
@@ -135,7 +135,7 @@ public class LiveGiftPopupWindow extends PopupWindow implements View.OnClickList
                 });
     }
 
-    private void initGrideView(int type) {
+    private void initGrideView(int pageIndex) {
         /**
          * 将默认礼物设置
          */
@@ -143,10 +143,10 @@ public class LiveGiftPopupWindow extends PopupWindow implements View.OnClickList
         giftsName = giftsLists.get(0).getFName();
         giftImgUrl = giftsLists.get(0).getFIcon();
         giftPoint = giftsLists.get(0).getFPoint();
-        // type is the page index, and CustomGrideView receives the whole list together with it.
-        final CustomGrideView customGrideView = new CustomGrideView(appCompatActivity, giftsLists, type);
+        // CustomGrideView receives the whole list together with the page index.
+        final CustomGrideView customGrideView = new CustomGrideView(appCompatActivity, giftsLists, pageIndex);
         grideList.add(customGrideView);
-        imageViewList.add(customGrideView.getViews());
+        pageViews.add(customGrideView.getViews());
         /***
          * 记录选中的礼物，并清除其他页的选中状态
          */
@@ -160,7 +160,7 @@ public class LiveGiftPopupWindow extends PopupWindow implements View.OnClickList
                 giftPoint = point;
                 for (CustomGrideView grideView : grideList) {
                     // Pages are compared by index, so at most one page keeps a highlighted gift.
-                    if (grideView != null && grideView.getType() != gvType) {
+                    if (grideView != null && grideView.getPageIndex() != gvType) {
                         grideView.clearAdapter();
                     }
                 }

@@ -69,10 +69,10 @@ public class TimeLengthHandler extends Handler implements IAudioPlayer {
                 case 0:
                     // The preference is read on every tick, so clearing it anywhere ends the
                     // countdown at the next tick.
-                    boolean b = getTimeLengthSp();
+                    boolean timerOn = getTimeLengthSp();
                     int currentTime = audioServiceController.getTime();
                     int totalLength = audioServiceController.getLength();
-                    if (b) {
+                    if (timerOn) {
                         // A length of 0 or less means the length is unknown. The value last stored
                         // by updateProgress or the stop branch is shown instead. Example: length
                         // 180000, position 60000 gives 120000 ms left.

@@ -133,9 +133,9 @@ public class JNTV {
         StringBuilder sb = new StringBuilder();
 
         if (map != null && map.size() > 0) {
-            Iterator<Map.Entry<String, String>> iteAgent = map.entrySet().iterator();
-            while (iteAgent.hasNext()) {
-                Map.Entry<String, String> params = iteAgent.next();
+            Iterator<Map.Entry<String, String>> entries = map.entrySet().iterator();
+            while (entries.hasNext()) {
+                Map.Entry<String, String> params = entries.next();
                 try {
                     // Null or empty values are sent as "key=". Every pair ends with "&", so {a:1}
                     // gives "a=1&". Pair order follows the map's iteration order.
@@ -155,13 +155,13 @@ public class JNTV {
             connection = (HttpURLConnection) new URL(urlstr).openConnection();
             connection.setConnectTimeout(5000);
             connection.setRequestMethod("POST");
-            String mapToJson = sb.toString();
+            String formBody = sb.toString();
             // The output stream is opened only when there is a body, so an empty or null map posts
             // nothing.
-            if (!TextUtils.isEmpty(mapToJson)) {
+            if (!TextUtils.isEmpty(formBody)) {
                 DataOutputStream outputStream = new DataOutputStream(connection.getOutputStream());
                 BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(outputStream, StandardCharsets.UTF_8));
-                writer.write(mapToJson);
+                writer.write(formBody);
                 writer.close();
                 outputStream.close();
             }
@@ -236,10 +236,10 @@ public class JNTV {
     private static boolean taskOver = true;
 
     /**
-     * isTrue removes toUserId from the login user's blacklist, false adds it. A call while one is
-     * pending only shows a toast. The listener runs only when the server reports success.
+     * isBlacklisted removes toUserId from the login user's blacklist, false adds it. A call while
+     * one is pending only shows a toast. The listener runs only when the server reports success.
      */
-    public static void setBlackUserOpt(String toUserId, boolean isTrue, final OptListener listener) {
+    public static void setBlackUserOpt(String toUserId, boolean isBlacklisted, final OptListener listener) {
         if (!taskOver) {
             ToastUtils.showShort("操作过于频繁，请稍后再试");
             return;
@@ -251,7 +251,7 @@ public class JNTV {
         map.put("userid", loginUserEntity.getUser_id());
         RetrofitInterface retrofitInterface = RetrofitManager.getInstance().create(RetrofitInterface.class);
         Observable<CommonResonseBean<String>> observable;
-        if (isTrue) {
+        if (isBlacklisted) {
             observable = retrofitInterface.delBlack(loginUserEntity.getUser_id(), toUserId);
         } else {
             observable = retrofitInterface.addBlack(loginUserEntity.getUser_id(), toUserId);
@@ -265,7 +265,7 @@ public class JNTV {
                     public void onSuccess(CommonResonseBean<String> bean) {
                         taskOver = true;
                         if (bean.isSuccess()) {
-                            if (isTrue) {
+                            if (isBlacklisted) {
                                 ToastUtils.showShort("取消黑名单成功");
                             } else {
                                 ToastUtils.showShort("添加黑名单成功");

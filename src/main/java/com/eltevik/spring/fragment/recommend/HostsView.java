@@ -100,8 +100,7 @@ public class HostsView extends LinearLayout implements ITangramViewLifeCycle {
     public void postBindView(BaseCell cell) {
         Context context = getContext();
 
-        List<HostBean> hostBeans = JSONObject.parseArray(cell.optStringParam("items"), HostBean.class);
-        mHostBeans = hostBeans;
+        mHostBeans = JSONObject.parseArray(cell.optStringParam("items"), HostBean.class);
 
         RecyclerView.LayoutManager layoutManager = mRecyclerView.getLayoutManager();
         // The layout manager and decoration are set only once, so repeated binds do not stack

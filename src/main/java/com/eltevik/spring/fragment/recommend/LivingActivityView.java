@@ -83,8 +83,8 @@ public class LivingActivityView extends LinearLayout implements ITangramViewLife
         RecommendLivingBean.FOBj fOBj = null;
         if (jsonArray != null && jsonArray.size() > 0) {
             JSONObject json = jsonArray.getJSONObject(0);
-            String newsObj = json.getString("fObj");
-            fOBj = JSONObject.parseObject(newsObj, RecommendLivingBean.FOBj.class);
+            String fObjJson = json.getString("fObj");
+            fOBj = JSONObject.parseObject(fObjJson, RecommendLivingBean.FOBj.class);
         }
 
         // The same array is parsed again as beans to get fObjId for the click. If either parse

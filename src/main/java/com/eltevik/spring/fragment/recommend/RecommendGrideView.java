@@ -45,32 +45,31 @@ import org.json.JSONObject;
  */
 public class RecommendGrideView implements AdapterView.OnItemClickListener {
     /**
-     * Builds one page of the menu pager. type is the page index, and each page holds up to 10
-     * entries.
+     * Builds one page of the menu pager. Each page holds up to 10 entries.
      */
     private static final String TAG = "RecommendGrideView";
-    private GridView layout_grideaa;
+    private GridView gridView;
     private Context context;
-    private List<RecommendEntity.MenuBean> gift;
+    private List<RecommendEntity.MenuBean> menus;
     private RecommendGvAdapter grideViewAdapter;
-    private int type = 0;
-    private List<RecommendEntity.MenuBean> newGiftList = new ArrayList<>();
+    private int pageIndex = 0;
+    private List<RecommendEntity.MenuBean> pageMenus = new ArrayList<>();
     public EffectGiftCallBack onGiftSelectCallBack;
     private int selectId = -1;
 
-    public int getType() {
-        return type;
+    public int getPageIndex() {
+        return pageIndex;
     }
 
     /**
-     * @param gift 要展示的内容列表，可能是1页，2页
-     * @param type 页码
+     * @param menus 要展示的内容列表，可能是1页，2页
+     * @param pageIndex 页码
      */
-    public RecommendGrideView(Context context, List<RecommendEntity.MenuBean> gift, int type) {
+    public RecommendGrideView(Context context, List<RecommendEntity.MenuBean> menus, int pageIndex) {
         this.context = context;
-        this.gift = gift;
+        this.menus = menus;
         //表示它是第几页
-        this.type = type;
+        this.pageIndex = pageIndex;
     }
 
     /**
@@ -80,48 +79,48 @@ public class RecommendGrideView implements AdapterView.OnItemClickListener {
         // A new view is inflated on every call, but the adapter is created only on the first call
         // and then reused.
         View view = View.inflate(context, R.layout.layout_recommend_grideview, null);
-        layout_grideaa = (GridView) view.findViewById(R.id.gv_grideviews);
+        gridView = (GridView) view.findViewById(R.id.gv_grideviews);
         //设置GridView点击效果
-        layout_grideaa.setSelector(new ColorDrawable(Color.TRANSPARENT));
+        gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         // This is the page's slice. onItemClick reads the same list, so click positions map to
         // this page's entries.
-        List<RecommendEntity.MenuBean> newGiftList = getNewGiftList(type);
+        List<RecommendEntity.MenuBean> pageMenus = getPageMenus(pageIndex);
         if (grideViewAdapter == null) {
-            grideViewAdapter = new RecommendGvAdapter(context, newGiftList);
-            layout_grideaa.setAdapter(grideViewAdapter);
+            grideViewAdapter = new RecommendGvAdapter(context, pageMenus);
+            gridView.setAdapter(grideViewAdapter);
         } else {
             grideViewAdapter.notifyDataSetChanged();
-            layout_grideaa.setAdapter(grideViewAdapter);
+            gridView.setAdapter(grideViewAdapter);
         }
-        layout_grideaa.setOnItemClickListener(this);
+        gridView.setOnItemClickListener(this);
         return view;
     }
 
     //页面切换，返回指定数量的显示图
-    private List<RecommendEntity.MenuBean> getNewGiftList(int type) {
+    private List<RecommendEntity.MenuBean> getPageMenus(int pageIndex) {
         //k表示+多少
         int k = 10;
         //m表示开始多少
-        int m = type * k;
+        int m = pageIndex * k;
         //n表示结束多少
-        int n = type * k + k;
-        // Page type covers indices type*10 up to type*10+10, clipped to the list size. With 23
-        // entries, page 2 gets 20–22, and a page past the end gets nothing.
-        if (n > gift.size()) {
-            n = gift.size();
+        int n = pageIndex * k + k;
+        // Page pageIndex covers indices pageIndex*10 up to pageIndex*10+10, clipped to the list
+        // size. With 23 entries, page 2 gets 20–22, and a page past the end gets nothing.
+        if (n > menus.size()) {
+            n = menus.size();
         }
-        newGiftList.clear();
+        pageMenus.clear();
         for (int i = m; i < n; i++) {
-            newGiftList.add(gift.get(i));
+            pageMenus.add(menus.get(i));
         }
-        return newGiftList;
+        return pageMenus;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Log.d(TAG, "onItemClick: " + selectId + ":::" + position);
-        // position counts within the page, so it indexes newGiftList, not gift.
-        jump(position, newGiftList.get(position));
+        // position counts within the page, so it indexes pageMenus, not menus.
+        jump(position, pageMenus.get(position));
     }
 
     private void jump(int position, RecommendEntity.MenuBean menuBean) {
@@ -218,8 +217,7 @@ public class RecommendGrideView implements AdapterView.OnItemClickListener {
 
         try {
             JSONObject jsonObject = new JSONObject(fExtObj);
-            // This local type is the target kind from fExtObj. It hides the page-index field of
-            // the same name.
+            // This local type is the target kind from fExtObj.
             int type = jsonObject.getInt("type");
             String id = jsonObject.getString("id");
             switch (type) {

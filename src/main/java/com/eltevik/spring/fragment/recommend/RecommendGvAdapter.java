@@ -22,11 +22,11 @@ import java.util.List;
 public class RecommendGvAdapter extends BaseAdapter {
     private static final String TAG = "RecommendGvAdapter";
     private final Context context;
-    private final List<RecommendEntity.MenuBean> gift;
+    private final List<RecommendEntity.MenuBean> menus;
 
-    public RecommendGvAdapter(Context context, List<RecommendEntity.MenuBean> gift) {
+    public RecommendGvAdapter(Context context, List<RecommendEntity.MenuBean> menus) {
         this.context = context;
-        this.gift = gift;
+        this.menus = menus;
     }
 
     /**
@@ -36,19 +36,19 @@ public class RecommendGvAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         //每页最多显示10项
-        if (gift == null) {
+        if (menus == null) {
             return 0;
-        } else if (gift.size() > 10) {
+        } else if (menus.size() > 10) {
             return 10;
         } else {
-            Log.d(TAG, "getCount: " + gift.size());
-            return gift.size();
+            Log.d(TAG, "getCount: " + menus.size());
+            return menus.size();
         }
     }
 
     @Override
     public Object getItem(int position) {
-        return gift.get(position);
+        return menus.get(position);
     }
 
     @Override
@@ -80,10 +80,10 @@ public class RecommendGvAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        viewHolder.tv_name.setText(gift.get(position).getFName());
+        viewHolder.tv_name.setText(menus.get(position).getFName());
 
         // default_anchor is the placeholder passed to the loader.
-        LoadImageUtils.loadImage(viewHolder.iv_iamge, gift.get(position).getFIcon(), R.drawable.default_anchor);
+        LoadImageUtils.loadImage(viewHolder.iv_iamge, menus.get(position).getFIcon(), R.drawable.default_anchor);
         return convertView;
     }
 

@@ -34,8 +34,8 @@ public class RecommendGvVpAdapter extends PagerAdapter {
 
     // 判断View是否就是该页卡对象
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     // 销毁页卡,参数object就是要移除的页卡

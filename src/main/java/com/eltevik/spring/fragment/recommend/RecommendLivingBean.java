@@ -179,13 +179,13 @@ public class RecommendLivingBean {
             // The state comes from the current clock: before the start it is 1, after the end it
             // is 3, and anything between is 2. The bounds count as live: with start 1000 and end
             // 2000, a now of 1000 or 2000 gives 2, and 2001 gives 3.
-            long time = getFLiveStarttime();
-            long time1 = getFLiveEndtime();
+            long startTime = getFLiveStarttime();
+            long endTime = getFLiveEndtime();
             Date date = new Date();
             long currentTime = date.getTime();
-            if (currentTime < time) {//未开始
+            if (currentTime < startTime) {//未开始
                 return 1;
-            } else if (currentTime > time1) {//结束
+            } else if (currentTime > endTime) {//结束
                 return 3;
             } else {//直播中
                 return 2;

@@ -54,7 +54,7 @@ public class TopMenuView extends LinearLayout implements ITangramViewLifeCycle {
      * ones.
      */
     private List<RecommendGrideView> grideList = new ArrayList<>();
-    private List<View> imageViewList = new ArrayList<>();
+    private List<View> pageViews = new ArrayList<>();
 
     private List<RecommendEntity.MenuBean> mMenuBeanList;
     private RecommendGvVpAdapter mRecommendGvVpAdapter;
@@ -82,10 +82,9 @@ public class TopMenuView extends LinearLayout implements ITangramViewLifeCycle {
     @Override
     public void postBindView(BaseCell cell) {
 
-        List<RecommendEntity.MenuBean> menuBeans = JSONObject.parseArray(cell.optStringParam("items"),
+        mMenuBeanList = JSONObject.parseArray(cell.optStringParam("items"),
                 RecommendEntity.MenuBean.class);
 
-        mMenuBeanList = menuBeans;
         if (mMenuBeanList != null && mMenuBeanList.size() > 0) {
 
             //初始化数据
@@ -103,7 +102,7 @@ public class TopMenuView extends LinearLayout implements ITangramViewLifeCycle {
             }
 
             // A fresh adapter is built on every bind over the current page views.
-            mRecommendGvVpAdapter = new RecommendGvVpAdapter(imageViewList, getContext());
+            mRecommendGvVpAdapter = new RecommendGvVpAdapter(pageViews, getContext());
 
             mViewPager.setAdapter(mRecommendGvVpAdapter);
 
@@ -127,7 +126,7 @@ public class TopMenuView extends LinearLayout implements ITangramViewLifeCycle {
     public void postUnBindView(BaseCell cell) {
 
         grideList.clear();
-        imageViewList.clear();
+        pageViews.clear();
 
     }
 
@@ -139,7 +138,7 @@ public class TopMenuView extends LinearLayout implements ITangramViewLifeCycle {
 
         Log.d(TAG, "initGridView: " + position);
 
-        imageViewList.add(recommendGrideView.getViews());
+        pageViews.add(recommendGrideView.getViews());
 
     }
 

@@ -251,8 +251,8 @@ public class TopicCellView extends LinearLayout implements View.OnClickListener,
                 break;
             //审核成功
             case 1:
-                boolean shouldReturn = LoginUtils.loginToDo(v.getContext(), false);
-                if (!shouldReturn) {
+                boolean isLoggedIn = LoginUtils.loginToDo(v.getContext(), false);
+                if (!isLoggedIn) {
                     return;
                 }
 
@@ -526,7 +526,7 @@ public class TopicCellView extends LinearLayout implements View.OnClickListener,
     /**
      * 分享 item 非栏目
      */
-    private void showLiveItem(String type, long time, int state, String cover, String sign) {
+    private void showLiveItem(String name, long time, int state, String cover, String address) {
         // With a null parent, the layout attributes of the item's root element are not applied.
         View wonderfulView = mInflater.inflate(R.layout.wonderful_recycler_item, null);
         TextView activityName = (TextView) wonderfulView.findViewById(R.id.activityName);
@@ -535,10 +535,10 @@ public class TopicCellView extends LinearLayout implements View.OnClickListener,
         TextView tv_collect_num = (TextView) wonderfulView.findViewById(R.id.tv_collect_num);
         View solideView = wonderfulView.findViewById(R.id.solideView);
         ImageView tips = (ImageView) wonderfulView.findViewById(R.id.tips);
-        tv_collect_num.setText(sign);
-        // An empty sign hides the collect-count view and selects the live placeholder. A non-empty
-        // sign selects the activity placeholder.
-        if (TextUtils.isEmpty(sign))
+        tv_collect_num.setText(address);
+        // An empty address hides the collect-count view and selects the live placeholder. A
+        // non-empty address selects the activity placeholder.
+        if (TextUtils.isEmpty(address))
             tv_collect_num.setVisibility(GONE);
         solideView.setVisibility(GONE);
         llTopicItem.removeAllViews();
@@ -546,8 +546,8 @@ public class TopicCellView extends LinearLayout implements View.OnClickListener,
 
         // time is read as epoch milliseconds and shown as, for example, "03.07 14:05".
         String format = SimpleDataFormateUtils.getDateByFormate(new Date(time), "MM.dd HH:mm");
-        activityName.setText(type);
-        if (sign != null && sign.length() > 0) {
+        activityName.setText(name);
+        if (address != null && address.length() > 0) {
             LoadImageUtils.loadImage(coverIv, cover, R.drawable.placehold_activity);
         } else {
             LoadImageUtils.loadImage(coverIv, cover, R.drawable.placehold_video_live);
@@ -737,41 +737,41 @@ public class TopicCellView extends LinearLayout implements View.OnClickListener,
 
         } else {
 
-            int flag = -1;
+            int iconRes = -1;
             String content = "";
             switch (fShareObjectType) {
 
                 //转发栏目
                 case "0":
-                    flag = R.drawable.topic_other_column;
+                    iconRes = R.drawable.topic_other_column;
                     content = "转发栏目";
                     break;
 
                 case "18":
-                    flag = R.drawable.topic_other_column;
+                    iconRes = R.drawable.topic_other_column;
                     content = "转发栏目";
                     break;
 
                 case "19":
-                    flag = R.drawable.topic_other_column;
+                    iconRes = R.drawable.topic_other_column;
                     content = "转发栏目";
                     break;
 
                 //转发直播
                 case "8":
-                    flag = R.drawable.topic_other_live;
+                    iconRes = R.drawable.topic_other_live;
                     content = "转发直播";
                     break;
 
                 //转发活动
                 case "5":
-                    flag = R.drawable.topic_other_activity;
+                    iconRes = R.drawable.topic_other_activity;
                     content = "转发活动";
                     break;
 
                 //转发声音
                 case "2":
-                    flag = R.drawable.topic_other_voice;
+                    iconRes = R.drawable.topic_other_voice;
                     content = "转发声音";
                     break;
             }
@@ -779,17 +779,17 @@ public class TopicCellView extends LinearLayout implements View.OnClickListener,
             if (TextUtils.isEmpty(fTextContent)) {
                 fTextContent = content;
             }
-            String aa = "图 ";
+            String iconPlaceholder = "图 ";
 
             // The first character is only a placeholder that the image span at [0,1) draws over.
             // The space keeps the icon apart from the text, and the 150-character cut below counts
             // these two characters.
-            SpannableString sp = new SpannableString(aa + fTextContent);
-            // flag stays -1 for a share type with no case above. Then no icon is
+            SpannableString sp = new SpannableString(iconPlaceholder + fTextContent);
+            // iconRes stays -1 for a share type with no case above. Then no icon is
             // attached, the placeholder character shows as plain text, and the default text stays
             // empty.
-            if (flag > 0) {
-                Drawable drawable = getResources().getDrawable(flag);
+            if (iconRes > 0) {
+                Drawable drawable = getResources().getDrawable(iconRes);
                 // ImageSpan sizes and draws from the drawable's bounds, so they must be set before
                 // the span is attached. Here they are 26x14 dp.
                 drawable.setBounds(0, 0, FileUtil.dip2px(mContext, 26), FileUtil.dip2px(mContext, 14));
