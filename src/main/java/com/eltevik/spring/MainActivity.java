@@ -147,8 +147,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private void updateLastBottomView(List<UpdateBean.LayoutItem>items){
         Drawable drawable_big = ResourcesCompat.getDrawable(getResources(), R.drawable.main_tab_personal_normal, null);
         Drawable drawable_big_center = ResourcesCompat.getDrawable(getResources(), R.drawable.main_tab_center, null);
-        int int1 = drawable_big.getIntrinsicWidth();
-        int int2 = drawable_big_center.getIntrinsicWidth();
+        int tabIconWidth = drawable_big.getIntrinsicWidth();
+        int centerTabIconWidth = drawable_big_center.getIntrinsicWidth();
 
         for (int i = 0; i< items.size(); i++){
             // The i-th layout item styles the i-th child of the group, so the server's list order
@@ -190,9 +190,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                                             // width. The others use the personal icon's width,
                                             // e.g. 60 px gives bounds 0,0,60,60.
                                             if (finalI == 2) {
-                                                stateListDrawable.setBounds(0, 0, int2, int2); // 设置宽高
+                                                stateListDrawable.setBounds(0, 0, centerTabIconWidth, centerTabIconWidth); // 设置宽高
                                             }else{
-                                                stateListDrawable.setBounds(0, 0, int1, int1); // 设置宽高
+                                                stateListDrawable.setBounds(0, 0, tabIconWidth, tabIconWidth); // 设置宽高
                                             }
                                             // setCompoundDrawables draws with the bounds set just
                                             // above. Without them the drawable has empty bounds
@@ -281,11 +281,11 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 if("0".equals(t.getResultcode())) {
                     UpdateBean bean = t.getData();
                     List<UpdateBean.LayoutItem> items = bean.getLayouts();
-                    SharedPreferences context = getSharedPreferences("common_sp", Context.MODE_PRIVATE);
+                    SharedPreferences commonSp = getSharedPreferences("common_sp", Context.MODE_PRIVATE);
                     int isQiyi = bean.getIsQiyi();
                     // Stored before it is applied. A value of 2 calls mourningTheme(0), 0 calls
                     // mourningTheme(1), and other values change nothing.
-                    SharedPreferenceUtils.putData(context, "qi_yi_theme_type", isQiyi);
+                    SharedPreferenceUtils.putData(commonSp, "qi_yi_theme_type", isQiyi);
                     //保存祈意状态
                     if (isQiyi == 2) {
                         mourningTheme(0);
@@ -298,18 +298,18 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                         UpdateBean.LayoutItem item = items.get(0);
                         //防止Json不存在的字段问题，导致对象为空
                         if (item.getChilds() != null && item.getChilds().size() > 0 ){
-                            SharedPreferenceUtils.putListData(context, "home_tab_list", item.getChilds());
-                            SharedPreferenceUtils.putData(context, "home_tab_first_request", String.valueOf(System.currentTimeMillis()));
+                            SharedPreferenceUtils.putListData(commonSp, "home_tab_list", item.getChilds());
+                            SharedPreferenceUtils.putData(commonSp, "home_tab_first_request", String.valueOf(System.currentTimeMillis()));
                             EventBus.getDefault().post(EventString.HOME_TAB_UPDATE);
                         }
                         // Saved so initBottomView can style the bottom bar from this list on the
                         // next launch, before the request returns.
-                        SharedPreferenceUtils.putListData(context, "home_bottom_tab_list", items);
+                        SharedPreferenceUtils.putListData(commonSp, "home_bottom_tab_list", items);
                         updateLastBottomView(items);
                     }
                     List<HotSearchBean> searchKeywords = bean.getSearchKeywords();
                     if (searchKeywords != null && searchKeywords.size() > 0){
-                        SharedPreferenceUtils.putListData(context, "common_search_list_key", searchKeywords);
+                        SharedPreferenceUtils.putListData(commonSp, "common_search_list_key", searchKeywords);
                         if (mHomeTabFragment != null){
                             mHomeTabFragment.initSearchShowText();
                         }

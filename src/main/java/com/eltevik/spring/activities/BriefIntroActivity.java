@@ -139,7 +139,7 @@ public class BriefIntroActivity extends NickNameEditActivity {
     }
 
     @Override
-    protected RequestBody getParams_2() {
+    protected RequestBody buildUpdateBody() {
         JSONObject jsonObject = new JSONObject();
         Map<String, RequestBody> map = new HashMap<>();
         try {

@@ -393,7 +393,7 @@ public class ColumnActivity extends BaseActivity {
                 }
                 // columnId and mMediaId must be decimal integers here, otherwise parseInt throws; a
                 // column without a media id passes 0.
-                MoreList2Activity.columnOpen(this, moreActivityType, "ColumnMore", Integer.parseInt(columnId), entity.getFPicture(), ("栏目|" + entity.getFName()), entity.getFBriefIntroduction(), mColumnType, isCollect, 1, mMediaId == null ? 0 : Integer.parseInt(mMediaId), 1);
+                MoreList2Activity.columnOpen(this, moreActivityType, "ColumnMore", Integer.parseInt(columnId), entity.getFPicture(), ("栏目|" + entity.getFName()), entity.getFBriefIntroduction(), mColumnType, isCollect, 1, mMediaId == null ? 0 : Integer.parseInt(mMediaId), REQUEST_CODE_MORE);
                 break;
             case R.id.iv_column_cover:
             case R.id.tv_column_intro:
@@ -474,7 +474,7 @@ public class ColumnActivity extends BaseActivity {
                     int selectType = data != null ? data.getIntExtra("FUNCTION_TYPE", 0) : 0;
                     switch (selectType) {
                         // This flips the local state and icon only; no request is sent from here.
-                        case 8://收藏\取消收藏
+                        case MoreList2Activity.FUNCTION_COLLECT://收藏\取消收藏
                             isCollect = !isCollect;
                             if (isCollect) {
                                 ivColumnCollect.setImageResource(R.drawable.topic_video_collectl_2);
@@ -482,7 +482,7 @@ public class ColumnActivity extends BaseActivity {
                                 ivColumnCollect.setImageResource(R.drawable.topic_video_collectl_1);
                             }
                             break;
-                        case 25://查看节目单
+                        case MoreList2Activity.FUNCTION_COLUMN_INFO://查看节目单
                             Intent intent = new Intent(SpringApplication.getAppContext(), SummaryActivity.class);
                             intent.putExtra("json", entity);
                             intent.putExtra("columnType", mColumnType);

@@ -271,19 +271,19 @@ public class CommentDialogActivity extends BaseActivity implements View.OnClickL
             case R.id.iv_release_comment:
                 // Status 0 and status 2 block commenting, the same checks praise() makes. Any
                 // other value proceeds.
-                int getfCheckStatus = mVideoInfoBean.getfCheckStatus();
-                if (getfCheckStatus == 0) {
+                int checkStatus = mVideoInfoBean.getfCheckStatus();
+                if (checkStatus == 0) {
                     ToastUtils.showShort("审核中暂不允许操作");
                     return;
                 }
 
-                if (getfCheckStatus == 2) {
+                if (checkStatus == 2) {
                     ToastUtils.showShort("审核未通过暂不允许操作");
                     return;
                 }
 
                 if(LoginUtils.loginToDo(CommentDialogActivity.this,true)){
-                    mEditDialogFragment = EditDialogFragment.newInstance(4,
+                    mEditDialogFragment = EditDialogFragment.newInstance(EditDialogFragment.SHOW_TYPE_NONE,
                             mObjId + "", 1,
                             "" + LoginUserUtil.getLoginUser().getUser_id(),
                             mOldCommentMessage);
@@ -331,13 +331,13 @@ public class CommentDialogActivity extends BaseActivity implements View.OnClickL
      */
     private void praise() {
 
-        int getfCheckStatus = mVideoInfoBean.getfCheckStatus();
-        if (getfCheckStatus == 0) {
+        int checkStatus = mVideoInfoBean.getfCheckStatus();
+        if (checkStatus == 0) {
             ToastUtils.showShort("审核中暂不允许操作");
             return;
         }
 
-        if (getfCheckStatus == 2) {
+        if (checkStatus == 2) {
             ToastUtils.showShort("审核未通过暂不允许操作");
             return;
         }

@@ -75,7 +75,7 @@ public class EditSignActivity extends NickNameEditActivity {
     }
 
     @Override
-    protected RequestBody getParams_2() {
+    protected RequestBody buildUpdateBody() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("fHostDetail", nickEtv.getText().toString());

@@ -190,7 +190,7 @@ public class LiveChatActivity extends BaseActivity implements IAudioPlayer, Aler
     private Dialog loadingDialog;
     private ImageView loadingImg;
     private CleanTopicCell cleanTopicCell;
-    private boolean mswitch;
+    private boolean mHasVideoLive;
     private String groupId;
     private ColumnDataEntity columnData;
     private String liveProgramName;
@@ -466,10 +466,10 @@ public class LiveChatActivity extends BaseActivity implements IAudioPlayer, Aler
      * The animation resource must define a scale animation, because the loaded animation is cast
      * to ScaleAnimation.
      */
-    private void columnProgramInOutAnim(int test_out, TextView tvColumnCommunity, int gone) {
-        ScaleAnimation anim = (ScaleAnimation) AnimationUtils.loadAnimation(LiveChatActivity.this, test_out);
-        tvColumnCommunity.startAnimation(anim);
-        tvColumnCommunity.setVisibility(gone);
+    private void columnProgramInOutAnim(int animResId, TextView target, int visibility) {
+        ScaleAnimation anim = (ScaleAnimation) AnimationUtils.loadAnimation(LiveChatActivity.this, animResId);
+        target.startAnimation(anim);
+        target.setVisibility(visibility);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -761,11 +761,11 @@ public class LiveChatActivity extends BaseActivity implements IAudioPlayer, Aler
      * 设置 屏幕锁定或解锁
      * true 音频 解锁   false  视频
      *
-     * @param type
+     * @param isAudio
      */
-    private void setScreenOnOrNor(boolean type) {
+    private void setScreenOnOrNor(boolean isAudio) {
         // Audio mode allows the screen to turn off. Video mode keeps it on.
-        if (type) {
+        if (isAudio) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -1086,15 +1086,14 @@ public class LiveChatActivity extends BaseActivity implements IAudioPlayer, Aler
 
                     programId = programList.get(i).getfProgramId();
                     columnId = String.valueOf(programList.get(i).getFColumnId());
-                    mswitch = programList.get(i).isfIsVideoLive();
+                    mHasVideoLive = programList.get(i).isfIsVideoLive();
 
                     // 假如当前栏目下无视频播放
-                    if (!mswitch) {
+                    if (!mHasVideoLive) {
                         ivSwitchVideoVoice.setVisibility(View.GONE);
                     } else {
                         ivSwitchVideoVoice.setVisibility(View.VISIBLE);
                     }
-                    boolean b = audioOn;//true 音频模式
 
                     queryColumnInfo();
                     String fRectanglePicture = programList.get(i).getFRectanglePicture();
@@ -1191,19 +1190,19 @@ public class LiveChatActivity extends BaseActivity implements IAudioPlayer, Aler
                             // and loads the new list. If not playing and video is not allowed, it
                             // only switches the layout to audio.
                             if (!audioOn) { // 当前是视频
-                                if (isPlaying && mswitch) { //正在播放且还能切视频
+                                if (isPlaying && mHasVideoLive) { //正在播放且还能切视频
 
                                 } else if (isPlaying) { //现在只能 切换播放音频模式
                                     playAudio();
                                     startPlay();
 
                                     setScreenOnOrNor(audioOn);
-                                } else if (!mswitch) { //未播放且不能切视频
+                                } else if (!mHasVideoLive) { //未播放且不能切视频
                                     playAudio();
                                     setScreenOnOrNor(audioOn);
                                 }
                             }
-                        } else if (!audioOn && mswitch) { // 能视频的话 切为视频模式
+                        } else if (!audioOn && mHasVideoLive) { // 能视频的话 切为视频模式
                             playSetting();
                             if (audioServiceController.isPlaying()) {
                                 audioServiceController.pause();
@@ -1521,7 +1520,7 @@ public class LiveChatActivity extends BaseActivity implements IAudioPlayer, Aler
                     llLiveController.setVisibility(View.GONE);
                     isShowHint = false;
                 } else {
-                    if (mswitch) {
+                    if (mHasVideoLive) {
                         ivSwitchVideoVoice.setVisibility(View.VISIBLE);
                     } else {
                         ivSwitchVideoVoice.setVisibility(View.GONE);
@@ -1685,15 +1684,15 @@ public class LiveChatActivity extends BaseActivity implements IAudioPlayer, Aler
     /**
      * 按字体大小设置切换按钮图标
      *
-     * @param isLarge 是否大号字体
-     * @param ra      大号字体时的图标
-     * @param re      标准字体时的图标
+     * @param isLarge       是否大号字体
+     * @param largeIconRes  大号字体时的图标
+     * @param normalIconRes 标准字体时的图标
      */
-    private void setBigSmallLiveView(boolean isLarge, int ra, int re) {
+    private void setBigSmallLiveView(boolean isLarge, int largeIconRes, int normalIconRes) {
         if (isLarge) {
-            ivSwitchVideoVoice.setImageResource(ra);
+            ivSwitchVideoVoice.setImageResource(largeIconRes);
         } else {
-            ivSwitchVideoVoice.setImageResource(re);
+            ivSwitchVideoVoice.setImageResource(normalIconRes);
         }
 
     }
@@ -1866,7 +1865,7 @@ public class LiveChatActivity extends BaseActivity implements IAudioPlayer, Aler
         bgLivePlay.setVisibility(View.VISIBLE);
         view_bg.setVisibility(View.VISIBLE);
 
-        if (mswitch) {
+        if (mHasVideoLive) {
             ivSwitchVideoVoice.setVisibility(View.VISIBLE);
         } else {
             ivSwitchVideoVoice.setVisibility(View.GONE);
@@ -2224,8 +2223,8 @@ public class LiveChatActivity extends BaseActivity implements IAudioPlayer, Aler
                     break;
             }
         } else { //resultCode != RESULT_OK
-            // Result code 3 pauses whichever player is active, 4 starts the sleep timer, and 5
-            // calls the column hotline.
+            // Result code 3 pauses whichever player is active, RESULT_Time starts the sleep timer,
+            // and RESULT_HOT_LINE calls the column hotline.
             switch (resultCode) {
                 case 3:
                     if (isPlaying) {
@@ -2238,10 +2237,10 @@ public class LiveChatActivity extends BaseActivity implements IAudioPlayer, Aler
                     }
                     ivPlayPause.setImageResource(R.drawable.ic_play_white_80);
                     break;
-                case 4:
+                case MoreListActivity.RESULT_Time:
                     new DownTimeHelper(this, mSource, null).setDownTime();
                     break;
-                case 5://拨打电话
+                case MoreListActivity.RESULT_HOT_LINE://拨打电话
 
                     HotLineUtils.clickHotLine(this, phoneNum);
                     break;

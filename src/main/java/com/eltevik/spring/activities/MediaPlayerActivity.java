@@ -181,7 +181,7 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onPlayStateChanged(int playState) {
             //播放完成后，录制或裁剪来的视频循环播放
-            if (playState == 5 && (fromRecord || fromTrim)) {
+            if (playState == VideoView.STATE_PLAYBACK_COMPLETED && (fromRecord || fromTrim)) {
                 mVideoView.replay(true);
             }
         }

@@ -58,7 +58,7 @@ public class MessageSettingActivity extends BaseActivity {
     SuperTextView blackListStv;
     private List options1Items;
     private List options2Items;
-    public Set<String> mStrings;
+    public Set<String> mCurrentTags;
     public String mUserID;
     private String mJPushRegistrationID;
     public Set<String> mRemoveTag;//要删除标签的两种操作   每次切换按钮时候 需要判断是处于打开状态还是关闭状态 ，如果关闭就添加到删除集合
@@ -92,7 +92,7 @@ public class MessageSettingActivity extends BaseActivity {
 
         mUserID = LoginUserUtil.getLoginUser().getUser_id();
         mJPushRegistrationID = JPushInterface.getRegistrationID(this);
-        mStrings = new HashSet<>();
+        mCurrentTags = new HashSet<>();
         // TreeSets keep the tags sorted, so the joined strings come out in a fixed order.
         mAddTag = new TreeSet<>();
         mRemoveTag = new TreeSet<>();
@@ -169,19 +169,19 @@ public class MessageSettingActivity extends BaseActivity {
                                 String tag;
                                 for (int i = 0; i < tags.length; i++) {
                                     tag = tags[i];
-                                    // JPushSwicthkey is dropped so it never reaches mStrings or a
-                                    // switch.
+                                    // JPushSwicthkey is dropped so it never reaches mCurrentTags or
+                                    // a switch.
                                     if (!tag.equals("JPushSwicthkey")) {
 
                                         mTagResult.add(tag);
                                     }
                                 }
-                                // mStrings is replaced with the server's tags. Pending changes in
-                                // mAddTag and mRemoveTag are left as they are.
-                                mStrings = mTagResult;
-                                if (mStrings != null) {
+                                // mCurrentTags is replaced with the server's tags. Pending changes
+                                // in mAddTag and mRemoveTag are left as they are.
+                                mCurrentTags = mTagResult;
+                                if (mCurrentTags != null) {
 
-                                    for (String item : mStrings) {
+                                    for (String item : mCurrentTags) {
                                         // Unknown tags are ignored, and switches are only turned
                                         // on here, never off.
                                         switch (item) {
@@ -291,16 +291,16 @@ public class MessageSettingActivity extends BaseActivity {
         // A tag is in at most one of mAddTag and mRemoveTag, and the last toggle wins, e.g. on
         // then off leaves it only in mRemoveTag.
         if (isChecked) {
-            Log.d(TAG, "setSwitchChanageData:添加： " + s + "::::::::::::::" + mStrings.toString());
-            mStrings.add(s);
+            Log.d(TAG, "setSwitchChanageData:添加： " + s + "::::::::::::::" + mCurrentTags.toString());
+            mCurrentTags.add(s);
             mAddTag.add(s);
             mRemoveTag.remove(s);
             // Each toggle restarts the 3000 ms timer, so quick toggles go out in one request.
             mHandler.removeMessages(10001);
             mHandler.sendEmptyMessageDelayed(10001, 3000);
         } else {
-            Log.d(TAG, "setSwitchChanageData:删除： " + mStrings.toString());
-            mStrings.remove(s);
+            Log.d(TAG, "setSwitchChanageData:删除： " + mCurrentTags.toString());
+            mCurrentTags.remove(s);
             mAddTag.remove(s);
             mRemoveTag.add(s);
             mHandler.removeMessages(10001);
@@ -309,7 +309,7 @@ public class MessageSettingActivity extends BaseActivity {
 
         }
 
-        Log.d(TAG, "setSwitchChanageData: " + mStrings);
+        Log.d(TAG, "setSwitchChanageData: " + mCurrentTags);
 
     }
 

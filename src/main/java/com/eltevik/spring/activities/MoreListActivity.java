@@ -236,23 +236,23 @@ public class MoreListActivity extends BaseActivity implements View.OnClickListen
         if ("from_preview".equals(mSource)) { //直播预览页面
             TextView[] textViews;  //TextView数组
             String[] titleStrings; //标题字符串
-            int[] ivStrings;  //图标
+            int[] iconResIds;  //图标
 
             // The font item names the size to switch to. With big text on it offers the standard
             // size, otherwise the large size.
-            boolean mTextIns = BigTextUtils.getmTextInstance().getBigText(); //大字制
-            int typeIked = R.drawable.ic_more_history;
-            String texId = "收听历史";
+            boolean isBigText = BigTextUtils.getmTextInstance().getBigText(); //大字制
+            int fontOrHistoryIcon = R.drawable.ic_more_history;
+            String fontOrHistoryTitle = "收听历史";
             if (isFromLive) { //是否从直播进入
-                typeIked = R.drawable.more_font;
-                texId = "标准字体";
-                if (!mTextIns) {
-                    typeIked = R.drawable.more_font_1;
-                    texId = "大号字体";
+                fontOrHistoryIcon = R.drawable.more_font;
+                fontOrHistoryTitle = "标准字体";
+                if (!isBigText) {
+                    fontOrHistoryIcon = R.drawable.more_font_1;
+                    fontOrHistoryTitle = "大号字体";
                 }
-                titleStrings = new String[]{"分享", "栏目回听", "所属频率", "栏目热线", "定时关闭", texId, "投诉举报", "返回首页"};
+                titleStrings = new String[]{"分享", "栏目回听", "所属频率", "栏目热线", "定时关闭", fontOrHistoryTitle, "投诉举报", "返回首页"};
             } else {
-                titleStrings = new String[]{"分享", "栏目回听", "所属频率", "栏目热线", "定时关闭", texId, "投诉举报", "返回首页"}; //标题字符串
+                titleStrings = new String[]{"分享", "栏目回听", "所属频率", "栏目热线", "定时关闭", fontOrHistoryTitle, "投诉举报", "返回首页"}; //标题字符串
                 // Outside live, the sixth slot shows the listening history entry, and moreReport
                 // is hidden with moreEmpty shown in its place.
                 moreReport.setVisibility(View.GONE);
@@ -262,7 +262,7 @@ public class MoreListActivity extends BaseActivity implements View.OnClickListen
             // title or icon added to one without the others shifts every label, or throws
             // ArrayIndexOutOfBoundsException in the loop below.
             textViews = new TextView[]{moreCollect, moreShare, moreRadio, moreIntroduct, moreHome, moreReport, shareLink, renrenfriends};
-            ivStrings = new int[]{R.drawable.ic_more_share, R.drawable.ic_more_topic, R.drawable.ic_more_radio, R.drawable.ic_more_hotline, R.drawable.ic_more_clock_off, typeIked, R.drawable.ic_more_report, R.drawable.ic_more_home};  //图标
+            iconResIds = new int[]{R.drawable.ic_more_share, R.drawable.ic_more_topic, R.drawable.ic_more_radio, R.drawable.ic_more_hotline, R.drawable.ic_more_clock_off, fontOrHistoryIcon, R.drawable.ic_more_report, R.drawable.ic_more_home};  //图标
             renrenfriends.setVisibility(View.VISIBLE);
             shareLink.setVisibility(View.VISIBLE);
             shareLink.setEnabled(true);
@@ -274,19 +274,19 @@ public class MoreListActivity extends BaseActivity implements View.OnClickListen
                 if ("定时关闭".equals(titleStrings[i])) {
                     if (!TextUtils.isEmpty(minute)) {
                         titleStrings[i] = "定时已开启";
-                        ivStrings[i] = R.drawable.ic_more_clock_on;
+                        iconResIds[i] = R.drawable.ic_more_clock_on;
                     }
                 }
-                textViews[i].setCompoundDrawablesWithIntrinsicBounds(0, ivStrings[i], 0, 0);
+                textViews[i].setCompoundDrawablesWithIntrinsicBounds(0, iconResIds[i], 0, 0);
                 textViews[i].setText(titleStrings[i]);
             }
         } else if ("from_sound".equals(mSource)) {
             TextView[] textViews;  //TextView数组
             String[] titleStrings; //标题字符串
-            int[] ivStrings;  //图标
+            int[] iconResIds;  //图标
             titleStrings = new String[]{"收藏", "分享", "所属专辑", "下载", "定时关闭", "收听历史", "投诉举报", "返回首页"}; //标题字符串
             textViews = new TextView[]{moreCollect, moreShare, moreRadio, moreIntroduct, moreHome, moreReport, shareLink, renrenfriends};
-            ivStrings = new int[]{R.drawable.ic_more_uncollect, R.drawable.ic_more_share, R.drawable.ic_more_album, R.drawable.ic_more_download, R.drawable.ic_more_clock_off, R.drawable.ic_more_history, R.drawable.ic_more_report, R.drawable.ic_more_home};  //图标
+            iconResIds = new int[]{R.drawable.ic_more_uncollect, R.drawable.ic_more_share, R.drawable.ic_more_album, R.drawable.ic_more_download, R.drawable.ic_more_clock_off, R.drawable.ic_more_history, R.drawable.ic_more_report, R.drawable.ic_more_home};  //图标
             renrenfriends.setVisibility(View.VISIBLE);
             shareLink.setVisibility(View.VISIBLE);
             shareLink.setEnabled(true);
@@ -301,10 +301,10 @@ public class MoreListActivity extends BaseActivity implements View.OnClickListen
                     // set, even with no minute stored.
                     if (!TextUtils.isEmpty(minute) || selectTimelength) {
                         titleStrings[i] = "定时已开启";
-                        ivStrings[i] = R.drawable.ic_more_clock_on;
+                        iconResIds[i] = R.drawable.ic_more_clock_on;
                     }
                 }
-                textViews[i].setCompoundDrawablesWithIntrinsicBounds(0, ivStrings[i], 0, 0);
+                textViews[i].setCompoundDrawablesWithIntrinsicBounds(0, iconResIds[i], 0, 0);
                 textViews[i].setText(titleStrings[i]);
             }
             if (isCollect) {
@@ -323,14 +323,14 @@ public class MoreListActivity extends BaseActivity implements View.OnClickListen
         } else if (isFromUser) { //他人主页页面
             TextView[] textViews;  //TextView数组
             String[] titleStrings; //标题字符串
-            int[] ivStrings;  //图标
+            int[] iconResIds;  //图标
             titleStrings = new String[]{"关注", "分享", "私信", "加人黑名单", "投诉举报", "返回首页"}; //标题字符串
             // The other-user layout uses only six buttons, so all three arrays have six entries
             // here.
             textViews = new TextView[]{moreCollect, moreShare, moreRadio, moreIntroduct, moreHome, moreReport};
-            ivStrings = new int[]{R.drawable.ic_more_unfocuse, R.drawable.ic_more_share, R.drawable.ic_private_msg_clickable, R.drawable.ic_black_user_unadd, R.drawable.ic_more_report, R.drawable.ic_more_home};  //图标
+            iconResIds = new int[]{R.drawable.ic_more_unfocuse, R.drawable.ic_more_share, R.drawable.ic_private_msg_clickable, R.drawable.ic_black_user_unadd, R.drawable.ic_more_report, R.drawable.ic_more_home};  //图标
             for (int i = 0; i < titleStrings.length; i++) {
-                textViews[i].setCompoundDrawablesWithIntrinsicBounds(0, ivStrings[i], 0, 0);
+                textViews[i].setCompoundDrawablesWithIntrinsicBounds(0, iconResIds[i], 0, 0);
                 textViews[i].setText(titleStrings[i]);
             }
             setToggleState(isFocused, "focuse");
@@ -664,7 +664,7 @@ public class MoreListActivity extends BaseActivity implements View.OnClickListen
             } else if (isFromUser) {
                 if (LoginUtils.loginToDo(view.getContext(), false)) {
                     //举报页面
-                    ReportActivity.open(mObjId, "9");
+                    ReportActivity.open(mObjId, ReportActivity.TYPE_USER);
                 }
                 // The sheet closes whether or not the user was logged in.
                 finish();
@@ -731,14 +731,14 @@ public class MoreListActivity extends BaseActivity implements View.OnClickListen
             if (LoginUtils.loginToDo(view.getContext(), false)) {
                 String type;
                 if ("from_preview".equals(mSource)) {
-                    type = "4";
+                    type = ReportActivity.TYPE_REVIEW;
                 } else if ("from_sound".equals(mSource)) {
-                    type = "2";
+                    type = ReportActivity.TYPE_VOICE;
                 } else {
                     // For topics the report target is the topic. mObjId is overwritten in the
                     // field, not just for this call.
                     mObjId = topicId;
-                    type = "1";
+                    type = ReportActivity.TYPE_TOPIC;
                 }
                 if (isFromTopicDetail) {
                     switch (checkStatus) {

@@ -207,7 +207,7 @@ public class NickNameEditActivity extends BaseActivity {
         LoginUserEntity loginUser = LoginUserUtil.getLoginUser(this);
         loadingDailog.show();
         RetrofitManager.getInstance().create(RetrofitInterface.class)
-                .updateUserInfo(getParams_2(), loginUser.getUser_id()).observeOn(AndroidSchedulers.mainThread())
+                .updateUserInfo(buildUpdateBody(), loginUser.getUser_id()).observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io()).subscribe(new CommonObserver<CommonResonseBean>() {
             @Override
@@ -263,7 +263,7 @@ public class NickNameEditActivity extends BaseActivity {
         KeyboardUtils.hideSoftInput(this);
     }
 
-    protected RequestBody getParams_2() {
+    protected RequestBody buildUpdateBody() {
 
         JSONObject jsonObject = new JSONObject();
         HashMap<String, String> params = new HashMap<>();

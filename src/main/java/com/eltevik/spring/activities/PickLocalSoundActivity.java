@@ -3,7 +3,6 @@ package com.eltevik.spring.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -68,9 +67,7 @@ public class PickLocalSoundActivity extends RecyclerViewActivity {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                Intent intent= new Intent();
-               // The cast fails with ClassCastException at click time unless Song implements
-               // Parcelable; callers read the pick under the "song" key.
-               intent.putExtra("song",(Parcelable) dataList.get(position));
+               intent.putExtra("song",dataList.get(position));
                setResult(RESULT_OK,intent);
                finish();
             }

@@ -242,7 +242,7 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
     private ImageView loopType;
     private ImageView ivPlayAnim;
     private TextView tvListOrDownload;
-    private View coveR;
+    private View secondCover;
     private ImageView bgBlur;
     private RelativeLayout rlBlur;
     private List<TopicCommentEntity> mNoSendCommentList;
@@ -841,7 +841,7 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
      * 初始化视图
      */
     private void initView() {
-        type_from = getIntent().getIntExtra("type", 1);
+        type_from = getIntent().getIntExtra("type", TYPE_SOUND);
         gotop.setVisibility(View.GONE);
         tvLiveCollect.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         tvLiveCollect.setGravity(Gravity.CENTER);
@@ -876,7 +876,7 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
         hostAvater_1 = (CircleImageView) headView.findViewById(R.id.host_avatar);
         hostAvater_2 = (CircleImageView) headView.findViewById(R.id.host_avatar2);
         cover = (ImageView) headView.findViewById(R.id.iv_icon);
-        coveR = headView.findViewById(R.id.iv_icon2);
+        secondCover = headView.findViewById(R.id.iv_icon2);
         tvHostName = (TextView) headView.findViewById(R.id.tv_live_host_name);
         tvTopTitle = (TextView) headView.findViewById(R.id.tv_title_comment);
         tvCommentCount = (TextView) headView.findViewById(R.id.tv_comment_instruct);
@@ -913,7 +913,7 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
         // 1047 and 872.
         int imgHeight = screenHeight * 6 / 11;
         cover.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, imgHeight));
-        coveR.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, imgHeight));
+        secondCover.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, imgHeight));
         rlBlur.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, screenHeight * 5 / 11));
         FrameLayout.LayoutParams parms = new FrameLayout.LayoutParams(ll_seekbar.getLayoutParams
                 ());
@@ -973,19 +973,17 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
      * 根据上一个和下一个的地址设置按钮是否可点
      **/
     private void setPrevNextState() {
-        // The local index is the last valid position and shadows the field. this.index is the
-        // current position.
-        int index;
+        int lastIndex;
         switch (type_from) {
             case TYPE_SOUND://声音播放
-                index = mSoundList.size() - 1;
+                lastIndex = mSoundList.size() - 1;
                 String nextViewUrl = null;
                 // The next neighbour is read only when the current item is not the last, so index
                 // + 1 stays in range. An empty neighbour URL disables the button.
-                if (this.index != index) {
+                if (this.index != lastIndex) {
                     nextViewUrl = mSoundList.get(this.index + 1).getFSoundUrl();
                 }
-                nextViewClickable(nextViewUrl, index);
+                nextViewClickable(nextViewUrl, lastIndex);
                 String preViewUrl = null;
                 if (this.index > 0) {
                     preViewUrl = mSoundList.get(this.index - 1).getFSoundUrl();
@@ -994,12 +992,12 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
                 break;
             case TYPE_CONTROLLER://直播播放
             case TYPE_DOWNLOAD://下载代码
-                index = mMediaList.size() - 1;
+                lastIndex = mMediaList.size() - 1;
                 String nextViewUrls = null;
-                if (this.index != index) {
+                if (this.index != lastIndex) {
                     nextViewUrls = mMediaList.get(this.index + 1).getLocation();
                 }
-                nextViewClickable(nextViewUrls, index);
+                nextViewClickable(nextViewUrls, lastIndex);
                 String preViewUrls = null;
                 if (this.index > 0) {
                     preViewUrls = mMediaList.get(this.index - 1).getLocation();
@@ -1056,12 +1054,12 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case TYPE_SEARCH://搜索播放
-                index = searchList.size() - 1;
+                lastIndex = searchList.size() - 1;
                 String searchNextUrl = null;
-                if (this.index != index) {
+                if (this.index != lastIndex) {
                     searchNextUrl = getPerAndNextUrl(this.index + 1);
                 }
-                nextViewClickable(searchNextUrl, index);
+                nextViewClickable(searchNextUrl, lastIndex);
                 String searchPreUrl = null;
                 if (this.index > 0) {
                     searchPreUrl = getPerAndNextUrl(this.index - 1);
@@ -1078,8 +1076,8 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
 
     }
 
-    private void nextViewClickable(String nextUrl, int index) {
-        if (TextUtils.isEmpty(nextUrl) || this.index == index) {
+    private void nextViewClickable(String nextUrl, int lastIndex) {
+        if (TextUtils.isEmpty(nextUrl) || this.index == lastIndex) {
             nextBtn.setImageResource(R.drawable.ic_next_white_unclick);
             isNextClickable = false;
         } else {
@@ -1089,8 +1087,7 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void preViewClickable(String preUrl) {
-        // This reads the field index, not the local one. Position 0 always disables the previous
-        // button.
+        // Position 0 always disables the previous button.
         if (TextUtils.isEmpty(preUrl) || index == 0) {
             preBtn.setImageResource(R.drawable.ic_back_white_unclick);
             isPrevClickable = false;
@@ -1373,7 +1370,7 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
                         // The saved unsent text is handed to the dialog once and then cleared, so
                         // it is not offered again next time. A comment needs at least one host,
                         // because the first host's id goes with it.
-                        mEditDialogFragment = EditDialogFragment.newInstance(4, mProgramId, Integer
+                        mEditDialogFragment = EditDialogFragment.newInstance(EditDialogFragment.SHOW_TYPE_NONE, mProgramId, Integer
                                 .parseInt(type), hostList.get(0).getFHostId(), mOldCommentMessage);
                         mOldCommentMessage = null;
                         mEditDialogFragment.setmCallback(mCallback);
@@ -1585,9 +1582,9 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
             }
-        } else if (resultCode == 4) {//定时停止
+        } else if (resultCode == MoreListActivity.RESULT_Time) {//定时停止
             showTimeDialog();
-        } else if (resultCode == 5) {//热线电话
+        } else if (resultCode == MoreListActivity.RESULT_HOT_LINE) {//热线电话
             dialDialog = DialogUtil.customDialogWithLayout(this, R.layout.layout_hostline, -1,
                     false);
             dialDialog.setCancelable(false);
@@ -1818,8 +1815,7 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
         // message-centre ones passes one.
         index = intent.getIntExtra("index", -1);
         switch (requestType) {
-            // The literal 1 here is TYPE_SOUND, the value open(category, soundList, index) sends.
-            case 1:
+            case TYPE_SOUND:
                 mSoundList = (List<SoundBean>) getIntent().getSerializableExtra("sound_list");
                 objOwnerId = mSoundList.get(index).getFCreateUserid();
                 mProgramId = intent.getStringExtra("program_id");
@@ -1999,8 +1995,7 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
 
 
     /**
-     * index must be a valid position in soundList, because get(index) throws otherwise. The
-     * literal 1 is TYPE_SOUND.
+     * index must be a valid position in soundList, because get(index) throws otherwise.
      */
     public static void open(String category, ArrayList<SoundBean> soundList, int index) {
         Activity topActivity = ActivityUtils.getTopActivity();
@@ -2009,7 +2004,7 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
         intent.putExtra("category", category);
         intent.putExtra("sound_list", soundList);
         intent.putExtra("index", index);
-        intent.putExtra("type", 1);
+        intent.putExtra("type", TYPE_SOUND);
         topActivity.startActivity(intent);
     }
 
@@ -2021,7 +2016,7 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
         intent.putExtra("media_list", (Serializable) mediaList);
         intent.putExtra("index", index);
         intent.putExtra("media_id", mediaList.get(index).getAlbumId());
-        intent.putExtra("type", 2);
+        intent.putExtra("type", TYPE_CONTROLLER);
         topActivity.startActivity(intent);
     }
 
@@ -2061,7 +2056,7 @@ public class PlayProgramActivity extends BaseActivity implements View.OnClickLis
             intent.putParcelableArrayListExtra("program_list", (ArrayList<? extends
                     Parcelable>) objects);
             intent.putExtra("index", index);
-            intent.putExtra("type", 4);
+            intent.putExtra("type", TYPE_SEARCH);
             topActivity.startActivity(intent);
         }
     }

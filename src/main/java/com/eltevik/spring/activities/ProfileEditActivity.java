@@ -452,8 +452,8 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
 
     private class UploadServiceHandler extends WeakHandler<ProfileEditActivity> {
 
-        public UploadServiceHandler(ProfileEditActivity uploadService) {
-            super(uploadService);
+        public UploadServiceHandler(ProfileEditActivity activity) {
+            super(activity);
         }
 
         @Override

@@ -2,7 +2,6 @@ package com.eltevik.spring.activities;
 
 import android.os.Bundle;
 
-import com.gyf.immersionbar.ImmersionBar;
 import com.eltevik.spring.R;
 import com.eltevik.spring.base.BaseActivity;
 import com.eltevik.spring.utils.blankj.ActivityUtils;
@@ -36,6 +35,5 @@ public class RadioHostActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImmersionBar mImmersionBar = this.mImmersionBar;
     }
 }

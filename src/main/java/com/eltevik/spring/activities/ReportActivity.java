@@ -80,11 +80,11 @@ public class ReportActivity extends BaseActivity implements AdapterView.OnItemCl
      * Starts from whatever activity is on top, so it needs a started activity to exist. The extra
      * keys must match the ones read in onCreate.
      */
-    public static void open(String news_id, String type_news) {
+    public static void open(String objectId, String objectType) {
         Activity topActivity = ActivityUtils.getTopActivity();
         final Intent intent = new Intent(topActivity, ReportActivity.class);
-        intent.putExtra("objecttype", type_news);
-        intent.putExtra("objid", news_id);
+        intent.putExtra("objecttype", objectType);
+        intent.putExtra("objid", objectId);
         topActivity.startActivity(intent);
     }
 

@@ -21,6 +21,7 @@ import com.eltevik.spring.base.BaseActivity;
 import com.eltevik.spring.bean.SelectSearchText;
 import com.eltevik.spring.emoji.EmoticonsKeyboardUtils;
 import com.eltevik.spring.fragment.SelectColumnFragment;
+import com.eltevik.spring.fragment.TopicBaseFragment;
 import com.eltevik.spring.utils.blankj.ActivityUtils;
 import com.eltevik.spring.utils.blankj.ToastUtils;
 import com.eltevik.spring.utils.tool.LoginUserUtil;
@@ -179,24 +180,24 @@ public class SelectColumnActivity extends BaseActivity {
 
     /**
      * Starts from whatever activity is on top. That activity receives the result under request
-     * code 7.
+     * code TopicBaseFragment.REQUEST_CODE_COLUMN_SELECT.
      */
     public static void open(String communityId) {
 
         Activity topActivity = ActivityUtils.getTopActivity();
         Intent intent = new Intent(topActivity, SelectColumnActivity.class);
         intent.putExtra("community_id", communityId);
-        topActivity.startActivityForResult(intent, 7);
+        topActivity.startActivityForResult(intent, TopicBaseFragment.REQUEST_CODE_COLUMN_SELECT);
 
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // When a child started with request code 8 succeeds, this screen also closes with
-        // RESULT_OK, passing success back to its opener without any data.
+        // When a child started with REQUEST_CODE_COLUMN_TOPIC succeeds, this screen also closes
+        // with RESULT_OK, passing success back to its opener without any data.
         if (RESULT_OK == resultCode) {
-            if (requestCode == 8) {
+            if (requestCode == TopicBaseFragment.REQUEST_CODE_COLUMN_TOPIC) {
                 setResult(RESULT_OK);
                 finish();
             }

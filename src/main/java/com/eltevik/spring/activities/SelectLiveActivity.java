@@ -19,6 +19,7 @@ import com.eltevik.spring.bean.CommonResonseBean;
 import com.eltevik.spring.bean.LiveBean;
 import com.eltevik.spring.bean.TopicSearch;
 import com.eltevik.spring.emoji.EmoticonsKeyboardUtils;
+import com.eltevik.spring.fragment.TopicBaseFragment;
 import com.eltevik.spring.nets.CommonObserver;
 import com.eltevik.spring.nets.RetrofitInterface;
 import com.eltevik.spring.nets.RetrofitManager;
@@ -224,7 +225,7 @@ public class SelectLiveActivity extends LiveListActivity implements MultiItemTyp
         LiveBean liveBean = dataList.get(position);
 
         if (mReleaseType==0) {
-            ReleaseTopicActivity.open("live", liveBean, community_id);
+            ReleaseTopicActivity.open(ReleaseTopicActivity.SHARE_LIVE, liveBean, community_id);
         }else if (mReleaseType==1){
             Intent intent=new Intent();
             // The cast selects the Parcelable overload of putExtra, so LiveBean must implement
@@ -246,9 +247,9 @@ public class SelectLiveActivity extends LiveListActivity implements MultiItemTyp
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (RESULT_OK == resultCode) {
-            // A child started with request code 19 that succeeds closes this screen too, with
-            // RESULT_OK and no data.
-            if (requestCode == 19) {
+            // A child started with REQUEST_CODE_LIVE_TOPIC that succeeds closes this screen too,
+            // with RESULT_OK and no data.
+            if (requestCode == TopicBaseFragment.REQUEST_CODE_LIVE_TOPIC) {
                 setResult(RESULT_OK);
                 finish();
             }

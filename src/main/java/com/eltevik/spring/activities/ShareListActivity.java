@@ -186,13 +186,13 @@ public class ShareListActivity extends NoTitleActivity {
         intent.putExtra("imageUrl", imageUrl);
         intent.putExtra("title", title);
         intent.putExtra("content", content);
-        String shareIndex = sparseArray.get(shareType);
+        String sharePath = sparseArray.get(shareType);
         if (shareType == 10 || shareType == 13 || shareType == 14 || shareType == 16) {
             intent.putExtra("redirectUrl", redirectUrl);
         } else if (shareType == 12) {
             intent.putExtra("redirectUrl", redirectUrl);
         } else {
-            intent.putExtra("redirectUrl", share_pre + shareIndex + id);
+            intent.putExtra("redirectUrl", share_pre + sharePath + id);
         }
         // Always the caller's raw redirectUrl, not the built link. A non-empty value is what
         // selects the QQ play variant.
@@ -214,7 +214,7 @@ public class ShareListActivity extends NoTitleActivity {
         intent.putExtra("title", title);
         intent.putExtra("content", content);
         intent.putExtra("dynamicData", data);
-        String shareIndex = sparseArray.get(shareType);
+        String sharePath = sparseArray.get(shareType);
         if (shareType == 10 || shareType == 13 || shareType == 14) {
             intent.putExtra("redirectUrl", redirectUrl);
         } else if (shareType == 12) {
@@ -222,7 +222,7 @@ public class ShareListActivity extends NoTitleActivity {
         } else if (shareType == 16) {
             intent.putExtra("redirectUrl", redirectUrl);
         } else {
-            intent.putExtra("redirectUrl", share_pre + shareIndex + id);
+            intent.putExtra("redirectUrl", share_pre + sharePath + id);
         }
         intent.putExtra("musicUrl", redirectUrl);
         intent.putExtra("index", shareType);
@@ -345,8 +345,7 @@ public class ShareListActivity extends NoTitleActivity {
                 ClipData myClip;
                 // Copies the built redirect link, the same one the platforms receive. The toast is
                 // shown before the copy.
-                String text1 = shareRedirectUrl;
-                myClip = ClipData.newPlainText("text", text1);
+                myClip = ClipData.newPlainText("text", shareRedirectUrl);
                 myClipboard.setPrimaryClip(myClip);
                 break;
             case R.id.share_cancel:

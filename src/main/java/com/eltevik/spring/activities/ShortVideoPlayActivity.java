@@ -149,8 +149,7 @@ public class ShortVideoPlayActivity extends BaseActivity {
         EventBus.getDefault().register(this);
         Intent intent = getIntent();
         index = intent.getIntExtra(KEY_INDEX, 0);
-        List<VideoInfoBean> videoList = intent.getParcelableArrayListExtra(VIDEO_LIST);
-        mVideoList = videoList;
+        mVideoList = intent.getParcelableArrayListExtra(VIDEO_LIST);
         mCanScroll = intent.getBooleanExtra(CAN_UP_DOWN_SCROLL, true);
         initView();
         // Preloads more only when fewer than 3 videos were passed in and vertical scrolling is
@@ -165,15 +164,13 @@ public class ShortVideoPlayActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 10 is the same value passed last to inquiryOpen from the share click. Function type 13
-        // deletes the current video, and 12 does nothing.
-        if (requestCode == 10 && resultCode == RESULT_OK) {
+        if (requestCode == MoreList2Activity.REQUEST_CODE_MORE && resultCode == RESULT_OK) {
             if (data != null) {
                 int function_type = data.getIntExtra("FUNCTION_TYPE", 0);
                 switch (function_type) {
-                    case 12:
+                    case MoreList2Activity.FUNCTION_COMMENT:
                         break;
-                    case 13:
+                    case MoreList2Activity.FUNCTION_DELETE:
                         deleteTopic();
                         return;
                 }
@@ -227,7 +224,7 @@ public class ShortVideoPlayActivity extends BaseActivity {
             MoreList2Activity.inquiryOpen(this, 23, "inquiryReplyDetailMenu",
                     bean.getfId(), url, bean.getfTextContent(), getString(R.string.str_share_info),
                     1, bean.isCollect(), bean.getfCheckStatus(), bean.getfCreateUserid(),
-                    bean.isLikeCreateUser(), false, bean.isfIsAllowComment(), 10);
+                    bean.isLikeCreateUser(), false, bean.isfIsAllowComment(), MoreList2Activity.REQUEST_CODE_MORE);
         });
         //评论功能
         shortVideoAdapter.onCommentClick(position -> {
@@ -380,9 +377,9 @@ public class ShortVideoPlayActivity extends BaseActivity {
         // The stored flag defaults to true, so the prompt appears only when it was saved as false
         // and getConnectedType returns 0. It is written back to true, so the prompt shows once
         // until something resets it.
-        boolean mobileDataPlay = !SPUtils.getInstance().getBoolean("useMobileDataPlay", true);
+        boolean mobileDataPlayOff = !SPUtils.getInstance().getBoolean("useMobileDataPlay", true);
         int connectedType = HttpUtil.getConnectedType(this);
-        if (connectedType == 0 && mobileDataPlay) {
+        if (connectedType == 0 && mobileDataPlayOff) {
             mVideoView.pause();
             offlineRl.setVisibility(View.VISIBLE);
             instructTv.setText("正在使用非WIFI网络\r\n播放将产生流量费用");
@@ -393,8 +390,8 @@ public class ShortVideoPlayActivity extends BaseActivity {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateDeleteUi(VideoDeleteEventBean eventBus) {
-        if (mCurPos < mVideoList.size() && eventBus.getfId() == mVideoList.get(mCurPos).getfId()) {
+    public void updateDeleteUi(VideoDeleteEventBean event) {
+        if (mCurPos < mVideoList.size() && event.getfId() == mVideoList.get(mCurPos).getfId()) {
             mVideoList.remove(mCurPos);
             shortVideoAdapter.notifyDataSetChanged();
             // The next video shifts into the removed index. If the removed video was last, the
@@ -410,8 +407,8 @@ public class ShortVideoPlayActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateFocusUi(VideoFocusEventBean eventBus) {
-        updateFocus(eventBus.getfCreateUserid(), eventBus.isFocus());
+    public void updateFocusUi(VideoFocusEventBean event) {
+        updateFocus(event.getfCreateUserid(), event.isFocus());
     }
 
 
@@ -430,8 +427,8 @@ public class ShortVideoPlayActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateCollectUi(VideoCollectEventBean eventBus) {
-        updateCollect(eventBus.getfId(), eventBus.isCollect());
+    public void updateCollectUi(VideoCollectEventBean event) {
+        updateCollect(event.getfId(), event.isCollect());
     }
 
 
@@ -450,34 +447,34 @@ public class ShortVideoPlayActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updatePraiseUi(VideoPraiseEventBean eventBus) {
+    public void updatePraiseUi(VideoPraiseEventBean event) {
         for (int i = 0; i < mVideoList.size(); i++) {
-            if (mVideoList.get(i).getfId() == eventBus.getfId()) {
-                mVideoList.get(i).isPraise = eventBus.isPraise();
-                mVideoList.get(i).fLikeNum = eventBus.getfLikeNum();
+            if (mVideoList.get(i).getfId() == event.getfId()) {
+                mVideoList.get(i).isPraise = event.isPraise();
+                mVideoList.get(i).fLikeNum = event.getfLikeNum();
                 break;
             }
         }
-        if (mVideoList.get(mCurPos).getfId() == eventBus.getfId()) {
-            viewHolder.likeCb.setChecked(eventBus.isPraise());
-            viewHolder.likeCountTv.setText(String.valueOf(eventBus.getfLikeNum()));
+        if (mVideoList.get(mCurPos).getfId() == event.getfId()) {
+            viewHolder.likeCb.setChecked(event.isPraise());
+            viewHolder.likeCountTv.setText(String.valueOf(event.getfLikeNum()));
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void shareVideoSuccess(ShortVideoShareEvent eventBus) {
-        int fShareNum = mVideoList.get(eventBus.position).getfShareNum();
+    public void shareVideoSuccess(ShortVideoShareEvent event) {
+        int fShareNum = mVideoList.get(event.position).getfShareNum();
         // Pre-increment stores and shows the new count, for example 7 becomes 8.
-        mVideoList.get(eventBus.position).setfShareNum(++fShareNum);
+        mVideoList.get(event.position).setfShareNum(++fShareNum);
         viewHolder.shareCountTv.setText(String.valueOf(fShareNum));
     }
 
     private boolean isShowLastVideoToast = true;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateCommentCount(CommentEvent eventBus) {
-        mVideoList.get(eventBus.position).setfCommentNum(eventBus.commentCount);
-        viewHolder.commentCountTv.setText(eventBus.commentCount + "");
+    public void updateCommentCount(CommentEvent event) {
+        mVideoList.get(event.position).setfCommentNum(event.commentCount);
+        viewHolder.commentCountTv.setText(event.commentCount + "");
     }
 
     /**
@@ -487,7 +484,7 @@ public class ShortVideoPlayActivity extends BaseActivity {
      * the main thread.
      */
     @Subscribe(priority = 6)
-    public void showPlayRemind(PlayRemindEvent eventBus) {
+    public void showPlayRemind(PlayRemindEvent event) {
         if (mVideoView.isPlaying()) {
             mVideoView.pause();
         }
@@ -495,7 +492,7 @@ public class ShortVideoPlayActivity extends BaseActivity {
         instructTv.setText("正在使用非WIFI网络\r\n播放将产生流量费用");
         retryIv.setImageResource(R.drawable.ic_continue_play);
         SPUtils.getInstance().put("useMobileDataPlay", true);
-        EventBus.getDefault().cancelEventDelivery(eventBus);
+        EventBus.getDefault().cancelEventDelivery(event);
     }
 
 

@@ -729,8 +729,8 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             SpannableString spannableString = new SpannableString("图 " + content);
             Drawable drawable = getResources().getDrawable(iconResourceID);
             drawable.setBounds(0, 0, FileUtil.dip2px(this, 26), FileUtil.dip2px(this, 14));
-            CenterAlignImageSpan is = new CenterAlignImageSpan(drawable);
-            spannableString.setSpan(is, 0, 1, 1);
+            CenterAlignImageSpan iconSpan = new CenterAlignImageSpan(drawable);
+            spannableString.setSpan(iconSpan, 0, 1, 1);
             CharSequence spannable = SmileUtils.getSmiledText(this, spannableString);
             tvTopicContent.setText(spannable);
             tvTopicContent.setVisibility(View.VISIBLE);
@@ -779,10 +779,10 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
      *
      * @param title        文本
      * @param startTime    直播开始时间
-     * @param activityType 状态
+     * @param activityState 状态
      * @param coverPic     封面图
      */
-    private void showLiveItem(String title, long startTime, int activityType, String coverPic, String collectNumStr) {
+    private void showLiveItem(String title, long startTime, int activityState, String coverPic, String collectNumStr) {
         View liveItem = mInflater.inflate(R.layout.wonderful_recycler_item, null);
         TextView tvTitle = liveItem.findViewById(R.id.activityName);
         ImageView ivTopCover = liveItem.findViewById(R.id.coverIv);
@@ -802,7 +802,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         tvTitle.setText(title);
         LoadImageUtils.loadImage(ivTopCover, coverPic, R.drawable.default_activity1);
         tv_column_time.setText(startTimeStr);
-        switch (activityType) {
+        switch (activityState) {
             case 1:
                 tips.setImageResource(R.drawable.topic_other_activity_1);
                 break;
@@ -1044,11 +1044,11 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             MoreList2Activity.topicOpen(this, 23, "TopicDetailMore", Integer.parseInt(mTopicId),
                     mRedirectColumnID, "", contentText, getString(R.string.str_share_info),
                     1, isCollect, isLive, isTop,
-                    isFocused, Integer.parseInt(createUserid), isAllowComment, isManager, checkStatus, 10);
+                    isFocused, Integer.parseInt(createUserid), isAllowComment, isManager, checkStatus, MoreList2Activity.REQUEST_CODE_MORE);
         } else {
             MoreList2Activity.topicOpen(this, 3, "TopicDetailMore", Integer.parseInt(mTopicId), mRedirectColumnID, "",
                     contentText, getString(R.string.str_share_info), 1, isCollect, isLive, isTop,
-                    isFocused, Integer.parseInt(createUserid), isAllowComment, isManager, checkStatus, 10);
+                    isFocused, Integer.parseInt(createUserid), isAllowComment, isManager, checkStatus, MoreList2Activity.REQUEST_CODE_MORE);
         }
     }
 
@@ -1108,7 +1108,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
     private void comment(View view) {
         if (isAllowComment) {
             if (LoginUtils.loginToDo(view.getContext(), true)) {
-                mEditDialogFragment = EditDialogFragment.newInstance(4, mTopicId + "", 1, topicBean.getFCreateUserid() + "", mOldCommentMessage);
+                mEditDialogFragment = EditDialogFragment.newInstance(EditDialogFragment.SHOW_TYPE_NONE, mTopicId + "", 1, topicBean.getFCreateUserid() + "", mOldCommentMessage);
                 mOldCommentMessage = null;
                 mEditDialogFragment.setmCallback(mCallback);
                 mEditDialogFragment.show(getSupportFragmentManager(), "EditDialog");
@@ -1215,7 +1215,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.tv_topic_detail_complain:
                 if (!LoginUtils.loginToDo(v.getContext(), false)) return;
-                ReportActivity.open(topicId, "1");
+                ReportActivity.open(topicId, ReportActivity.TYPE_TOPIC);
                 break;
             // Ignored while a comment query is in flight, so two sort toggles can't interleave
             // their pages into one list.
@@ -1313,10 +1313,9 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                 mediaPlayer.seekTo(pos);
             }
             mediaPlayer.start();
-            MediaPlayer.OnCompletionListener mCall = player -> {
+            mediaPlayer.setOnCompletionListener(player -> {
                 stopMediaPlay(topicBean);
-            };
-            mediaPlayer.setOnCompletionListener(mCall);
+            });
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalStateException e) {
@@ -1353,7 +1352,8 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Request 10 is the more list launched by actionMore, and FUNCTION_TYPE says which item ran.
+     * Request MoreList2Activity.REQUEST_CODE_MORE is the more list launched by actionMore, and
+     * FUNCTION_TYPE says which item ran.
      * Request 1 is forwarded to the edit dialog, which exists only after comment() has opened it.
      */
     @Override
@@ -1361,31 +1361,31 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 10:
+                case MoreList2Activity.REQUEST_CODE_MORE:
                     int FUNCTION_TYPE = data.getIntExtra("FUNCTION_TYPE", 0);
                     switch (FUNCTION_TYPE) {
-                        case 8:
+                        case MoreList2Activity.FUNCTION_COLLECT:
                             // Only local state is toggled here; no collect request is sent from
                             // this screen.
                             isCollect = !isCollect;
                             setCollectState(isCollect);
                             break;
-                        case 11:
+                        case MoreList2Activity.FUNCTION_LIKE:
                             //关注
                             isFocused = !isFocused;
                             break;
-                        case 12:
+                        case MoreList2Activity.FUNCTION_COMMENT:
                             isAllowComment = !isAllowComment;
                             break;
-                        case 13:
+                        case MoreList2Activity.FUNCTION_DELETE:
                             //删除
                             deleteTopic();
                             break;
-                        case 23:
+                        case MoreList2Activity.FUNCTION_LIVE_TOPIC:
                             // The live flag flips only when CommentUtils reports success.
                             CommentUtils.liveOpt(topicId, mRedirectColumnID + "", isLive, () -> isLive = !isLive);
                             break;
-                        case 24:
+                        case MoreList2Activity.FUNCTION_TOP_TOPIC:
                             //置顶
                             if (!isTop) {
                                 CommentUtils.setTopTopic(this, topicBean.getFTextContent(), topicId, isTop, () -> {
@@ -1445,10 +1445,10 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         });
     }
 
-    public static void open(Context context, String topicId, String community, TopicEntity bean, boolean isManager) {
+    public static void open(Context context, String topicId, String columnId, TopicEntity bean, boolean isManager) {
         Intent i = new Intent(context, TopicDetailActivity.class);
         i.putExtra("topicid", topicId);
-        i.putExtra("columnid", community);
+        i.putExtra("columnid", columnId);
         i.putExtra("topic_bean", bean);
         i.putExtra("Is_Manager", isManager);
         context.startActivity(i);
@@ -1457,10 +1457,10 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
     /**
      * Leaves Is_Manager absent, which onCreate reads as false until the detail's value arrives.
      */
-    public static void open(Context context, String topicId, String community, TopicEntity bean) {
+    public static void open(Context context, String topicId, String columnId, TopicEntity bean) {
         Intent i = new Intent(context, TopicDetailActivity.class);
         i.putExtra("topicid", topicId);
-        i.putExtra("columnid", community);
+        i.putExtra("columnid", columnId);
         i.putExtra("topic_bean", bean);
         context.startActivity(i);
     }

@@ -152,7 +152,7 @@ public class AccountBaseActivity extends BaseActivity implements View.OnClickLis
        // Only the length is kept. Editing the phone alone does not re-check the button; the check
        // runs on the next change to the code field.
        etBindPhone.addMyEditTextChangeListen(
-                (phoneLegth) -> mPhoneLegth = phoneLegth.length());
+                (phone) -> mPhoneLegth = phone.length());
 
         etIdentifyCode.addTextChangedListener(new TextWatcher() {
             @Override
@@ -173,7 +173,7 @@ public class AccountBaseActivity extends BaseActivity implements View.OnClickLis
                 // For example, code "1234" with an 11-digit phone enables it. If the code is long
                 // enough but the phone is too short, neither branch runs and the button keeps its
                 // last state.
-                if (s.length() >= MIN_LENGTH && mPhoneLegth >= MAX_LENGHT) {
+                if (s.length() >= MIN_LENGTH && mPhoneLegth >= MIN_PHONE_LENGTH) {
                     btnBindFinish.setEnabled(true);
                     btnBindFinish.setBackground(getResources().getDrawable(R.drawable.bt_blue_bg,null));
                 } else if (s.length() < MIN_LENGTH) {
@@ -187,7 +187,7 @@ public class AccountBaseActivity extends BaseActivity implements View.OnClickLis
     private int mPhoneLegth;
 
     public static final int MIN_LENGTH = 4;
-    public static final int MAX_LENGHT = 8;
+    public static final int MIN_PHONE_LENGTH = 8;
     public CommonTitleBar getTitlebar() {
         return titlebar;
     }

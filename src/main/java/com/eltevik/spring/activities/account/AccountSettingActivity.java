@@ -12,6 +12,7 @@ import com.eltevik.spring.R;
 import com.eltevik.spring.base.MultiStatusActivity;
 import com.eltevik.spring.bean.BindInfoBean;
 import com.eltevik.spring.bean.CommonResonseBean;
+import com.eltevik.spring.interfaces.JNTV;
 import com.eltevik.spring.nets.CommonObserver;
 import com.eltevik.spring.nets.RetrofitInterface;
 import com.eltevik.spring.nets.RetrofitManager;
@@ -102,21 +103,21 @@ public class AccountSettingActivity extends MultiStatusActivity implements Abstr
                             //            QQ 1
                             //            新浪 0
                             //            手机号 4
-                            case "0":
+                            case JNTV.ACCOUNT_TYPE_SINA:
                                 accounSettingUI = new SinaAccountUI(mBindInfoBean,stv1,
                                         stv2,stv3,stv4);
                                 break;
-                            case "1":
+                            case JNTV.ACCOUNT_TYPE_QQ:
                                 accounSettingUI = new QQAccountUI(mBindInfoBean,stv1,
                                         stv2,stv3,stv4);
 
                                 break;
-                            case "3":
+                            case JNTV.ACCOUNT_TYPE_WECHAT:
                                 accounSettingUI = new WechatAccountUI(mBindInfoBean,stv1,
                                         stv2,stv3,stv4);
 
                                 break;
-                            case "4":
+                            case JNTV.ACCOUNT_TYPE_PHONE:
                                 accounSettingUI = new PhoneAccountUI(mBindInfoBean,stv1,
                                         stv2,stv3,stv4);
 

@@ -62,8 +62,8 @@ public class FindPasswordActivity extends AccountBaseActivity {
                 // "1" is the SMS type for password recovery, where ChangePhoneNumActivity uses
                 // "2".
                 sendMessageCode(finalPhone, "1", bean -> {
-                    String phone = "已向手机 " + finalPhone + " 发送短信验证码，密码需要6-16位数字和字母组成。";
-                    SpannableString spannableString = new SpannableString(phone);
+                    String tips = "已向手机 " + finalPhone + " 发送短信验证码，密码需要6-16位数字和字母组成。";
+                    SpannableString spannableString = new SpannableString(tips);
                     ForegroundColorSpan foregroundColorSpan =
                             new ForegroundColorSpan(getResources().getColor(R.color.bg_red));
                     // The span starts at 5, the length of the prefix "已向手机 " (four characters and

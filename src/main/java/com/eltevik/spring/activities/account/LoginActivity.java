@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
     public static final int FROM_WEN_ZHENG = 2;
     public int fromAgentWeb;
     private UMShareAPI mUmShareAPI;
-    private String loginType = "4";
+    private String loginType = JNTV.ACCOUNT_TYPE_PHONE;
     private AppCompatButton mBtGetPhoneCode;//获取验证码按钮
     private AppCompatButton mBtLoginPhoneCode;//手机验证码登录
     private View mViewLoginPhoneCode;//手机验证码分割线
@@ -259,9 +259,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
                 public void onSuccess(CommonResonseBean<LoginUserEntity> bean) {
                     if (bean.isSuccess()) {
                         LoginUserEntity loginUserEntity = bean.getData();
-                        // "4" is the type for phone-based logins, the same as the loginType
-                        // default.
-                        loginUserEntity.setLoginType("4");
+                        loginUserEntity.setLoginType(JNTV.ACCOUNT_TYPE_PHONE);
                         loginSuccess(loginUserEntity);
                     }
                 }
@@ -274,7 +272,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
                     String resultCode = bean.getResultcode();
                     if ("0".equals(resultCode)) {
                         LoginUserEntity loginUserEntity = bean.getData();
-                        loginUserEntity.setLoginType("4");
+                        loginUserEntity.setLoginType(JNTV.ACCOUNT_TYPE_PHONE);
                         loginSuccess(loginUserEntity);
                     }
                 }
@@ -520,8 +518,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
                     return;
                 }
                 // The strategy must be set before getPlatformInfo, because thirdLoginComplete
-                // throws when loginStrategy is null. "3" marks a WeChat login.
-                loginType = "3";
+                // throws when loginStrategy is null.
+                loginType = JNTV.ACCOUNT_TYPE_WECHAT;
                 mLoginTypeStr = "微信";
                 loginStrategy = new WeichatLoginStrategy();
                 loginStrategy.setLoginType(loginType);
@@ -616,7 +614,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
                     LoginUserEntity loginUserEntity = bean.getData();
                     // 邮箱登录
                     if (RegexUtils.isEmail(etUsernameOfPhone.getText())) {
-                        loginType = "6";
+                        loginType = JNTV.ACCESS_TYPE_EMAIL;
                     }
                     loginUserEntity.setThirdpartyid(thirdPartyId);
                     loginUserEntity.setLoginType(loginType);
@@ -643,7 +641,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
     /**
      * 标记已不是第一次登录
      */
-    private void isFirstInApp() {
+    private void markNotFirstLogin() {
         getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit().putBoolean(FIRST_LOGIN_APP, false).apply();
     }
 
@@ -654,7 +652,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher, View.OnC
         // Order matters here: the user is saved before setJPushSetting(), which reads
         // LoginUserUtil.getLoginUser() for the alias and tag request. The first-login flag is
         // cleared first, so the agreement box starts checked on later visits.
-        isFirstInApp();
+        markNotFirstLogin();
         LoginUserUtil.saveToLocal(SpringApplication.getAppContext(), loginUserEntity);
         ToastUtils.showCustomeShortToast("登录成功");
         setJPushSetting();

@@ -22,10 +22,10 @@ import com.eltevik.spring.utils.tool.LoginUserUtil;
 public class PhoneBindingActivity extends AccountBaseActivity {
 
     /**
-     * On confirm, the comment type clears the local login and closes the screen. The force-bind
+     * On confirm, the logout type clears the local login and closes the screen. The force-bind
      * type sends the binding again with an extra argument of 1.
      */
-    public static final int DIALOG_TYPE_COMMENT = 0;
+    public static final int DIALOG_TYPE_LOGOUT = 0;
     public static final int DIALOG_TYPE_FORCE_BIND = 1;
 
     /**
@@ -47,7 +47,7 @@ public class PhoneBindingActivity extends AccountBaseActivity {
         // The title back button and the system back button both ask to log out. Leaving without
         // binding clears the local user.
         titlebar.getLeftImageButton().setOnClickListener(view -> {
-            showLogoutDialog(getString(R.string.str_ture_logout), DIALOG_TYPE_COMMENT);
+            showLogoutDialog(getString(R.string.str_ture_logout), DIALOG_TYPE_LOGOUT);
         });
 
         tipsLl.setVisibility(View.VISIBLE);
@@ -108,12 +108,12 @@ public class PhoneBindingActivity extends AccountBaseActivity {
 
     @Override
     public void onBackPressed() {
-        showLogoutDialog(getString(R.string.str_ture_logout), DIALOG_TYPE_COMMENT);
+        showLogoutDialog(getString(R.string.str_ture_logout), DIALOG_TYPE_LOGOUT);
     }
 
     private void showLogoutDialog(String msg, int dialogType) {
         DialogUtil.commonDialogCancelYseListener(this, msg, () -> {
-            if (dialogType == DIALOG_TYPE_COMMENT) {
+            if (dialogType == DIALOG_TYPE_LOGOUT) {
                 LoginUserUtil.clearLocal();
                 finish();
             } else if (dialogType == DIALOG_TYPE_FORCE_BIND) {

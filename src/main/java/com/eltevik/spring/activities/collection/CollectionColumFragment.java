@@ -98,8 +98,8 @@ public class CollectionColumFragment extends RxFragment implements OnLoadMoreLis
     };
 
 
-    private void enterColumn(String columnId, String columnType) {
-        ColumnActivity.open(columnId, columnType);
+    private void enterColumn(String columnId, String tab) {
+        ColumnActivity.open(columnId, tab);
     }
 
     @Override

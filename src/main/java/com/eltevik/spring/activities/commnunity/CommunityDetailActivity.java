@@ -59,6 +59,7 @@ import com.eltevik.spring.events.VideoCommunityRecordEvent;
 import com.eltevik.spring.events.VideoCommunityTrimEvent;
 import com.eltevik.spring.events.VideoRecordFinishEvent;
 import com.eltevik.spring.events.VideoTrimFinishEvent;
+import com.eltevik.spring.fragment.TopicBaseFragment;
 import com.eltevik.spring.fragment.TopicDialogFragment;
 import com.eltevik.spring.mediaplayer.IAudioPlayer;
 import com.eltevik.spring.mediaplayer.SpringAudioServiceController;
@@ -487,11 +488,11 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                     String title = data.getFName();
                     String imgUrl = data.getFPicture();
                     String des = data.getFBriefIntroduction();
-                    int tag = 15; //特殊标识
-                    String type = "";//特殊类型
-                    String eid = data.getFId();
+                    int shareType = 15; //特殊标识
+                    String redirectUrl = "";//特殊类型
+                    String communityId = data.getFId();
 
-                    ShareListActivity.open(this, imgUrl, "社区|" + title, des, tag, type, eid, false);
+                    ShareListActivity.open(this, imgUrl, "社区|" + title, des, shareType, redirectUrl, communityId, false);
 
                 }, () -> {
                     ToastUtils.showCustomeShortToast("请等待数据加载完毕");
@@ -685,7 +686,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                 intent0.putExtra("fColumnId", "");
                 intent0.putExtra("fCommunityId", communityid);
                 intent0.putExtra("topic_type", "voice");
-                startActivityForResult(intent0, 4);
+                startActivityForResult(intent0, TopicBaseFragment.REQUEST_CODE_VOICE_TOPIC);
                 break;
             case R.id.tv_release_video:
                 selectVideo();
@@ -695,7 +696,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                 Bundle bundle = new Bundle();
                 bundle.putString("community_id", communityid);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 7);
+                startActivityForResult(intent, TopicBaseFragment.REQUEST_CODE_COLUMN_SELECT);
                 break;
             case R.id.tv_release_live:
                 Intent intent1 = new Intent(view.getContext(), SelectLiveActivity.class);
@@ -703,14 +704,14 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                 bundle1.putString("community_id", communityid);
                 intent1.putExtras(bundle1);
 
-                startActivityForResult(intent1, 18);
+                startActivityForResult(intent1, TopicBaseFragment.REQUEST_CODE_LIVE_SELECT);
                 break;
             case R.id.tv_release_act:
                 Intent intent2 = new Intent(view.getContext(), SelectActActivity.class);
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("community_id", communityid);
                 intent2.putExtras(bundle2);
-                startActivityForResult(intent2, 21);
+                startActivityForResult(intent2, TopicBaseFragment.REQUEST_CODE_ACT_SELECT);
                 break;
             case R.id.tv_release_music:
                 break;
@@ -739,7 +740,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                 this,
                 Manifest.permission.RECORD_AUDIO
         ) == PackageManager.PERMISSION_GRANTED) {
-            startActivityForResult(new Intent(this, VideoRecordActivity.class), 6);
+            startActivityForResult(new Intent(this, VideoRecordActivity.class), TopicBaseFragment.REQUEST_CODE_VIDEO_SELECT);
         } else {
             ActivityCompat.requestPermissions(
                     this,
@@ -779,7 +780,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
             Intent intent = new Intent(this, VideoTrimActivity.class);
             intent.putExtra(Constants.CHECK_VIDEO, videoBean);
             Bundle bundle = new Bundle();
-            startActivityForResult(intent, 6);
+            startActivityForResult(intent, TopicBaseFragment.REQUEST_CODE_VIDEO_SELECT);
         }
     }
 
@@ -813,8 +814,8 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
 
 
     /**
-     * Up to 9 images. They go to the release screen with request code 2, which refreshes the list
-     * on success.
+     * Up to 9 images. They go to the release screen with request code
+     * TopicBaseFragment.REQUEST_CODE_PIC_TOPIC, which refreshes the list on success.
      */
     private void selectImages() {
         ImagePicker.withMulti(new WeChatPresenter())
@@ -838,7 +839,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                         intent3.putExtra("fCommunityId", communityid);
                         intent3.putExtra("topic_type", "IMAGE_TOPIC");
                         intent3.putParcelableArrayListExtra("photos", items);
-                        startActivityForResult(intent3, 2);
+                        startActivityForResult(intent3, TopicBaseFragment.REQUEST_CODE_PIC_TOPIC);
                     }
 
                     @Override
@@ -858,25 +859,25 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
         // screen's code triggers a refresh.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 2:
-                case 4:
-                case 21:
-                case 7:
-                case 16:
-                case 17:
+                case TopicBaseFragment.REQUEST_CODE_PIC_TOPIC:
+                case TopicBaseFragment.REQUEST_CODE_VOICE_TOPIC:
+                case TopicBaseFragment.REQUEST_CODE_ACT_SELECT:
+                case TopicBaseFragment.REQUEST_CODE_COLUMN_SELECT:
+                case TopicBaseFragment.REQUEST_CODE_SOUND_TOPIC:
+                case TopicBaseFragment.REQUEST_CODE_SOUND_SELECT:
                     if (resultCode == Activity.RESULT_OK) {
                         refreshLayout.autoRefresh();
                     }
                     break;
-                case 18:
+                case TopicBaseFragment.REQUEST_CODE_LIVE_SELECT:
                     if (resultCode == Activity.RESULT_OK) {
                         refreshLayout.autoRefresh();
                     }
                     break;
-                case 6:
-                    // Code 6 is returned by the record or trim screen. The trimmed video is then
-                    // forwarded to the release screen, and the list refreshes only if publishing
-                    // succeeds.
+                case TopicBaseFragment.REQUEST_CODE_VIDEO_SELECT:
+                    // REQUEST_CODE_VIDEO_SELECT is returned by the record or trim screen. The
+                    // trimmed video is then forwarded to the release screen, and the list
+                    // refreshes only if publishing succeeds.
                     if (data != null) { //处理裁剪页面反馈
                         VideoBean videoBean = data.getParcelableExtra(Constants.CHECK_VIDEO);
 
@@ -962,7 +963,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
             Gson gson = new Gson();
             SoundBean bean = gson.fromJson(fShareObject, SoundBean.class);
             lastPlayPosition = mPosition;
-            lastPlayBtn = finalIvPlayBtn;
+            lastPlayBtn = tappedPlayBtn;
             fShareObject = gson.toJson(bean);
             this.mAdapter.getItem(mPosition).setfShareObject(fShareObject);
         }
@@ -999,7 +1000,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
     }
 
 
-    private ImageView finalIvPlayBtn;
+    private ImageView tappedPlayBtn;
     private ImageView lastPlayBtn;
 
 
@@ -1009,7 +1010,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
             // Remembers the tapped play button so playFinish and programChange can reset its icon
             // later.
             if (btnAudioPlay instanceof ImageView) {
-                finalIvPlayBtn = (ImageView) btnAudioPlay;
+                tappedPlayBtn = (ImageView) btnAudioPlay;
             }
             mPosition = position;
 
@@ -1023,7 +1024,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
                 soundBean1.setFId(item.getFShareObjectId());
             } else {
                 lastPlayPosition = mPosition;
-                lastPlayBtn = finalIvPlayBtn;
+                lastPlayBtn = tappedPlayBtn;
             }
 
             showBottomControl();
@@ -1198,7 +1199,7 @@ public class CommunityDetailActivity extends BaseActivity implements View.OnClic
         // screen, but only while that screen is still alive.
         if (code == REQ_CAMERA) {
             if (PermissionUtils.isGranted(results)) {
-                startActivityForResult(new Intent(this, VideoRecordActivity.class), 6);
+                startActivityForResult(new Intent(this, VideoRecordActivity.class), TopicBaseFragment.REQUEST_CODE_VIDEO_SELECT);
             } else if (videoSelectActivity != null && !videoSelectActivity.isDestroyed()) {
                 PPermissionUtils.create(videoSelectActivity).showSetPermissionDialog(getString(R.string.picker_str_camera_permission));
             }

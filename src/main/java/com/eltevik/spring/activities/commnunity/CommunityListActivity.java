@@ -121,11 +121,10 @@ public class CommunityListActivity extends MultiStatusActivity implements MultiI
 
 
         etSearchHint.setOnKeyListener((v, keyCode, event) -> {
-            // 66 is KeyEvent.KEYCODE_ENTER, so a search runs once when Enter is released in the field.
-            if (keyCode == 66 && event.getAction() == KeyEvent.ACTION_UP) {
-                String stringExtra = etSearchHint.getText().toString();
+            if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
+                String keyword = etSearchHint.getText().toString();
                 // An empty query does nothing, and the result list stays as it was.
-                if (!TextUtils.isEmpty(stringExtra)) {
+                if (!TextUtils.isEmpty(keyword)) {
                     resultRecyclerView.setVisibility(View.VISIBLE);
                     Dialog dialog = DialogUtil.customLoadingDialog(CommunityListActivity.this, "请等待");
                     dialog.show();
@@ -133,7 +132,7 @@ public class CommunityListActivity extends MultiStatusActivity implements MultiI
                     // run after it is gone. The dialog is handed to CommonObserver with the
                     // request.
                     RetrofitManager.getInstance().create(RetrofitInterface.class)
-                            .searchCommunity(stringExtra, 13, 0, 50)
+                            .searchCommunity(keyword, 13, 0, 50)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .compose(bindToLifecycle())

@@ -91,10 +91,9 @@ public class HelpActivity extends BaseWebActivity implements CommonTitleBar.OnTi
 
     @Override
     public void onClicked(View v, int action, String extra) {
-        // Only title bar actions 2 and 3 are handled; any other action is ignored.
-        if (action == 2) {
+        if (action == CommonTitleBar.ACTION_LEFT_BUTTON) {
             onBackPressed();
-        } else if (action == 3) {
+        } else if (action == CommonTitleBar.ACTION_RIGHT_TEXT) {
             if (LoginUtils.loginToDo(HelpActivity.this, false)) {
                 FeedBackListActivity.open();
             } else {

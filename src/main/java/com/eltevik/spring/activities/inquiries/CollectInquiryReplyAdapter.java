@@ -180,10 +180,10 @@ public class CollectInquiryReplyAdapter extends RecyclerView.Adapter<CollectInqu
             holder.mFrameLayoutVideo.setVisibility(View.GONE);
         }
 
-        String liveBean = mInquiryBeans.get(position).getFShareObject();
-        if (liveBean != null) {
+        String shareObjectJson = mInquiryBeans.get(position).getFShareObject();
+        if (shareObjectJson != null) {
             // The share object is JSON and is parsed again on every bind.
-            LiveBean bean = JSON.parseObject(liveBean, LiveBean.class);
+            LiveBean bean = JSON.parseObject(shareObjectJson, LiveBean.class);
             InquiryUtils.showLiveView(bean, holder.mLlLiveLayout, holder.mIvLiveCover, holder.mLiveName, holder.mLiveTime, holder.mIvLiveTips);
         } else {
             holder.mLlLiveLayout.setVisibility(View.GONE);

@@ -150,7 +150,7 @@ public class HottestInquiryFragment extends RecyclerViewFragment implements Scro
             Bundle bundle = new Bundle();
             bundle.putInt(InquiryDetailActivity.INQUIRY_PARENT_ID, mInquiryBeans.get(position).getFirstRecord().getFParentId());
             intent.putExtras(bundle);
-            startActivityForResult(intent, 1000);
+            startActivityForResult(intent, LatestIssueFragment.INQUIRY_DETAIL_DELETE_CODE);
         });
 
         return mInquiryAdapter;
@@ -162,7 +162,7 @@ public class HottestInquiryFragment extends RecyclerViewFragment implements Scro
         // InquiryDetailActivity returns RESULT_OK with a non-null Intent after a successful
         // delete.
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1000) {
+            if (requestCode == LatestIssueFragment.INQUIRY_DETAIL_DELETE_CODE) {
                 if (data != null) {
                     // 详情页删除了问事, 同步移除列表中的数据
                     if (currentSelectPosition < mInquiryBeans.size()) {

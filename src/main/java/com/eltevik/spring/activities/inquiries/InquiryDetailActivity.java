@@ -104,7 +104,7 @@ public class InquiryDetailActivity extends BaseActivity implements View.OnClickL
                 return;
             }
             //    已结束
-            if (mCheckStatus == 4) {
+            if (mCheckStatus == InquiryUtils.STATUS_END) {
                 ToastUtils.showCustomeShortToast("该问事已完结");
                 return;
             }
@@ -175,13 +175,13 @@ public class InquiryDetailActivity extends BaseActivity implements View.OnClickL
                 if (data != null && mInquiryDetailAdapter != null) {
                     mSmartRefreshLayout.autoRefresh();
                 }
-            } else if (requestCode == 10) {
+            } else if (requestCode == MoreList2Activity.REQUEST_CODE_MORE) {
                 int functionType = data.getIntExtra("FUNCTION_TYPE", 0);
-                if (functionType == 13) {
-                    // Function type 13 asks to delete, and 8 flips the collect state locally
-                    // without a request here.
+                if (functionType == MoreList2Activity.FUNCTION_DELETE) {
+                    // FUNCTION_DELETE asks to delete, and FUNCTION_COLLECT flips the collect state
+                    // locally without a request here.
                     deleteInquiry();
-                } else if (functionType == 8) {
+                } else if (functionType == MoreList2Activity.FUNCTION_COLLECT) {
                     initCollectStatus(mIsCollect = !mIsCollect);
                 }
             }
@@ -216,18 +216,18 @@ public class InquiryDetailActivity extends BaseActivity implements View.OnClickL
         String loginUserId = LoginUserUtil.getLoginUser().getUser_id();
         // Cursor is the creation date of the last real record. An empty value loads from the
         // start.
-        String feedBeLikedTime;
+        String lastCrdate;
         if (isRefresh) {
-            feedBeLikedTime = "";
+            lastCrdate = "";
         } else {
             // 只有一条数据时第二项是占位的 null
             if (mInquiryBeanList.size() == 2 && mInquiryBeanList.get(1) == null) {
-                feedBeLikedTime = String.valueOf(mInquiryBeanList.get(0).getFCrdate());
+                lastCrdate = String.valueOf(mInquiryBeanList.get(0).getFCrdate());
             } else {
-                feedBeLikedTime = String.valueOf(mInquiryBeanList.get(mInquiryBeanList.size() - 1).getFCrdate());
+                lastCrdate = String.valueOf(mInquiryBeanList.get(mInquiryBeanList.size() - 1).getFCrdate());
             }
         }
-        RetrofitManager.getInstance().create(RetrofitInterface.class).getInquiryDetails(loginUserId, feedBeLikedTime, mInquiryParentID,
+        RetrofitManager.getInstance().create(RetrofitInterface.class).getInquiryDetails(loginUserId, lastCrdate, mInquiryParentID,
                 20, "1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -369,7 +369,7 @@ public class InquiryDetailActivity extends BaseActivity implements View.OnClickL
                         shareTitle,
                         shareContent,
                         INQUIRY_TYPE, mIsCollect, mCheckStatus, mCreateUserID,
-                        mInquiryBeanList.get(0).isIsLikeCreateUser(), false, true, 10);
+                        mInquiryBeanList.get(0).isIsLikeCreateUser(), false, true, MoreList2Activity.REQUEST_CODE_MORE);
                 break;
             default:
                 break;

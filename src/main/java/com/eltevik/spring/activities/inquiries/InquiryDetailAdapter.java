@@ -109,8 +109,8 @@ public class InquiryDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
      * @param viewHolder
      */
     private void showInquiryLiveTextContent(ViewHolder viewHolder, int position) {
-        InquiryFirstRecordBean inquiryLiveTextContent = mInquiryBeans.get(position);
-        String fTextContent = inquiryLiveTextContent.getFTextContent();
+        InquiryFirstRecordBean record = mInquiryBeans.get(position);
+        String fTextContent = record.getFTextContent();
         SpannableString spannableString;
         if (TextUtils.isEmpty(fTextContent)) {
             spannableString = new SpannableString("图 转发直播");
@@ -175,14 +175,14 @@ public class InquiryDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         switch (fCheckStatus) {
             case -1:
                 break;
-            case 0:
+            case InquiryUtils.STATUS_WAITE_CHECK:
                 text = "待审核";
                 textColor = mContext.getResources().getColor(R.color.bg_yellow_dark);
                 break;
-            case 1:
+            case InquiryUtils.STATUS_WAITE_ACCEPTANCE:
                 textColor = mContext.getResources().getColor(R.color.inquiry_finish);
                 break;
-            case 2:
+            case InquiryUtils.STATUS_CHECK_NO_PASS:
                 text = "审核不通过";
                 textColor = mContext.getResources().getColor(R.color.bg_red);
                 break;
@@ -219,9 +219,9 @@ public class InquiryDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
             // When the previous entry is null, the year keeps the visibility the caller set, which
             // is VISIBLE for replies.
             if (mInquiryBeans.get(position - 1) == null) return;
-            long nextTime = mInquiryBeans.get(position - 1).getFCrdate();
-            int nextYear = DateUtil.getYearByTimeStamp(nextTime);
-            if (nextYear != currentYear)
+            long previousTime = mInquiryBeans.get(position - 1).getFCrdate();
+            int previousYear = DateUtil.getYearByTimeStamp(previousTime);
+            if (previousYear != currentYear)
                 //设置不同时间年
                 visibilityYear(myViewHolder, currentYear);
             else myViewHolder.mTvYear.setVisibility(View.GONE);
@@ -350,8 +350,8 @@ public class InquiryDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
                 initInquiryYear(((ViewHolder) myViewHolder), position, createTime);
                 if (pictureContentBeanList != null) {
                     if (pictureContentBeanList.size() > 1) {
-                        InquiryReplyPicAdapter inquiryPointPicAdapter = new InquiryReplyPicAdapter(mContext, pictureContentBeanList);
-                        ((ViewHolder) myViewHolder).mNoScrollGridView.setAdapter(inquiryPointPicAdapter);
+                        InquiryReplyPicAdapter inquiryReplyPicAdapter = new InquiryReplyPicAdapter(mContext, pictureContentBeanList);
+                        ((ViewHolder) myViewHolder).mNoScrollGridView.setAdapter(inquiryReplyPicAdapter);
                     }
                 }
                 praise(((ViewHolder) myViewHolder), position, fId, fCheckStatus);
@@ -435,9 +435,9 @@ public class InquiryDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         // first-frame image field, not from the video itself.
         if (inquiryReplyBean.getFVideoContent() != null) {
             myViewHolder.mFrameLayoutVideo.setVisibility(View.VISIBLE);
-            final String videoContent = mInquiryBeans.get(position).getFVideoFirstImage();
-            LoadImageUtils.showVideoThumbImg(videoContent, myViewHolder.mIvThumb);
-            myViewHolder.mFrameLayoutVideo.setOnClickListener(v -> SmallVideoActivity.open(mInquiryBeans.get(position).getFVideoContent(), videoContent, mInquiryBeans.get(position).getfTitle()));
+            final String videoThumbUrl = mInquiryBeans.get(position).getFVideoFirstImage();
+            LoadImageUtils.showVideoThumbImg(videoThumbUrl, myViewHolder.mIvThumb);
+            myViewHolder.mFrameLayoutVideo.setOnClickListener(v -> SmallVideoActivity.open(mInquiryBeans.get(position).getFVideoContent(), videoThumbUrl, mInquiryBeans.get(position).getfTitle()));
         } else {
             myViewHolder.mFrameLayoutVideo.setVisibility(View.GONE);
         }

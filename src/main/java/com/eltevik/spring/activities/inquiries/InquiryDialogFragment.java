@@ -239,9 +239,9 @@ public class InquiryDialogFragment extends LVDialogFragment {
                     // objecttype is set only for types 14 and 15. Other types open the report
                     // screen without it.
                     if (mInquiryType == 15) {
-                        intent.putExtra("objecttype", "15");
+                        intent.putExtra("objecttype", ReportActivity.TYPE_INQUIRY);
                     } else if (mInquiryType == 14) {
-                        intent.putExtra("objecttype", "14");
+                        intent.putExtra("objecttype", ReportActivity.TYPE_INQUIRY_ITEM);
                     }
                     intent.putExtra("objid", inquiryID + "");
                     startActivity(intent);

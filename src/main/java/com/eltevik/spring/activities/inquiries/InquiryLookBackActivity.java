@@ -55,8 +55,8 @@ public class InquiryLookBackActivity extends RecyclerViewActivity {
                             14, 2);
             inquiryDialogFragment.show(getSupportFragmentManager(), "inquiry");
             // Item 0 removes the row. Item 1 flips the allow-comment flag, stored as 1 or 0.
-            inquiryDialogFragment.setOnItemClickListener(position1 -> {
-                switch (position1) {
+            inquiryDialogFragment.setOnItemClickListener(action -> {
+                switch (action) {
                     case 0:
                         mFirstRecordBeanList.remove(mClickPosition);
                         mCollectInquiryReplyAdapter.notifyDataSetChanged();

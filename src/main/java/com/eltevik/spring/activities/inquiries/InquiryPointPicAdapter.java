@@ -45,8 +45,8 @@ public class InquiryPointPicAdapter extends BaseAdapter {
         int screenWidth = FileUtil.getScreenWidth((Activity) mContext);
         int distance = mContext.getResources().getDimensionPixelSize(R.dimen.distance_14dp);
         screenWidth -= distance << 1;
-        int distanceDp = FileUtil.dip2px(mContext, 4.0F);
-        screenWidth -= (distanceDp << 1);
+        int gapPx = FileUtil.dip2px(mContext, 4.0F);
+        screenWidth -= (gapPx << 1);
         int itemWidth = screenWidth / 3;
         layoutParams = new AbsListView.LayoutParams(itemWidth, itemWidth);
     }

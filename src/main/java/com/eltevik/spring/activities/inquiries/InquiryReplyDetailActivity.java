@@ -264,19 +264,19 @@ public class InquiryReplyDetailActivity extends BaseActivity implements View.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // MoreList2Activity reports one action per result. 11, 8 and 12 flip local flags without
-        // reloading from the server; only 8 redraws an icon. 13 asks for confirmation and then
-        // deletes.
+        // MoreList2Activity reports one action per result. FUNCTION_LIKE, FUNCTION_COLLECT and
+        // FUNCTION_COMMENT flip local flags without reloading from the server; only
+        // FUNCTION_COLLECT redraws an icon. FUNCTION_DELETE asks for confirmation and then deletes.
         if (requestCode==REQUEST_CODE_MORE&&resultCode==RESULT_OK&&data!=null){
             int functionType = data.getIntExtra(FUNCTION_TYPE, 0);
-            if (functionType==11){
+            if (functionType==MoreList2Activity.FUNCTION_LIKE){
                 mIsLikeCreateUser = !mIsLikeCreateUser;
-            }else if (functionType==8){
+            }else if (functionType==MoreList2Activity.FUNCTION_COLLECT){
                 mIsCollect = !mIsCollect;
                 initCollectStatus(mIsCollect);
-            }else if (functionType==12){
+            }else if (functionType==MoreList2Activity.FUNCTION_COMMENT){
                 isAllowComment = !isAllowComment;
-            }else if (functionType==13){
+            }else if (functionType==MoreList2Activity.FUNCTION_DELETE){
                 deleteInquiry();
             }
         }
@@ -797,7 +797,7 @@ public class InquiryReplyDetailActivity extends BaseActivity implements View.OnC
         if (InquiryUtils.check(checkStatus)) return;
         if (isAllowComment) {
             if (LoginUtils.loginToDo(v.getContext())) {
-                mEditDialogFragment = EditDialogFragment.newInstance(4 , mInquiryItemId+"", INQUIRY_ITEM_TYPE,mInquiryFirstRecordBean.getFCreateUserid()+"",mOldCommentMessage);
+                mEditDialogFragment = EditDialogFragment.newInstance(EditDialogFragment.SHOW_TYPE_NONE , mInquiryItemId+"", INQUIRY_ITEM_TYPE,mInquiryFirstRecordBean.getFCreateUserid()+"",mOldCommentMessage);
                 // A draft restored from NoCommentMessageEvent is offered to one dialog only, then
                 // dropped.
                 mOldCommentMessage = null;

@@ -1,5 +1,6 @@
 package com.eltevik.spring.activities.inquiries;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -162,9 +163,9 @@ public class LatestIssueFragment extends RecyclerViewFragment implements Scrolla
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. The removed row is the one remembered at click time, and the range
-        // update rebinds the rows that shift up.
-        if (resultCode == -1 && requestCode == INQUIRY_DETAIL_DELETE_CODE) {
+        // The removed row is the one remembered at click time, and the range update rebinds the
+        // rows that shift up.
+        if (resultCode == Activity.RESULT_OK && requestCode == INQUIRY_DETAIL_DELETE_CODE) {
             if (data != null) {
                 mInquiryBeans.remove(currentSelectPosition);
                 mInquiryAdapter.notifyItemRemoved(currentSelectPosition);

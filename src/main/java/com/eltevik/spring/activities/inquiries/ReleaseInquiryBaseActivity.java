@@ -175,9 +175,9 @@ public class ReleaseInquiryBaseActivity extends BaseActivity implements View.OnC
     private static final int REQUEST_CODE_VIDEO_SELECT = 4;
     private ArrayList<String> mStrPath;
     /*请求类型*/
-    private int TYPE_ACTIVITY;
+    private int mPageType;
     /**
-     * Sent as fParentId only when greater than zero. Set together with TYPE_ACTIVITY by
+     * Sent as fParentId only when greater than zero. Set together with mPageType by
      * setTypeActivity.
      */
     private int inquiryParentID;
@@ -505,8 +505,7 @@ public class ReleaseInquiryBaseActivity extends BaseActivity implements View.OnC
             if (requestCode == REQUEST_CODE_VIDEO_SELECT) {
 
                 if (intent != null) {
-                    VideoBean videoBean = intent.getParcelableExtra(Constants.CHECK_VIDEO);
-                    mVideoBean = videoBean;
+                    mVideoBean = intent.getParcelableExtra(Constants.CHECK_VIDEO);
                     if (mVideoBean != null) {
                         mVideoDuration = mVideoBean.getDuration();
                         mSelectVideoPath = mVideoBean.getPath();
@@ -715,9 +714,9 @@ public class ReleaseInquiryBaseActivity extends BaseActivity implements View.OnC
      * unchanged.
      */
     protected void setTypeActivity(int type, int parentID) {
-        TYPE_ACTIVITY = type;
+        mPageType = type;
         inquiryParentID = parentID;
-        if (TYPE_ACTIVITY == 2) {
+        if (mPageType == 2) {
             mEtIssueTitle.setVisibility(View.GONE);
             mEtUserName.setVisibility(View.GONE);
             mEtUserPhone.setVisibility(View.GONE);
@@ -896,7 +895,7 @@ public class ReleaseInquiryBaseActivity extends BaseActivity implements View.OnC
         mUserName = mEtUserName.getEditTextContent();
         mUserPhone = mEtUserPhone.getEditTextContent();
 
-        if (TYPE_ACTIVITY != 2) {
+        if (mPageType != 2) {
             if (mIssueTitle.isEmpty()) {
                 ToastUtils.showCustomeShortToast("标题不能为空");
                 return true;

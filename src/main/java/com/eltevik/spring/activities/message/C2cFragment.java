@@ -57,6 +57,7 @@ import com.tencent.imsdk.v2.V2TIMSendCallback;
 import com.tencent.imsdk.v2.V2TIMTextElem;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 import com.ypx.imagepicker.ImagePicker;
 import com.ypx.imagepicker.bean.ImageItem;
 import com.ypx.imagepicker.bean.PickerError;
@@ -168,12 +169,10 @@ public class C2cFragment extends TitleBarFragment implements OnRefreshListener {
     }
 
     @Override
-    public void onClicked(View v, int iconId, String titleName) {
-        super.onClicked(v, iconId, titleName);
-        // Icon 3 is the title bar's right button, which shows the "设置" (settings) text set in
-        // `initView`.
-        switch (iconId) {
-            case 3:
+    public void onClicked(View v, int action, String extra) {
+        super.onClicked(v, action, extra);
+        switch (action) {
+            case CommonTitleBar.ACTION_RIGHT_TEXT:
                 C2cSetActivity.open(peer);
                 break;
         }
@@ -187,10 +186,10 @@ public class C2cFragment extends TitleBarFragment implements OnRefreshListener {
                 break;
             // Both icons open the same edit dialog. The argument only selects its input mode.
             case R.id.iv_topic_detail_share:
-                writeLetter(2);
+                writeLetter(CleanEditDialogFragment.SHOW_TYPE_SMILE);
                 break;
             case R.id.iv_release_comment:
-                writeLetter(1);
+                writeLetter(CleanEditDialogFragment.SHOW_TYPE_NONE);
                 break;
         }
     }
@@ -544,10 +543,10 @@ public class C2cFragment extends TitleBarFragment implements OnRefreshListener {
      * 初始化TIM
      */
     private void initTIM() {
-        String loginUser = V2TIMManager.getInstance().getLoginUser();
+        String loginUserId = V2TIMManager.getInstance().getLoginUser();
         // The SDK can report the string `"null"` as well as null when nobody is logged in. Either
         // way, log in first and load the first page of history only after that succeeds.
-        if (loginUser == null || RETURN_VALUE_NULL.equals(loginUser)) {
+        if (loginUserId == null || RETURN_VALUE_NULL.equals(loginUserId)) {
             TIMUtils.timLogin(new V2TIMCallback() {
                 @Override
                 public void onSuccess() {

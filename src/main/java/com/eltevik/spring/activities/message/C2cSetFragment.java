@@ -214,7 +214,7 @@ public class C2cSetFragment extends TitleBarFragment implements View.OnClickList
                 //举报
                 if (LoginUtils.loginToDo(getActivity())) {
                     Intent intent = new Intent(v.getContext(), ReportActivity.class);
-                    intent.putExtra("objecttype", "9");
+                    intent.putExtra("objecttype", ReportActivity.TYPE_USER);
                     intent.putExtra("objid", peer);
                     startActivity(intent);
                 }

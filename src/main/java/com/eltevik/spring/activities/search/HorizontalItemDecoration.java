@@ -9,24 +9,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class HorizontalItemDecoration extends RecyclerView.ItemDecoration {
     private int space;
-    /**
-     * px is treated as a dp value and converted once here.
-     */
-    public HorizontalItemDecoration(int px, Context context) {
-        this.space = dip2px(px,context);
+    public HorizontalItemDecoration(int spaceDp, Context context) {
+        this.space = dip2px(spaceDp,context);
     }
 
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         int childAdapterPosition = parent.getChildAdapterPosition(view);
-        // This is the index of the last item, not the count.
-        int itemCount = parent.getAdapter().getItemCount()-1;
+        int lastPosition = parent.getAdapter().getItemCount()-1;
         // The first and last items get no offset, and inner items get space/2 on each side. Two
         // inner neighbours end up space apart, while the gap next to an end item is only space/2.
         if (childAdapterPosition==0){
             outRect.left = 0;
             outRect.right=0;
-        }else if (childAdapterPosition==itemCount){
+        }else if (childAdapterPosition==lastPosition){
             outRect.left =0;
             outRect.right = 0;
         }else{

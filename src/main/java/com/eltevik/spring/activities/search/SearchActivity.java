@@ -100,18 +100,16 @@ public class SearchActivity extends BaseActivity{
         commonTitleBar = findViewById(R.id.titlebar);
         commonTitleBar.setListener((view, action, extra) -> {
             switch (action) {
-                // Actions 6 and 3 start a search, 8 returns to the pre-search view and clears the
-                // box, and 2 closes the screen.
-                case 6:
-                case 3:
+                case CommonTitleBar.ACTION_SEARCH_SUBMIT:
+                case CommonTitleBar.ACTION_RIGHT_TEXT:
                     //动作6使用回调文本，其余读取输入框
                     String originStr = extra;
-                    if (action != 6) {
+                    if (action != CommonTitleBar.ACTION_SEARCH_SUBMIT) {
                         originStr = commonTitleBar.getCenterSearchEditText().getText().toString();
                     }
                     startSearch(originStr);
                     break;
-                case 8:
+                case CommonTitleBar.ACTION_SEARCH_DELETE:
                     if (mSearchBeforeFragment != null) {
                         FragmentTransaction transaction = mFragmentManager.beginTransaction();
                         // The old result fragment is removed, not hidden, so going back drops it.
@@ -123,7 +121,7 @@ public class SearchActivity extends BaseActivity{
                     }
                     commonTitleBar.getCenterSearchEditText().setText("");
                     break;
-                case 2:
+                case CommonTitleBar.ACTION_LEFT_BUTTON:
                     finish();
                     break;
                 default:
@@ -143,7 +141,6 @@ public class SearchActivity extends BaseActivity{
             originStr = mSearchText;
             commonTitleBar.getCenterSearchEditText().setText(originStr);
         }
-        String currentSearchText = originStr;
         // Every search, including the fallback, goes into history before results show.
         mSearchBeforeFragment.addHisSearch(originStr);
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
@@ -151,9 +148,9 @@ public class SearchActivity extends BaseActivity{
             transaction.remove(mSearchResultFragment);
         }
         // A new result fragment is built for each search and replaces the previous one.
-        mSearchResultFragment = SearchResultFragment.newInstance(currentSearchText);
-        // The pre-search fragment is hidden, not removed, so it keeps its state and action 8 can
-        // show it again.
+        mSearchResultFragment = SearchResultFragment.newInstance(originStr);
+        // The pre-search fragment is hidden, not removed, so it keeps its state and
+        // ACTION_SEARCH_DELETE can show it again.
         transaction.hide(mSearchBeforeFragment);
         transaction.add(R.id.fl_content, mSearchResultFragment)
                 .commitAllowingStateLoss();

@@ -217,19 +217,19 @@ public class SearchResultAllFragment extends LazyAndroidXFragment {
     }
 
     /**
-     * Wraps one group as a card, e.g. {"type":"TypeAnchor","items":[...],"showTitle":true}; the
-     * third argument carries any cell type. A group without "objects" still appends an empty
-     * object, so every matched group adds one entry.
+     * Wraps one group as a card, e.g. {"type":"TypeAnchor","items":[...],"showTitle":true}. A
+     * group without "objects" still appends an empty object, so every matched group adds one
+     * entry.
      */
-    private void getModuleJsonArray(JSONArray array, JSONObject jsonObject, String type_inquiry) {
-        JSONArray inquiryJson = jsonObject.getJSONArray("objects");
-        JSONObject inQuiryJsonObject = new JSONObject();
-        if (inquiryJson != null) {
-            inQuiryJsonObject.put("type", type_inquiry);
-            inQuiryJsonObject.put("items", inquiryJson);
-            inQuiryJsonObject.put("showTitle", true);
+    private void getModuleJsonArray(JSONArray array, JSONObject jsonObject, String cellType) {
+        JSONArray objects = jsonObject.getJSONArray("objects");
+        JSONObject card = new JSONObject();
+        if (objects != null) {
+            card.put("type", cellType);
+            card.put("items", objects);
+            card.put("showTitle", true);
             mIsNoData = false;
         }
-        array.add(inQuiryJsonObject);
+        array.add(card);
     }
 }

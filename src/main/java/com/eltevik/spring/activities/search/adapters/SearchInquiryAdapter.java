@@ -251,11 +251,11 @@ public class SearchInquiryAdapter extends RecyclerView.Adapter<RecyclerView.View
         // The layout depends on fType. 1 gives one image. 2 gives three images when the picture
         // JSON has at least three entries, and one image otherwise. 4 gives video. Anything else
         // gives one image.
-        int fShareObjectType = mInquiryBeans.get(position).getFType();
+        int fType = mInquiryBeans.get(position).getFType();
         int type = 0;
-        if (fShareObjectType == 1) {
+        if (fType == 1) {
             type = TYPE_ONE_IMAGE;
-        } else if (fShareObjectType == 2) {
+        } else if (fType == 2) {
             // This JSON is parsed again in showMoreImage. Both places must apply the same size >=
             // 3 test, or a row could get a layout its binder cannot fill.
             List<PictureContentBean> pictureContentBeans = JSONArray.parseArray(mInquiryBeans.get(position).getFPictureContent(), PictureContentBean.class);
@@ -264,7 +264,7 @@ public class SearchInquiryAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else {
                 type = TYPE_ONE_IMAGE;
             }
-        } else if (fShareObjectType == 4) {
+        } else if (fType == 4) {
             type = TYPE_VIDEO;
         } else {
             type = TYPE_ONE_IMAGE;
