@@ -900,7 +900,7 @@ final class Routes {
             int type = Integer.parseInt(need(r, "objtype"));
             List<JsonObject> top = db.where("comments", c -> n(c, "fCommentObjType") == type && s(c, "fCommentObjId").equals(r.p("objid"))
                     && n(c, "fParentCommentId") == 0);
-            List<JsonObject> built = list2(top, c -> db.comment(c, me, true));
+            List<JsonObject> built = mapToList(top, c -> db.comment(c, me, true));
             if ("0".equals(r.p("querytype"))) {
                 // Hottest first, paged by popularity.
                 long below = r.p("popularity").isEmpty() ? Long.MAX_VALUE : r.l("popularity", Long.MAX_VALUE);
@@ -1055,7 +1055,7 @@ final class Routes {
         });
     }
 
-    private static List<JsonObject> list2(List<JsonObject> rows, java.util.function.Function<JsonObject, JsonObject> f) {
+    private static List<JsonObject> mapToList(List<JsonObject> rows, java.util.function.Function<JsonObject, JsonObject> f) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : rows) {
             out.add(f.apply(o));
@@ -1465,7 +1465,7 @@ final class Routes {
         });
         on("GET public/api/v1/works-of-activity", r -> {
             String id = need(r, "id");
-            List<JsonObject> works = list2(db.where("works", w -> s(w, "fActivityId").equals(id) && n(w, "fStatus") == 1), db::work);
+            List<JsonObject> works = mapToList(db.where("works", w -> s(w, "fActivityId").equals(id) && n(w, "fStatus") == 1), db::work);
             // type 1: by votes, otherwise newest first.
             if (r.i("type", 0) == 1) {
                 works.sort(Comparator.comparingLong(w -> n(w, "rank")));
