@@ -364,7 +364,6 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_topic_detail);
         ButterKnife.bind(this);
-        EventBus.getDefault().register(this);
         mAudioController = SpringAudioServiceController.getInstance();
         mImmersionBar = ImmersionBar.with(this);
         mImmersionBar.navigationBarEnable(true).navigationBarWithKitkatEnable(true).fitsSystemWindows(true, R.color.bg_main_color).init();
@@ -376,6 +375,9 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         isManager = getIntent().getBooleanExtra("Is_Manager", false);
         init();
         initListView();
+        // Registered after init creates mNoSendCommentList, because a pending sticky event is
+        // delivered during register.
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -695,7 +697,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
     /**
      * A shared object needs a type above 0 and a non-blank id. The leading "图 " gives the icon
      * span a character to replace at index 0, and the icon is sized 26 by 14 dp. Only types 2, 5,
-     * 8, 18 and 19 set an icon.
+     * 8, 18 and 19 set an icon; with any other type the placeholder stays as plain text.
      */
     private void showShareItem(String content, int shareObjType, String fShareObject, String fShareObjectId) {
 
@@ -727,10 +729,12 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                 content = defaultStr;
             }
             SpannableString spannableString = new SpannableString("图 " + content);
-            Drawable drawable = getResources().getDrawable(iconResourceID);
-            drawable.setBounds(0, 0, FileUtil.dip2px(this, 26), FileUtil.dip2px(this, 14));
-            CenterAlignImageSpan iconSpan = new CenterAlignImageSpan(drawable);
-            spannableString.setSpan(iconSpan, 0, 1, 1);
+            if (iconResourceID != 0) {
+                Drawable drawable = getResources().getDrawable(iconResourceID);
+                drawable.setBounds(0, 0, FileUtil.dip2px(this, 26), FileUtil.dip2px(this, 14));
+                CenterAlignImageSpan iconSpan = new CenterAlignImageSpan(drawable);
+                spannableString.setSpan(iconSpan, 0, 1, 1);
+            }
             CharSequence spannable = SmileUtils.getSmiledText(this, spannableString);
             tvTopicContent.setText(spannable);
             tvTopicContent.setVisibility(View.VISIBLE);
@@ -1292,8 +1296,8 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Reads the sound URL from the field topicBean, while the parameter only receives the playing
-     * flag and the completion callback. prepare() is synchronous and blocks the calling thread
-     * until the source is ready. pos is in milliseconds and is only applied when above 0.
+     * flag and the completion callback. The source is prepared asynchronously and playback starts
+     * once it is ready. pos is in milliseconds and is only applied when above 0.
      */
     public void startMediaPlay(TopicEntity topicBean, int pos) {
         try {
@@ -1308,11 +1312,16 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             }
             Uri uri = Uri.parse(TopicDetailActivity.this.topicBean.getFSoundContent());
             mediaPlayer.setDataSource(SpringApplication.getAppContext(), uri, Constants.getHuaWeiCDNHeaderMap());
-            mediaPlayer.prepare();
-            if (pos > 0) {
-                mediaPlayer.seekTo(pos);
-            }
-            mediaPlayer.start();
+            mediaPlayer.setOnPreparedListener(player -> {
+                // Not started when stopMediaPlay ran while the source was still preparing.
+                if ("1".equals(topicBean.getPlaying())) {
+                    if (pos > 0) {
+                        player.seekTo(pos);
+                    }
+                    player.start();
+                }
+            });
+            mediaPlayer.prepareAsync();
             mediaPlayer.setOnCompletionListener(player -> {
                 stopMediaPlay(topicBean);
             });

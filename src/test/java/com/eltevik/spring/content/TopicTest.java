@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,15 +19,19 @@ import com.eltevik.spring.AppStart;
 import com.eltevik.spring.R;
 import com.eltevik.spring.activities.MoreList2Activity;
 import com.eltevik.spring.activities.TopicDetailActivity;
+import com.eltevik.spring.bean.TopicCommentEntity;
 import com.eltevik.spring.bean.TopicEntity;
+import com.eltevik.spring.events.NoSendCommentEvent;
 import com.eltevik.spring.nets.RetrofitInterface;
 import com.eltevik.spring.nets.RetrofitManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -126,5 +131,43 @@ public class TopicTest {
         detail.findViewById(R.id.iv_release_comment).performClick();
         assertEquals("该话题不允许评论", AppStart.toastText());
         assertFalse(detail.getSupportFragmentManager().findFragmentByTag("EditDialog") != null);
+    }
+
+    @Test
+    public void opensWithAnUnsentReplyPendingFromAnotherScreen() throws Exception {
+        AppStart.signIn("13900003804");
+        TopicEntity mine = post("{\"fTextContent\":\"回复还没发出去\"}");
+        // a reply dialog closed unsent elsewhere leaves its draft as DialogUtil posts it
+        TopicCommentEntity draft = new TopicCommentEntity();
+        draft.setFId("9901");
+        draft.setNoSendComments("写了一半");
+        EventBus.getDefault().postSticky(new NoSendCommentEvent(draft));
+        Activity detail = open(mine);
+        Wait.until(() -> Wait.shows(detail.getWindow().getDecorView(), "回复还没发出去"));
+        assertTrue(EventBus.getDefault().getStickyEvent(NoSendCommentEvent.class) == null);
+    }
+
+    @Test
+    public void showsATopicSharingAnObjectOfAnotherType() throws Exception {
+        AppStart.signIn("13900003805");
+        TopicEntity album = post("{\"fTextContent\":\"分享一张专辑\",\"fShareObjectType\":10,\"fShareObjectId\":\"77\",\"fShareObject\":\"{}\"}");
+        Activity detail = open(album);
+        Wait.until(() -> Wait.shows(detail.getWindow().getDecorView(), "阅读 1"));
+        assertTrue(Wait.shows(detail.getWindow().getDecorView(), "图 分享一张专辑"));
+    }
+
+    @Test
+    public void topicAudioPlaysWithoutHoldingTheScreenWhileItLoads() throws Exception {
+        AppStart.signIn("13900003806");
+        TopicEntity voice = post("{\"fTextContent\":\"听听这段\",\"fSoundContent\":\"" + AppStart.backend().baseUrl().replace("/api/", "/static/work951.wav") + "\"}");
+        TopicDetailActivity detail = (TopicDetailActivity) open(voice);
+        Wait.until(() -> Wait.shows(detail.getWindow().getDecorView(), "听听这段"));
+        // the stream takes 3 s to buffer
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 3000));
+        long before = SystemClock.uptimeMillis();
+        detail.findViewById(R.id.rl_audio).performClick();
+        assertTrue(SystemClock.uptimeMillis() - before < 3000);
+        AppStart.idle(4);
+        assertTrue(detail.mediaPlayer.isPlaying());
     }
 }
