@@ -838,6 +838,8 @@ public class TopicCell extends LinearLayout implements View.OnClickListener, Ada
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int po, long id) {
+        // The grid shows only when TopicUtils.showTopicImage parsed this topic's pictures.
+        mPictureContentBeanList = JSON.parseArray(topicBean.getFPictureContent(), PictureContentBean.class);
         ImageUtils.preview(mPictureContentBeanList, getContext(), po);
     }
 

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -151,6 +152,23 @@ public class CommunityTest {
         Screens.confirm();
         Screens.waitFor("deleted", () -> "话题删除成功".equals(AppStart.toastText()));
         assertEquals(-1, position(page, notice));
+    }
+
+    @Test
+    public void aTapOnAPictureTileOfAMultiPictureTopicOpensThePreview() throws Exception {
+        LoginUserEntity user = AppStart.signIn("13900000403");
+        String pic = AppStart.backend().baseUrl().replace("/api/", "/static/topic402.png");
+        Screens.api().postTopic(RequestBody.create(MediaType.parse("application/json"),
+                "{\"fTextContent\":\"趵突泉两张\",\"fCommunityId\":\"601\",\"fPictureContent\":\"[{\\\"url\\\":\\\"" + pic
+                        + "\\\"},{\\\"url\\\":\\\"" + pic + "\\\"}]\"}"),
+                Collections.singletonMap("userid", user.getUser_id())).blockingFirst();
+        CommunityDetailActivity page = community();
+        Screens.waitFor("topic listed", () -> topics(page).getCount() > 0 && "趵突泉两张".equals(topics(page).getItem(0).getFTextContent()));
+        ListView list = page.findViewById(R.id.lv_lazy);
+        GridView grid = Screens.row(list, 1).findViewById(R.id.gv_show_topic_pic);
+        // a tap on the tile around the picture reaches the grid's item click
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static int position(CommunityDetailActivity page, String id) {
