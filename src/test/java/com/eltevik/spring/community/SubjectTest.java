@@ -2,8 +2,11 @@ package com.eltevik.spring.community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,6 +27,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 /** Subject lists, a special page with its modules, all items of a module, the older subject web page. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +83,21 @@ public class SubjectTest {
         Screens.waitForRows(items, 3);
         Screens.clickRow(items, 2);
         Screens.started(PlayProgramActivity.class);
+    }
+
+    @Test
+    public void aFailedLoadMoreOfAModuleKeepsItsPageForTheNextTry() throws Exception {
+        SpecialMoreActivity more = Screens.open(() -> SpecialMoreActivity.open("1101-sound", "声音"));
+        Screens.waitForRows(more.findViewById(R.id.recyclerView), 3);
+        AppStart.settle();
+        // without a network the second page cannot be fetched
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(net).setActiveNetworkInfo(null);
+        more.onLoadMore(more.findViewById(R.id.refreshLayout));
+        Screens.waitFor("failed", () -> RuntimeEnvironment.getApplication().getString(R.string.str_net_no_connect).equals(AppStart.toastText()));
+        Field page = SpecialMoreActivity.class.getDeclaredField("pageNum");
+        page.setAccessible(true);
+        assertEquals(1, page.getInt(more));
     }
 
     @Test

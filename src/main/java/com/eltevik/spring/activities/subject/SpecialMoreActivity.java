@@ -45,7 +45,7 @@ public class SpecialMoreActivity extends RecyclerViewActivity {
 
     /**
      * Page numbers start at 1. A refresh resets to 1, and each load-more increments the number
-     * before the request.
+     * before the request; a failed load-more steps it back, so the next one asks for that page again.
      */
     private int pageNum = 1;
     private SpecialGraphicAdapter mSpecialGraphicAdapter;
@@ -166,6 +166,14 @@ public class SpecialMoreActivity extends RecyclerViewActivity {
                                 }
                             }
                         }
+                    }
+
+                    @Override
+                    public boolean onFailure(Throwable e) {
+                        if (!isRefresh) {
+                            pageNum--;
+                        }
+                        return super.onFailure(e);
                     }
                 });
     }
