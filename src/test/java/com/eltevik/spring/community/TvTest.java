@@ -16,8 +16,10 @@ import com.eltevik.spring.AppStart;
 import com.eltevik.spring.R;
 import com.eltevik.spring.activities.MoreList2Activity;
 import com.eltevik.spring.activities.ShareListActivity;
+import com.eltevik.spring.activities.tv.SelectEpisodeAdapter;
 import com.eltevik.spring.activities.tv.TvColumnActivity;
 import com.eltevik.spring.activities.tv.TvLiveActivity;
+import com.eltevik.spring.activities.tv.TvProgramBean;
 import com.eltevik.spring.bean.LoginUserEntity;
 
 import org.junit.Before;
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
+import java.util.List;
 
 /** A live TV channel and a TV programme replay. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,11 +91,47 @@ public class TvTest {
         // the first episode of the strip is the live broadcast
         RecyclerView episodes = tv.findViewById(R.id.recyclerViewEpisode);
         Screens.waitForRows(episodes, 2);
+        // the strip opens at the playing replay; the live entry is to its left
+        episodes.scrollToPosition(0);
         Screens.clickRow(episodes, 0);
         assertEquals(12, Screens.started(TvLiveActivity.class).getIntExtra(TvLiveActivity.MEDIA_ID, 0));
 
         // a programme id of 0 opens nothing
         TvColumnActivity.openTvColumnActivity(0);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void switchingToAnotherReplayLeavesOnlyThatOneMarkedPlaying() throws Exception {
+        int programme = Integer.parseInt(Screens.api().queryReviewList(Collections.singletonMap("columnid", "112"))
+                .blockingFirst().getData().get(0).getfProgramId());
+        TvColumnActivity tv = Screens.open(() -> TvColumnActivity.openTvColumnActivity(programme));
+        RecyclerView episodes = tv.findViewById(R.id.recyclerViewEpisode);
+        Screens.waitForRows(episodes, 3);
+        AppStart.settle();
+        List<TvProgramBean.HuikanBean> strip = ((SelectEpisodeAdapter) episodes.getAdapter()).getDatas();
+        int other = 1;
+        while (strip.get(other).isPlaying()) other++;
+        // read before the reload for the tapped replay lands
+        episodes.scrollToPosition(other);
+        Screens.row(episodes, other).performClick();
+        int marked = 0;
+        for (TvProgramBean.HuikanBean episode : strip) {
+            if (episode.isPlaying()) marked++;
+        }
+        assertEquals(1, marked);
+        assertTrue(strip.get(other).isPlaying());
+    }
+
+    @Test
+    public void aProgrammeThatFailsToLoadSurvivesTapsOnShareEpisodesAndMenu() throws Exception {
+        // programme 1 belongs to no column, so the backend answers with an error
+        TvColumnActivity tv = Screens.open(() -> TvColumnActivity.openTvColumnActivity(1));
+        AppStart.settle();
+        tv.findViewById(R.id.tv_tv_share).performClick();
+        tv.findViewById(R.id.supTvColumnEpisode).performClick();
+        Screens.last(tv.getWindow().getDecorView(), R.id.tv_more).performClick();
+        AppStart.idle(1);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

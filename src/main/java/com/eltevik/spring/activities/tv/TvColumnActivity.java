@@ -508,8 +508,9 @@ public class TvColumnActivity extends BaseActivity implements View.OnClickListen
 
         // The episode popup sits under the player, sized to the rest of the screen. A picked index
         // goes through notifyColumnData, the same path as a click in the inline list. It reads
-        // mProgramBean, so program data must have loaded.
+        // mProgramBean, so a tap before program data has loaded does nothing.
         episodeSb.setOnClickListener(v -> {
+            if (mProgramBean == null) return;
             popWindowHeight();
             TvColumnEpisodePopWindow tvColumnEpisodePopWindow = new TvColumnEpisodePopWindow(
                     this,
@@ -591,9 +592,10 @@ public class TvColumnActivity extends BaseActivity implements View.OnClickListen
         controller.addControlComponent(prepareView);
         controller.addControlComponent(new CompleteView(this));
         controller.addControlComponent(new TvErrorView(this));
-        // The title bar action opens the column menu for the current program, which needs
-        // mProgramBean loaded.
+        // The title bar action opens the column menu for the current program; it does nothing
+        // before mProgramBean has loaded.
         controller.addControlComponent(new TvTitleView(this, () -> {
+            if (mProgramBean == null) return;
             //打开栏目详情(目录)
             MoreList2Activity.tvColumnOpen(
                     this,
@@ -679,6 +681,11 @@ public class TvColumnActivity extends BaseActivity implements View.OnClickListen
                                     mReplayList.add(0, mHuikanBean);
                                 }
 
+                                //如果当前接口返回的ReplayUrl不为空，即可以播放回看时，就添加假数据至第一位
+                                if (mReplayList.size() > 0 && mReplayList.get(0).getFReplayUrl() != null) {
+                                    mReplayList.add(0, new TvProgramBean.HuikanBean());
+                                }
+
                                 // Marks the entry whose program id equals the loaded program as
                                 // playing and stores its index. If several match, the last one
                                 // wins. If none match, mCurrentPlayIndex keeps its previous value.
@@ -688,11 +695,6 @@ public class TvColumnActivity extends BaseActivity implements View.OnClickListen
                                         mReplayList.get(i).setPlaying(true);
                                     }
                                 }
-                            }
-
-                            //如果当前接口返回的ReplayUrl不为空，即可以播放回看时，就添加假数据至第一位
-                            if (mReplayList.size() > 0 && mReplayList.get(0).getFReplayUrl() != null) {
-                                mReplayList.add(0, new TvProgramBean.HuikanBean());
                             }
 
                             mHuikanBeanList.addAll(mReplayList);
@@ -916,6 +918,8 @@ public class TvColumnActivity extends BaseActivity implements View.OnClickListen
                 e.printStackTrace();
             }
         }
+        // Nothing is shared before program data has loaded.
+        if (mProgramBean == null) return;
 
         ShareListActivity.open(this,
                 mProgramBean.getFPicture(),
