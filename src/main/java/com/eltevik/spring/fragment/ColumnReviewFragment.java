@@ -105,8 +105,15 @@ public class ColumnReviewFragment extends Fragment implements OnRefreshListener,
         mChannelId = getArguments().getString("media_id");
         mColumnType = getArguments().getInt(COLUMN_TYPE);
         springAudioServiceController = SpringAudioServiceController.getInstance();
-        // Registered so update() is called back to refresh the playing highlight.
+        // Registered so update() is called back to refresh the playing highlight, until onDestroy
+        // removes it.
         springAudioServiceController.addAudioPlayer(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        springAudioServiceController.removeAudioPlayer(this);
     }
 
     @Nullable

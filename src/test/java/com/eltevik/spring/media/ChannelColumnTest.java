@@ -30,8 +30,14 @@ import com.eltevik.spring.mediaplayer.SpringAudioServiceController;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 /** Channel page, a column's topic community and its replays. */
 @RunWith(RobolectricTestRunner.class)
@@ -152,6 +158,19 @@ public class ChannelColumnTest {
         assertEquals(list.getCount(), player.getCurrentMediaList().size());
         assertTrue(second.isOnPlaying());
         assertFalse(((ColumnEntity) list.getItemAtPosition(0)).isOnPlaying());
+    }
+
+    @Test
+    public void aClosedColumnsReplayListNoLongerFollowsThePlayer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ColumnActivity.class).putExtras(columnExtras("101", ColumnActivity.REVIEW));
+        ActivityController<ColumnActivity> page = Robolectric.buildActivity(ColumnActivity.class, intent).setup();
+        Ui.until(() -> Ui.fragment(page.get(), ColumnReviewFragment.class) != null);
+        ColumnReviewFragment replays = Ui.fragment(page.get(), ColumnReviewFragment.class);
+        AppStart.settle();
+        page.pause().stop().destroy();
+        Field players = SpringAudioServiceController.class.getDeclaredField("mAudioPlayers");
+        players.setAccessible(true);
+        assertFalse(((List<?>) players.get(SpringAudioServiceController.getInstance())).contains(replays));
     }
 
     private static Bundle columnExtras(String columnId, String type) {
