@@ -35,7 +35,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Floating playback button that mirrors the shared audio controller. It registers itself as an
- * IAudioPlayer when built, so the controller's callbacks below keep it in step with playback.
+ * IAudioPlayer when built and while attached to a window, so the controller's callbacks below keep
+ * it in step with playback.
  */
 public class FloatingMusicLayout extends RelativeLayout implements IAudioPlayer {
 
@@ -197,6 +198,20 @@ public class FloatingMusicLayout extends RelativeLayout implements IAudioPlayer 
         }
     }
 
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registers again when a detached button is attached once more.
+        audioServiceController.addAudioPlayer(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // A button whose screen is gone stops following the controller.
+        audioServiceController.removeAudioPlayer(this);
+    }
 
     public void showAnimation() {
         startAnimation(showAnimation);

@@ -25,6 +25,7 @@ import com.eltevik.spring.mediaplayer.SpringAudioServiceController;
 import com.eltevik.spring.nets.RetrofitInterface;
 import com.eltevik.spring.nets.RetrofitManager;
 import com.eltevik.spring.utils.InitUtils;
+import com.eltevik.spring.views.FloatingMusicLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,9 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -152,5 +155,18 @@ public class PlaybackTest {
         rows.findViewHolderForAdapterPosition(names.indexOf(queue.get(1).getCurrentProgram())).itemView.performClick();
         Wait.until(() -> replays.get(1).getfProgramId().equals(player.getCurrentMedia().getCurrentProgramId()));
         assertFalse(sheet.isShowing());
+    }
+
+    /** A closed screen's floating button no longer follows playback. */
+    @Test
+    public void aClosedScreensFloatingButtonLeavesThePlayer() throws Exception {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        FloatingMusicLayout button = new FloatingMusicLayout(screen.get());
+        screen.get().setContentView(button);
+        AppStart.idle(1);
+        screen.pause().stop().destroy();
+        Field players = SpringAudioServiceController.class.getDeclaredField("mAudioPlayers");
+        players.setAccessible(true);
+        assertFalse(((List<?>) players.get(player)).contains(button));
     }
 }
