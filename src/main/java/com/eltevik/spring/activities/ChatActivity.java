@@ -106,7 +106,7 @@ public class ChatActivity extends BaseActivity {
                     int role = ChatActivity.this.v2TIMUserFullInfo.getRole();
                     Fragment fragment = C2cFragment.newInstance(peer, role);
 
-                    getSupportFragmentManager().beginTransaction().replace(R.id.fl_chat_content, fragment).commit();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.fl_chat_content, fragment).commitAllowingStateLoss();
                 }
             }
 

@@ -15,11 +15,17 @@ import com.eltevik.spring.AppStart;
 import com.eltevik.spring.R;
 import com.eltevik.spring.activities.ChatActivity;
 import com.eltevik.spring.activities.message.C2cFragment;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** One-to-one chat with a host. */
@@ -54,5 +60,27 @@ public class ChatTest {
 
         ChatActivity nobody = (ChatActivity) AppStart.start(new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class));
         assertEquals(true, nobody.isFinishing());
+    }
+
+    @Test
+    public void aChatLeftBeforeThePeersProfileArrivesShowsOnReturnOrCloses() throws Exception {
+        Ui.agreedStart();
+        Ui.signIn();
+        V2TIMManager.getInstance().logout(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("peer", "1");
+        // a slow network: the IM's login waits for its signature until the user has gone home or closed the chat
+        TestScheduler network = new TestScheduler();
+        ActivityController<ChatActivity> home;
+        try {
+            RxJavaPlugins.setIoSchedulerHandler(scheduler -> network);
+            home = Robolectric.buildActivity(ChatActivity.class, intent).setup().pause().stop();
+            Robolectric.buildActivity(ChatActivity.class, intent).setup().pause().stop().destroy();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
+        network.triggerActions();
+        AppStart.idle(1);
+        home.restart().resume();
+        Ui.waitFor(() -> chatView(home.get()) != null);
     }
 }
