@@ -325,11 +325,12 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
                             brithdayStv.setRightString(value);
                             break;
                         case IMG_ICON:
-                            data.setfBackgroundPic(mOriginalPath);
                             // value is the key returned by the upload. The host prefix is the same
                             // one getParams adds, so the local URL matches the one sent to the
                             // server.
                             String url = "https://store.example/" + value;
+                            // The held profile, handed to the other edit screens, takes the new avatar.
+                            if (data != null) data.setImgIcon(url);
                             setTimFaceUrl(url);
                             LoadImageUtils.loadImageNoPlaceHolder(imageHeader, url);
                             // Saved locally so that later reads of the login user see the new

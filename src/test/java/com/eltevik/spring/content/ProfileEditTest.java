@@ -4,23 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 
 import com.eltevik.spring.AppStart;
 import com.eltevik.spring.R;
 import com.eltevik.spring.activities.BriefIntroActivity;
 import com.eltevik.spring.activities.ProfileEditActivity;
+import com.eltevik.spring.activity.DeviceMedia;
 import com.eltevik.spring.bean.UserInfoDataEntity;
+import com.eltevik.spring.community.Screens;
 import com.eltevik.spring.nets.RetrofitInterface;
 import com.eltevik.spring.nets.RetrofitManager;
+import com.eltevik.spring.utils.tool.LoginUserUtil;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 /** Editing the signed-in user's profile and brief. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +86,25 @@ public class ProfileEditTest {
         assertEquals(BriefIntroActivity.INPUT_TIPS, AppStart.toastText());
         AppStart.idle(2);
         assertFalse(brief.isFinishing());
+    }
+
+    @Test
+    public void aNewAvatarIsHandedOnToTheNextEdit() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        DeviceMedia.install(new String[]{DeviceMedia.picture("avatar.png").getAbsolutePath()}, new String[0]);
+        profile.findViewById(R.id.imageHeader).performClick();
+        DeviceMedia.pick(1);
+        Intent crop = Screens.started(UCropActivity.class);
+        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        try (OutputStream out = new FileOutputStream(cropped.getPath())) {
+            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        Wait.until(() -> "修改成功".equals(AppStart.toastText()));
+        // the nickname screen gets the profile with the avatar the screen now shows
+        profile.findViewById(R.id.nickNameStv).performClick();
+        UserInfoDataEntity handed = AppStart.next(profile).getParcelableExtra("data");
+        assertEquals(LoginUserUtil.getLoginUser().getUser_img(), handed.getImgIcon());
     }
 }
