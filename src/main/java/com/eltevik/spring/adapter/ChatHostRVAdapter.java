@@ -123,8 +123,8 @@ public class ChatHostRVAdapter extends RecyclerView.Adapter<ChatHostRVAdapter.My
     private void focusHost(int position, View v) {
 
         // Sends a like update from the logged-in user for the host at this position. On success
-        // only the tapped button is hidden, and the bean's isLike is left unchanged. On failure
-        // the error message is shown.
+        // the tapped button is hidden and the bean is marked liked. On failure the error message
+        // is shown.
         LoginUserEntity loginUser = LoginUserUtil.getLoginUser();
 
         HashMap<String, String> map = new HashMap<>();
@@ -140,9 +140,12 @@ public class ChatHostRVAdapter extends RecyclerView.Adapter<ChatHostRVAdapter.My
                 .subscribe(new CommonObserver<CommonResonseBean>() {
                     @Override
                     public void onSuccess(CommonResonseBean bean) {
-                        ToastUtils.showCustomeShortToast("关注成功");
-                        //更新界面
-                        v.setVisibility(View.GONE);
+                        if (bean.isSuccess()) {
+                            ToastUtils.showCustomeShortToast("关注成功");
+                            //更新界面
+                            v.setVisibility(View.GONE);
+                            mList.get(position).setIsLike(true);
+                        }
                     }
 
                     @Override

@@ -182,4 +182,24 @@ public class LiveRoomTest {
         assertEquals(View.VISIBLE, room.findViewById(R.id.rl_live_offline).getVisibility());
         assertEquals(room.getString(R.string.str_video_no_net), ((TextView) room.findViewById(R.id.tv_offline_instruct)).getText().toString());
     }
+
+    @Test
+    public void followingAHostOfTheProgrammeHoldsWhenItsRowIsBoundAgain() throws Exception {
+        Activity room = room();
+        onAir(room);
+        RecyclerView hosts = room.findViewById(R.id.rv_live_host);
+        View follow = Ui.laidOut(hosts).getChildAt(0).findViewById(R.id.iv_live_focuse_host);
+        // a guest's follow is refused by the backend
+        follow.performClick();
+        AppStart.settle();
+        assertEquals("请先登录", AppStart.toastText());
+        assertEquals(View.VISIBLE, follow.getVisibility());
+
+        Ui.signInNew();
+        follow.performClick();
+        Ui.waitFor(() -> "关注成功".equals(AppStart.toastText()));
+        // the programme's host list is shown again (getLiveProgram refreshes the same list)
+        hosts.getAdapter().notifyDataSetChanged();
+        assertEquals(View.GONE, Ui.laidOut(hosts).getChildAt(0).findViewById(R.id.iv_live_focuse_host).getVisibility());
+    }
 }
