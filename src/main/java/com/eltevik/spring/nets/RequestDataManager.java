@@ -58,8 +58,8 @@ public class RequestDataManager {
     private static boolean taskOver = true;
 
     /**
-     * This is state on the singleton. Each subscription to uploadMultiFileToHuaWei replaces both
-     * the token and the result list.
+     * State of one multi-file upload. Each subscription to uploadMultiFileToHuaWei keeps the token,
+     * the result list and the index on an instance of its own.
      */
     private HuaweiObsTokenBean mHuaweiObsTokenBean;
     private ArrayList<QiNiuUploadDataResult> mQiNiuUploadDataResults;
@@ -121,7 +121,8 @@ public class RequestDataManager {
         return RxJavaPlugins.onAssembly(new Observable<List<QiNiuUploadDataResult>>() {
             @Override
             protected void subscribeActual(Observer<? super List<QiNiuUploadDataResult>> observer) {
-                mQiNiuUploadDataResults = new ArrayList<>();
+                RequestDataManager upload = new RequestDataManager();
+                upload.mQiNiuUploadDataResults = new ArrayList<>();
                 // Null or empty input emits an empty list and completes.
                 if (filePaths == null || filePaths.size() == 0) {
                     observer.onNext(new ArrayList<QiNiuUploadDataResult>());
@@ -148,8 +149,8 @@ public class RequestDataManager {
                     // Uploads start only when the token result is "SUCCESS"; otherwise, and on
                     // IOException, onError is emitted.
                     if("SUCCESS".equals(responseBean.getResult())) {
-                        mHuaweiObsTokenBean = (HuaweiObsTokenBean) responseBean.getData();
-                        uploadMultiFile(observer, count, filePaths);
+                        upload.mHuaweiObsTokenBean = (HuaweiObsTokenBean) responseBean.getData();
+                        upload.uploadMultiFile(observer, count, filePaths);
                     } else {
                         observer.onError(new Exception("\u8bf7\u6c42token\u5931\u8d25"));
                     }

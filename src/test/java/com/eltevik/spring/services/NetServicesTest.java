@@ -40,6 +40,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.rxjava3.core.Observable;
+
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -179,6 +181,26 @@ public class NetServicesTest {
         assertTrue(results.get(0).getUrl().startsWith(prefix));
         assertEquals("second", read(AppStart.backend().obsEndpoint() + "/quanyan/" + results.get(0).getUrl().substring(prefix.length())));
         assertEquals("third", read(AppStart.backend().obsEndpoint() + "/quanyan/" + results.get(2).getUrl().substring(prefix.length())));
+    }
+
+    /** Two multiple uploads at once (a post tapped again while its pictures upload) each get back their own files in order. */
+    @Test
+    public void twoMultipleUploadsAtOnceKeepTheirOwnResults() throws Exception {
+        AppStart.signIn("13700000107");
+        RequestDataManager manager = RequestDataManager.getInstance();
+        Observable<List<QiNiuUploadDataResult>> a = manager.uploadMultiFileToHuaWei(
+                Arrays.asList(file("a1.png", "a1").getPath(), file("a2.png", "a2").getPath(), file("a3.png", "a3").getPath()));
+        Observable<List<QiNiuUploadDataResult>> b = manager.uploadMultiFileToHuaWei(
+                Arrays.asList(file("b1.png", "b1").getPath(), file("b2.png", "b2").getPath(), file("b3.png", "b3").getPath()));
+        List<List<QiNiuUploadDataResult>> both = Wait.first(Observable.zip(a, b, Arrays::asList));
+        String prefix = "https://store.app.example/";
+        for (int i = 0; i < 2; i++) {
+            assertEquals(3, both.get(i).size());
+            for (int j = 0; j < 3; j++) {
+                String url = both.get(i).get(j).getUrl();
+                assertEquals((i == 0 ? "a" : "b") + (j + 1), read(AppStart.backend().obsEndpoint() + "/quanyan/" + url.substring(prefix.length())));
+            }
+        }
     }
 
     /** Collecting what the player shows (a sound, object type 2) marks it collected for the user; un-collecting clears it. */
