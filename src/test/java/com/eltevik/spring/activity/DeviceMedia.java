@@ -1,7 +1,11 @@
 package com.eltevik.spring.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -13,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltevik.spring.AppStart;
 import com.eltevik.spring.community.Screens;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 import com.ypx.imagepicker.activity.multi.MultiImagePickerActivity;
 
 import org.robolectric.Robolectric;
@@ -59,6 +65,17 @@ public class DeviceMedia extends ContentProvider {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** The crop screen that screen started answers with a square JPEG of this size; returns that file. */
+    public static File crop(Activity screen, int size) throws Exception {
+        Intent crop = Screens.started(UCropActivity.class);
+        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        try (OutputStream out = new FileOutputStream(cropped.getPath())) {
+            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        return new File(cropped.getPath());
     }
 
     /** Taps the last n items in the picker on screen, then its done button when it is still open. */

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,8 +32,6 @@ import com.eltevik.spring.activities.wonderful.WonderfulDetailActivity;
 import com.eltevik.spring.bean.LoginUserEntity;
 import com.eltevik.spring.bean.WorkInfoBean;
 import com.eltevik.spring.community.Screens;
-import com.yalantis.ucrop.UCrop;
-import com.yalantis.ucrop.UCropActivity;
 import com.yanzhenjie.permission.AndPermission;
 
 import org.junit.Before;
@@ -114,19 +111,14 @@ public class WorkSubmitTest {
         galleryHas(DeviceMedia.picture("cover.png"));
         info.findViewById(R.id.workSkinIv).performClick();
         DeviceMedia.pick(1);
-        Intent crop = Screens.started(UCropActivity.class);
-        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        try (OutputStream out = new FileOutputStream(cropped.getPath())) {
-            Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
-        }
-        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        File cover = DeviceMedia.crop(info, 400);
         assertTrue(save.isEnabled());
         save.performClick();
         submitted(info);
         WorkInfoBean saved = work(infoPage);
         assertEquals("大明湖的早晨", saved.getFName());
         assertEquals("一篇写湖的小文", saved.getFBriefIntroduction());
-        assertArrayEquals(Files.readAllBytes(new File(cropped.getPath()).toPath()), Screens.load(saved.getFPicture()));
+        assertArrayEquals(Files.readAllBytes(cover.toPath()), Screens.load(saved.getFPicture()));
     }
 
     @Test

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.EditText;
 
 import com.eltevik.spring.AppStart;
@@ -17,21 +15,15 @@ import com.eltevik.spring.activities.BriefIntroActivity;
 import com.eltevik.spring.activities.ProfileEditActivity;
 import com.eltevik.spring.activity.DeviceMedia;
 import com.eltevik.spring.bean.UserInfoDataEntity;
-import com.eltevik.spring.community.Screens;
 import com.eltevik.spring.nets.RetrofitInterface;
 import com.eltevik.spring.nets.RetrofitManager;
 import com.eltevik.spring.utils.tool.LoginUserUtil;
-import com.yalantis.ucrop.UCrop;
-import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 
 /** Editing the signed-in user's profile and brief. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,12 +87,7 @@ public class ProfileEditTest {
         DeviceMedia.install(new String[]{DeviceMedia.picture("avatar.png").getAbsolutePath()}, new String[0]);
         profile.findViewById(R.id.imageHeader).performClick();
         DeviceMedia.pick(1);
-        Intent crop = Screens.started(UCropActivity.class);
-        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-        try (OutputStream out = new FileOutputStream(cropped.getPath())) {
-            Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
-        }
-        shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        DeviceMedia.crop(profile, 300);
         Wait.until(() -> "修改成功".equals(AppStart.toastText()));
         // the nickname screen gets the profile with the avatar the screen now shows
         profile.findViewById(R.id.nickNameStv).performClick();
