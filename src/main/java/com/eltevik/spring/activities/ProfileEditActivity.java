@@ -112,7 +112,6 @@ public class ProfileEditActivity extends BaseActivity implements View.OnClickLis
     public static final String IMAGE_HEADER_URL = "imageHeaderUrl";
 
     private DialogPlus dialogPlus;
-    private String mOriginalPath;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
